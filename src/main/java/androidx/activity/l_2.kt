@@ -1,0 +1,118 @@
+package androidx.activity
+
+import app.callbacks.g0_2
+import ads.AdManager
+import android.os.Handler
+import android.webkit.WebView
+import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
+import com.appsflyer.internal.AFe1wSDK
+import com.calrinia.notificationcenter.ios.R
+import com.calrinia.notificationcenter.ios.activities.splash.SplashActivity
+import com.ironsource.mediationsdk.testSuite.TestSuiteActivity
+import com.unity3d.services.ads.operation.show.ShowOperationState
+import com.vungle.ads.e0_2
+import com.vungle.ads.`e0_2$b`
+import com.vungle.ads.g_2
+import com.vungle.ads.`g_2$a`
+import com.vungle.ads.n_2
+import com.vungle.ads.`n_2$a`
+
+/**
+ * Dispatches on taskId like d_2; 9 has no branch of its own and falls to the else case.
+ */
+class l_2(target: Any, taskId: Int) : java.lang.Runnable {
+    @JvmField
+    val b_5: Int = taskId
+
+    @JvmField
+    val c: Any = target
+
+    override fun run() {
+        when (b_5) {
+            0 -> m_2.b(c as m_2)
+            1 -> (c as androidx.lifecycle.x_2).apply {
+                val registry = h
+                // ON_PAUSE fires only when c is 0, and d records that it did.
+                if (c == 0) {
+                    d = true
+                    registry.f(androidx.lifecycle.i_2.a_2.ON_PAUSE)
+                }
+                // ON_STOP needs b to be 0 and a pause already recorded by d, so it never fires
+                // before ON_PAUSE.
+                if (b == 0 && d) {
+                    registry.f(androidx.lifecycle.i_2.a_2.ON_STOP)
+                    f = true
+                }
+            }
+            2 -> (c as g0_2).apply {
+                val semaphore = M
+                val layer = r
+                // With no layer nothing happens.
+                if (layer != null) {
+                    try {
+                        semaphore.acquire()
+                        layer.t(c.d())
+                    } catch (e: InterruptedException) {
+                        // interruption is ignored
+                    } finally {
+                        semaphore.release()
+                    }
+                }
+            }
+            3 -> com.applovin.impl.adview.a_2.d(c as WebView)
+            4 -> com.applovin.impl.sdk.g_2.i(c as com.applovin.impl.sdk.g_2)
+            5 -> MaxAdPlacer.b(c as MaxAdPlacer)
+            6 -> (c as AFe1wSDK).AFKeystoreWrapper()
+            7 -> (c as SplashActivity).apply {
+                val adsUtil = AdManager.getInstance()
+                val unitAdsIDInter = getString(R.string.inter_splash)
+                val listAlert = utils
+                // Handler() binds to the calling thread's Looper, so this must run on a thread
+                // that has one. The delay is 2000 ms when j() holds, and otherwise 3000 ms.
+                if (adsUtil.j()) {
+                    AdManager.getSharedInstance()
+                    adsUtil.h = null
+                    Handler().postDelayed(com.nlbn.ads.util.u_2(adsUtil, this, unitAdsIDInter, listAlert), 2000L)
+                } else {
+                    Handler().postDelayed(com.nlbn.ads.util.t_2(listAlert), 3000L)
+                }
+            }
+            8 -> (c as com.facebook.login.i_2).g()
+            10 -> (c as TestSuiteActivity).apply {
+                finish()
+            }
+            11 -> (c as sd.a_2).apply {
+                // Brings b's size in line with i.getCount(), e.g. 3 against 5 calls a(0) and a(1),
+                // and 5 against 3 calls f() twice.
+                if (b.size < i!!.getCount()) {
+                    val missing = i!!.getCount() - b.size
+                    for (index in 0 until missing) {
+                        a(index)
+                    }
+                } else if (b.size > i!!.getCount()) {
+                    val extra = b.size - i!!.getCount()
+                    for (index in 0 until extra) {
+                        f()
+                    }
+                }
+                e()
+                b.forEach {
+                    sd.e_2.a(f.toInt(), it)
+                }
+                // When i.d() holds, the new listener is registered and then called once right away
+                // with 0f and i.a().
+                if (i!!.d()) {
+                    i!!.e()
+                    val listener = b()
+                    i!!.c(listener)
+                    listener.b(0f, i!!.a())
+                }
+            }
+            12 -> ShowOperationState.c(c as ShowOperationState)
+            13 -> `g_2$a`.a(c as g_2)
+            14 -> `n_2$a`.d(c as n_2)
+            15 -> `e0_2$b`.e(c as e0_2)
+            else -> com.vungle.ads.internal.presenter.d_2.f(c as com.vungle.ads.internal.presenter.d_2)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.colortemp.listeners
+
+import android.content.DialogInterface
+import android.view.View
+import binding.ScreenColorTempBinding
+import com.calrinia.notificationcenter.ios.activities.screenColorTemp.ScreenColorTemp
+
+class EyeComfortResetListener(
+    val screenColorTemp: ScreenColorTemp
+) : DialogInterface.OnDismissListener {
+
+    /**
+     * A cancelled dialog is dismissed too, so this runs on every close and isPaused never stays
+     * set.
+     */
+    override fun onDismiss(dialog: DialogInterface?) {
+        // Clear the flag and show the layout again once the dialog is gone
+        screenColorTemp.isPaused = false
+        (screenColorTemp.binding() as ScreenColorTempBinding).mainLayout.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,53 @@
+package app.colortemp.listeners
+
+import android.app.TimePickerDialog
+import android.widget.TimePicker
+import com.calrinia.notificationcenter.ios.activities.screenColorTemp.ScreenColorTemp
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
+
+class EyeComfortToTimeListener(
+    val screenColorTemp: ScreenColorTemp
+) : TimePickerDialog.OnTimeSetListener {
+
+    override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
+        // Zero-padding keeps the string parseable by the "HH:mm" pattern below: 7 and 5 become
+        // "07:05", while an unpadded "7:5" would make LocalTime.parse throw.
+        val hourStr = if (hourOfDay < 10) "0$hourOfDay" else "$hourOfDay"
+        val minuteStr = if (minute < 10) "0$minute" else "$minute"
+        // endTime is assigned first because the labels, the saved preference and both alarms all
+        // read it afterwards.
+        screenColorTemp.endTime = "$hourStr:$minuteStr"
+
+        // Update labels
+        screenColorTemp.setTimeLabels(screenColorTemp.startTime, screenColorTemp.endTime)
+
+        // Save preference
+        screenColorTemp.preferenceHelper
+            .preferences
+            .edit()
+            .putString("data_to_eye_comfort", screenColorTemp.endTime)
+            .apply()
+
+        // Reschedule both alarms
+        screenColorTemp.scheduleStartAlarm(screenColorTemp.eyeComfortEnabled)
+        screenColorTemp.scheduleEndAlarm(screenColorTemp.eyeComfortEnabled)
+
+        // Start or stop the filter depending on whether the current time lies in the chosen range
+        val fmt = DateTimeFormatter.ofPattern("HH:mm")
+        val lt1 = LocalTime.parse(screenColorTemp.startTime, fmt)
+        val lt2 = LocalTime.parse(screenColorTemp.endTime, fmt)
+        // Both bounds are passed as seconds since midnight, so "21:30" becomes 77400.
+        val now = ScreenColorTemp.isNowInRange(
+            lt1.toSecondOfDay(),
+            lt2.toSecondOfDay()
+        )
+
+        // This applies the new range at once instead of waiting for the next alarm to fire.
+        if (now) {
+            screenColorTemp.startFilterService()
+        } else {
+            screenColorTemp.stopFilterService()
+        }
+    }
+}

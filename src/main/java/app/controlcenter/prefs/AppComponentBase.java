@@ -1,0 +1,14 @@
+package app.controlcenter.prefs;
+
+import app.receiver.ScreenColorTemperatureReceiverInjector;
+import generated.GeneratedComponent;
+
+/**
+ * Application-level base. AppComponent implements the application and receiver injection.
+ */
+public abstract class AppComponentBase
+    implements ApplicationInjector,
+        ScreenColorTemperatureReceiverInjector,
+        dagger.hilt.android.internal.managers.c_2.a_2,
+        dagger.hilt.android.internal.managers.f_2.a_2,
+        GeneratedComponent {}

@@ -1,0 +1,37 @@
+package app.controlcenter.ui;
+
+import android.animation.Animator;
+
+import com.calrinia.notificationcenter.ios.customview.ControlCenterView;
+
+/**
+ * Restores full opacity of the panel's root view when an animation ends.
+ */
+public final class AlphaEndListener implements Animator.AnimatorListener {
+    public final ControlCenterView panel;
+
+    public AlphaEndListener(ControlCenterView controlCenterView) {
+        this.panel = controlCenterView;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+
+    /**
+     * This runs after a normal finish and after a cancel, so the root view always ends fully
+     * opaque.
+     */
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        this.panel.rootView.setAlpha(1.0f);
+    }
+}

@@ -1,0 +1,25 @@
+package app.screenrecord
+
+import android.content.DialogInterface
+import android.view.View
+import binding.RecordSettingBinding
+import com.calrinia.notificationcenter.ios.activities.screenRecord.RecordSettingActivity
+
+class ShowPanelOnDismissListener(private val activity: RecordSettingActivity, private val mode: Int) :
+    DialogInterface.OnDismissListener {
+
+    /**
+     * Both modes behave the same: the settings panel is shown again whenever this dialog closes,
+     * however it was dismissed.
+     */
+    override fun onDismiss(dialog: DialogInterface?) {
+        when (mode) {
+            0 -> (activity.binding() as RecordSettingBinding).panel.visibility =
+                View.VISIBLE
+
+            else -> {
+                (activity.binding() as RecordSettingBinding).panel.visibility = View.VISIBLE
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.screenrecord
+
+import android.content.DialogInterface
+import android.view.View
+import binding.RecordSettingBinding
+import com.calrinia.notificationcenter.ios.activities.screenRecord.RecordSettingActivity
+
+class VideoDismissListener(private val activity: RecordSettingActivity) :
+    DialogInterface.OnDismissListener {
+
+    /**
+     * The panel becomes visible again whenever the video dialog is dismissed, including by cancel.
+     */
+    override fun onDismiss(dialog: DialogInterface?) {
+        (activity.binding() as RecordSettingBinding).panel.visibility = View.VISIBLE
+    }
+}

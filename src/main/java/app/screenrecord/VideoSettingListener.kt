@@ -1,0 +1,18 @@
+package app.screenrecord
+
+import com.calrinia.notificationcenter.ios.activities.screenRecord.RecordSettingActivity
+import app.ads.BitrateSelectionListener
+
+class VideoSettingListener(private val activity: RecordSettingActivity, private val mode: Int) :
+    BitrateSelectionListener {
+
+    /**
+     * Mode 0 sends the index to frame rate; every other mode sends it to bitrate.
+     */
+    override fun onItemSelected(position: Int) {
+        when (mode) {
+            0 -> activity.onFrameRateSelected(position)
+            else -> activity.onBitrateSelected(position)
+        }
+    }
+}

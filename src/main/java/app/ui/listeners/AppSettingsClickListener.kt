@@ -1,0 +1,23 @@
+package app.ui.listeners
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import com.calrinia.notificationcenter.ios.activities.permission.PermissionActivity
+
+class AppSettingsClickListener(val activity: PermissionActivity, val alertDialog: androidx.appcompat.app.b_2) : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface?, i: Int) {
+        val defaultRequestCode = PermissionActivity.defaultRequestCode
+        val host = activity
+        // Opens the system details page for this app's own package.
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        val uri = Uri.fromParts("package", host.getPackageName(), null)
+        intent.data = uri
+        // The result comes back with request code 123. pendingAdRefresh is set at launch, before
+        // the user returns.
+        host.startActivityForResult(intent, 123)
+        host.pendingAdRefresh = true
+        alertDialog.dismiss()
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listeners
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import com.calrinia.notificationcenter.ios.activities.permission.PermissionActivity
+
+class AppSettingsRequestClickListener(val activity: PermissionActivity, val alertDialog: androidx.appcompat.app.b_2) : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface?, i: Int) {
+        val defaultRequestCode = PermissionActivity.defaultRequestCode
+        val host = activity
+        // Opens the system details page for this app's own package.
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        val uri = Uri.fromParts("package", host.getPackageName(), null)
+
+        intent.data = uri
+
+        // Uses request code 99, unlike the 123 used by the other settings listeners.
+        host.startActivityForResult(intent, 99)
+        host.pendingAdRefresh = true
+        alertDialog.dismiss()
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui.overlay;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+
+public final class InsetsWatcherView extends View implements ViewTreeObserver.OnGlobalLayoutListener, View.OnSystemUiVisibilityChangeListener {
+   public final OverlayCallback callback;
+   public final WindowManager.LayoutParams layoutParams;
+   public int lastUiVisibility;
+   public final Rect visibleFrame;
+
+   public InsetsWatcherView(Context context, OverlayCallback callback) {
+      super(context);
+      this.callback = callback;
+      WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+      // Full-height and one pixel wide, so its visible frame tracks the status bar without
+      // covering content.
+      params.width = 1;
+      params.height = -1;
+      // 2038 is TYPE_APPLICATION_OVERLAY. Flags 56 make it not focusable, not touchable and not
+      // touch-modal, and -3 is TRANSLUCENT.
+      params.type = 2038;
+      params.flags = 56;
+      params.format = -3;
+      this.layoutParams = params;
+      this.visibleFrame = new Rect();
+   }
+
+   public WindowManager.LayoutParams getWindowLayoutParams() {
+      return this.layoutParams;
+   }
+
+   @Override
+   public final void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      ViewTreeObserver observer = this.getViewTreeObserver();
+      // The listeners are added on attach and removed on detach, so they live exactly as long as
+      // the window.
+      observer.addOnGlobalLayoutListener(this);
+      this.setOnSystemUiVisibilityChangeListener(this);
+   }
+
+   @Override
+   public final void onDetachedFromWindow() {
+      ViewTreeObserver observer = this.getViewTreeObserver();
+      observer.removeOnGlobalLayoutListener(this);
+      this.setOnSystemUiVisibilityChangeListener(null);
+      super.onDetachedFromWindow();
+   }
+
+   @Override
+   public final void onGlobalLayout() {
+      OverlayCallback callback = this.callback;
+      if (callback != null) {
+         Rect frame = this.visibleFrame;
+         // visibleFrame is reused on every callback instead of allocating a new Rect.
+         this.getWindowVisibleDisplayFrame(frame);
+         // Fullscreen when system UI flags are set or the visible frame starts at the top
+         boolean fullscreen = this.lastUiVisibility != 0 || frame.top == 0;
+         ((OverlayWindowManager)callback).updateVisibility(fullscreen);
+      }
+   }
+
+   @Override
+   public final void onSystemUiVisibilityChange(int visibility) {
+      // Stored before the check, and later global layouts reuse it. Keep this rule the same as in
+      // onGlobalLayout.
+      this.lastUiVisibility = visibility;
+      OverlayCallback callback = this.callback;
+      if (callback != null) {
+         Rect frame = this.visibleFrame;
+         this.getWindowVisibleDisplayFrame(frame);
+         boolean fullscreen = this.lastUiVisibility != 0 || frame.top == 0;
+         ((OverlayWindowManager)callback).updateVisibility(fullscreen);
+      }
+   }
+}

@@ -1,0 +1,39 @@
+package binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the icon and list views of this layout.
+ */
+public final class ListBinding implements g2.a_2 {
+    @NonNull
+    public final ConstraintLayout root;
+    @NonNull
+    public final ImageView icon;
+    @NonNull
+    public final RecyclerView list;
+
+    /**
+     * Parameters are positional and assigned once. None may be null.
+     */
+    public ListBinding(@NonNull ConstraintLayout root, @NonNull ImageView icon,
+                       @NonNull RecyclerView list) {
+        this.root = root;
+        this.icon = icon;
+        this.list = list;
+    }
+
+    /**
+     * Returns the ConstraintLayout root, typed as View.
+     */
+    @NonNull
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

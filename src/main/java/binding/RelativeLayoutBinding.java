@@ -1,0 +1,27 @@
+package binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Holds the single root view of this layout.
+ */
+public final class RelativeLayoutBinding implements g2.a_2 {
+    @NonNull
+    public final RelativeLayout root;
+
+    public RelativeLayoutBinding(@NonNull RelativeLayout root) {
+        this.root = root;
+    }
+
+    /**
+     * Returns the root, typed as View for the interface.
+     */
+    @NonNull
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,28 @@
+package com.calrinia.notificationcenter.ios.customview.imageview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.calrinia.notificationcenter.ios.R;
+
+public class ImageViewWifi extends AppCompatImageView {
+
+    public ImageViewWifi(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    public void setImageLevel(int level) {
+        super.setImageLevel(level);
+        // Level 0 gives the parent the off background and any nonzero level gives the blue one.
+        // This needs an attached View parent.
+        if (level==0){
+            ((View)this.getParent()).setBackgroundResource(R.drawable.control_item_setting_bg_off);
+        }else {
+            ((View)this.getParent()).setBackgroundResource(R.drawable.control_item_setting_bg_blue);
+        }
+    }
+}
