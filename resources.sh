@@ -18,7 +18,9 @@ for d in $T/aar/*/; do
 done
 assets=$([ -d src/main/assets ] && echo src/main/assets || true)
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res ${assets:+-A $assets} "${res[@]}" \
+# aapt 1 knows the API 29 framework only: it gets a copy of the manifest without the newer specialUse service type
+mkdir -p $T/aapt-manifest && sed -E 's/ android:foregroundServiceType="[^"]*specialUse[^"]*"//' src/main/AndroidManifest.xml > $T/aapt-manifest/AndroidManifest.xml
+aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/aapt-manifest/AndroidManifest.xml -S src/main/res ${assets:+-A $assets} "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ ${extra:+--extra-packages $extra}
 # R classes are compiled here, ahead of the Kotlin and Java sources that use them
 javac -nowarn -d $T/classes $(find $T/generated-sources/r -name R.java)

@@ -1,0 +1,85 @@
+package app.controlcenter.device;
+
+import android.content.Context;
+
+import device.HomeNavigator;
+
+/**
+ * The device-control hub of the panel: one set of controllers per application. The pages call it
+ * as getInstance, init or create; all three return the same object. Several fields are the same
+ * controller under the names its callers use (volumeController = audioHelper = maxLevels,
+ * brightnessController = brightnessManager, bluetoothController = bluetooth).
+ */
+public final class AppInitializer {
+    private static AppInitializer instance;
+
+    public final Context context;
+    public final AirplaneController airplaneMode;
+    public final WifiController wifiController;
+    public final BluetoothController bluetoothController;
+    public final BluetoothController bluetooth;
+    public final DataController dataController;
+    public final HotspotController hotspotController;
+    public final DoNotDisturbController doNotDisturbController;
+    public final BrightnessController brightnessController;
+    public final BrightnessController brightnessManager;
+    public final VolumeReader volumeReader;
+    public final VolumeController volumeController;
+    public final VolumeController audioHelper;
+    public final VolumeController maxLevels;
+    public final AutoRotationReader autoRotationReader;
+    public final FlashHolder flashHolder;
+    public final AppLauncher appLauncher;
+    public final HomeNavigator navigator;
+
+    private AppInitializer(Context context) {
+        this.context = context;
+        airplaneMode = new AirplaneController(context);
+        wifiController = new WifiController(context);
+        bluetoothController = new BluetoothController(context);
+        bluetooth = bluetoothController;
+        dataController = new DataController(context);
+        hotspotController = new HotspotController(context);
+        doNotDisturbController = new DoNotDisturbController(context);
+        brightnessController = new BrightnessController(context);
+        brightnessManager = brightnessController;
+        volumeReader = new VolumeReader(context);
+        volumeController = new VolumeController(context);
+        audioHelper = volumeController;
+        maxLevels = volumeController;
+        autoRotationReader = new AutoRotationReader(context);
+        flashHolder = new FlashHolder(new CameraFlashController(context));
+        appLauncher = new AppLauncher(context);
+        navigator = new HomeNavigator(context);
+    }
+
+    /**
+     * Returns the hub of the given context's application, building it on first use.
+     */
+    public static synchronized AppInitializer getInstance(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
+            instance = new AppInitializer(app);
+        }
+        return instance;
+    }
+
+    public static AppInitializer init(Context context) {
+        return getInstance(context);
+    }
+
+    public static AppInitializer create(Context context) {
+        return getInstance(context);
+    }
+
+    /**
+     * Holds the flashlight controller; the favourites page reads it through provider.
+     */
+    public static final class FlashHolder {
+        public final Object provider;
+
+        public FlashHolder(CameraFlashController provider) {
+            this.provider = provider;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.controlcenter.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.controlcenter.device.AppInitializer;
+
+import com.calrinia.notificationcenter.ios.customview.ControlCenterView;
+
+/**
+ * Keeps the control center's volume sliders in line with system volume broadcasts.
+ */
+public final class VolumeChangeReceiver extends BroadcastReceiver {
+    public final ControlCenterView panel;
+
+    public VolumeChangeReceiver(ControlCenterView panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (intent.getAction() == null || !intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION")) {
+            return;
+        }
+        // -1 marks a missing extra. A broadcast without both stream type and value is ignored.
+        int intExtra = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1);
+        int intExtra2 = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", -1);
+        if (intExtra == -1 || intExtra2 == -1) {
+            return;
+        }
+        ControlCenterView controlCenterView = this.panel;
+        int visibility = controlCenterView.soundExpandContainer.getVisibility();
+        AppInitializer appInitializer = controlCenterView.appInitializer;
+        // While the expanded panel is shown, each stream's own slider is updated
+        if (visibility == 0) {
+            // Types 2, 3 and 5 are AudioManager's ring, music and notification streams. Other
+            // streams change nothing here.
+            if (intExtra != 2) {
+                if (intExtra != 3) {
+                    if (intExtra != 5) {
+                        return;
+                    }
+                    // Volume is scaled to the slider range with integer division. For example,
+                    // slider max 100 and volume 7 of 15 gives 700 / 15 = 46.
+                    controlCenterView.notificationVolumeSeekBar.setProgress((controlCenterView.notificationVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(5)) / appInitializer.audioHelper.getMaxVolume(5));
+                    return;
+                }
+                controlCenterView.musicVolumeSeekBar.setProgress((controlCenterView.musicVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(3)) / appInitializer.audioHelper.getMaxVolume(3));
+                return;
+            }
+            controlCenterView.ringtoneVolumeSeekBar.setProgress((controlCenterView.ringtoneVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(2)) / appInitializer.audioHelper.getMaxVolume(2));
+            return;
+        }
+        // When collapsed, a change on any stream refreshes the single slider from the music
+        // stream.
+        controlCenterView.volumeSeekBar.setProgress((controlCenterView.volumeSeekBar.getMax() * appInitializer.audioHelper.audioManager.getStreamVolume(3)) / appInitializer.audioHelper.getMaxVolume(3));
+    }
+}

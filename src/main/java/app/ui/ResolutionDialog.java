@@ -1,0 +1,225 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.calrinia.notificationcenter.ios.R;
+import com.calrinia.notificationcenter.ios.customview.TextViewBold;
+
+import app.ads.BitrateSelectionListener;
+import app.controlcenter.prefs.PreferenceUtils;
+import app.controlcenter.ui.SfProTextView;
+import utils.PermissionChecker;
+import app.screenrecord.RecordSettingsChangeListener;
+
+/**
+ * Dialog listing the first four entries of R.array.video_resolutions plus a cancel row. A tap
+ * reports the array position (0..3) to the listener. The position saved under "index_video_res" is
+ * marked with a check.
+ */
+public final class ResolutionDialog extends BaseDialog {
+
+    /**
+     * Held as BitrateSelectionListener, while the constructor only accepts a
+     * RecordSettingsChangeListener.
+     */
+    public final BitrateSelectionListener listener;
+    public final Context context;
+
+    public ResolutionDialog(Context context, RecordSettingsChangeListener recordSettingsChangeListener) {
+        super(context);
+        this.listener = recordSettingsChangeListener;
+        this.context = context;
+    }
+
+    /**
+     * Full-width 1 px separator, since callers add it with MATCH_PARENT (-1) width and height 1.
+     */
+    public final View createDivider() {
+        View view = new View(getContext());
+        view.setBackgroundColor(Color.parseColor("#30000000"));
+        return view;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Back or an outside touch closes without calling the listener.
+        setCancelable(true);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int screenWidth = metrics.widthPixels;
+        LinearLayout layoutRoot = new LinearLayout(context);
+        layoutRoot.setGravity(Gravity.CENTER);
+
+        LinearLayout container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setGravity(Gravity.CENTER_HORIZONTAL);
+        // Padding is width/25, for example 43 px at 1080. The card below is 72% of width (777 px).
+        int padding = screenWidth / 25;
+
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                (screenWidth * 72) / 100,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutRoot.addView(container, params);
+
+        setContentView(layoutRoot);
+        container.setBackground(PermissionChecker.createBackground(
+                Color.parseColor("#eaffffff"),
+                getContext()));
+        TextViewBold title = new TextViewBold(context);
+        title.setTextColor(Color.BLACK);
+        // Text size is in px, not sp, so the font scale setting is ignored. At 1080 px this gives
+        // 50.76 px, shared by every row.
+        float titleSize = (screenWidth * 4.7f) / 100;
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        LinearLayout.LayoutParams titleParam = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // With padding 43, the top margin is 57 and the bottom margin is 7 (integer division).
+        titleParam.setMargins(padding, ((padding * 4) / 3), padding, (padding / 6));
+        container.addView(title, titleParam);
+        title.setText(R.string.dialog_record_resolution);
+        title.setSingleLine();
+
+        SfProTextView desc = new SfProTextView(getContext());
+        desc.setText(R.string.dialog_record_resolution_des);
+        desc.setGravity(Gravity.CENTER_HORIZONTAL);
+        desc.setTextColor(Color.BLACK);
+        desc.setEllipsize(TextUtils.TruncateAt.END);
+        float desSize = (screenWidth * 3.7f) / 100;
+        desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, desSize);
+
+        LinearLayout.LayoutParams descParam = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        descParam.setMargins(padding, 0, padding, ((padding * 4) / 3));
+        container.addView(desc, descParam);
+
+        container.addView(createDivider(), -1, 1);
+        TextViewBold tab1 = new TextViewBold(getContext());
+        tab1.setTextColor(Color.parseColor("#3478f6"));
+        tab1.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        // The array must hold at least four entries, or this read or a later one throws
+        // ArrayIndexOutOfBoundsException. Entries are shown exactly as stored.
+        String resolution1 = context.getResources().getStringArray(R.array.video_resolutions)[0];
+        tab1.setText(resolution1);
+        tab1.setGravity(Gravity.CENTER);
+        // setOnClickListener also makes a view clickable, so the other rows respond without this
+        // call.
+        tab1.setClickable(true);
+        tab1.setFocusable(true);
+        tab1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Dismiss runs first, so the dialog is closed even if the listener throws.
+                dismiss();
+                if (listener != null) {
+                    // The value is the row's array position, not the resolution text.
+                    listener.onOptionSelected(0);
+                }
+            }
+        });
+
+        // 11.5% of width, truncated: 124 px at 1080.
+        int tabHeight = (int) ((11.5f * screenWidth) / 100);
+        container.addView(tab1, -1, tabHeight);
+        container.addView(createDivider(), -1, 1);
+
+        TextViewBold tab2 = new TextViewBold(getContext());
+        tab2.setTextColor(Color.parseColor("#3478f6"));
+        tab2.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        String resolution2 = context.getResources().getStringArray(R.array.video_resolutions)[1];
+        tab2.setText(resolution2);
+        tab2.setGravity(Gravity.CENTER);
+        tab2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
+                    listener.onOptionSelected(1);
+                }
+            }
+        });
+
+        container.addView(tab2, -1, tabHeight);
+        container.addView(createDivider(), -1, 1);
+
+        TextViewBold tab3 = new TextViewBold(getContext());
+        tab3.setTextColor(Color.parseColor("#3478f6"));
+        tab3.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        String resolution3 = context.getResources().getStringArray(R.array.video_resolutions)[2];
+        tab3.setText(resolution3);
+        tab3.setGravity(Gravity.CENTER);
+        tab3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
+                    listener.onOptionSelected(2);
+                }
+            }
+        });
+
+        container.addView(tab3, -1, tabHeight);
+        container.addView(createDivider(), -1, 1);
+        TextViewBold tab4 = new TextViewBold(getContext());
+        tab4.setTextColor(Color.parseColor("#3478f6"));
+        tab4.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        String resolution4 = context.getResources().getStringArray(R.array.video_resolutions)[3];
+        tab4.setText(resolution4);
+        tab4.setGravity(Gravity.CENTER);
+        tab4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
+                    listener.onOptionSelected(3);
+                }
+            }
+        });
+
+        container.addView(tab4, -1, tabHeight);
+
+        container.addView(createDivider(), -1, 1);
+        SfProTextView tab5 = new SfProTextView(getContext());
+        tab5.setTextColor(Color.parseColor("#3478f6"));
+        tab5.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        tab5.setText(R.string.dialog_bg_cancel);
+        tab5.setGravity(Gravity.CENTER);
+        tab5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Cancel only closes and reports nothing.
+                dismiss();
+            }
+        });
+        container.addView(tab5, -1, tabHeight);
+
+        // Mark the currently saved choice
+        int index = PreferenceUtils.getInstance(context).getInt("index_video_res", 0);
+        // This runs after all rows exist, so it replaces the plain label. Leading spaces balance
+        // the trailing check. An unset key gives 0. A value outside 0..3 marks nothing.
+        switch (index) {
+            case 0:
+                tab1.setText("       " + resolution1 + "    ✔");
+                break;
+            case 1:
+                tab2.setText("       " + resolution2 + "    ✔");
+                break;
+            case 2:
+                tab3.setText("       " + resolution3 + "    ✔");
+                break;
+            case 3:
+                tab4.setText("       " + resolution4 + "    ✔");
+                break;
+            default:
+                break;
+        }
+    }
+}

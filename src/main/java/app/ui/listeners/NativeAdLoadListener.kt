@@ -1,0 +1,28 @@
+package app.ui.listeners
+
+import ads.NativeAdCallback
+import com.calrinia.notificationcenter.ios.activities.permission.ActiveControlCenterActivity
+import com.google.android.gms.ads.nativead.NativeAd
+import binding.ActionBarBinding as ActivityActiveControlCenterBinding
+import android.view.View
+import org.jetbrains.annotations.NotNull
+
+class NativeAdLoadListener(val activity: ActiveControlCenterActivity) : NativeAdCallback() {
+    /**
+     * On failure the ad container is emptied and hidden, and the action button is enabled even
+     * though no ad is shown.
+     */
+    override fun onAdFailed() {
+        val defaultIndex = ActiveControlCenterActivity.DEFAULT_INDEX
+        (activity.getBinding() as ActivityActiveControlCenterBinding).frAds.removeAllViews()
+        (activity.getBinding() as ActivityActiveControlCenterBinding).frAds.visibility = View.GONE
+        (activity.getBinding() as ActivityActiveControlCenterBinding).actionButton.isEnabled = true
+    }
+    override fun onAdClicked() {
+
+    }
+    override fun onNativeAdLoaded(@NotNull nativeAd: NativeAd) {
+        val defaultIndex = ActiveControlCenterActivity.DEFAULT_INDEX
+        activity.showNativeAd(nativeAd)
+    }
+}

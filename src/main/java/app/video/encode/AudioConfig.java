@@ -1,0 +1,35 @@
+package app.video.encode;
+
+import android.media.MediaFormat;
+
+/**
+ * Settings of the AAC encoder: its name, bitrate in bits per second, sample rate in Hz and AAC
+ * profile. The microphone is recorded in mono.
+ */
+public final class AudioConfig {
+    public final String codecName;
+    public final int bitrate;
+    public final int sampleRate;
+    public final int aacProfile;
+    public final int channelCount = 1;
+
+    public AudioConfig(String codecName, int bitrate, int sampleRate, int aacProfile) {
+        this.codecName = codecName;
+        this.bitrate = bitrate;
+        this.sampleRate = sampleRate;
+        this.aacProfile = aacProfile;
+    }
+
+    public MediaFormat toFormat() {
+        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, sampleRate, channelCount);
+        format.setInteger(MediaFormat.KEY_AAC_PROFILE, aacProfile);
+        format.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
+        return format;
+    }
+
+    @Override
+    public String toString() {
+        return "AudioConfig{" + sampleRate + " Hz, bitrate=" + bitrate + ", profile=" + aacProfile
+                + ", codec=" + codecName + "}";
+    }
+}

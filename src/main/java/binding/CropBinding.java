@@ -1,0 +1,77 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.canhub.cropper.CropImageView;
+import com.github.ybq.android.spinkit.SpinKitView;
+
+import com.calrinia.notificationcenter.ios.R;
+
+/**
+ * Holds the crop view, progress spinner and two image views.
+ */
+public final class CropBinding implements g2.a_2 {
+    @NonNull
+    public final ConstraintLayout root;
+    @NonNull
+    public final ImageView image;
+    @NonNull
+    public final ImageView preview;
+    @NonNull
+    public final CropImageView cropView;
+    @NonNull
+    public final SpinKitView progress;
+
+    /**
+     * Parameters are positional. image and preview are both ImageViews, so swapping them compiles
+     * silently.
+     */
+    public CropBinding(@NonNull ConstraintLayout root, @NonNull ImageView image,
+                       @NonNull ImageView preview, @NonNull CropImageView cropView,
+                       @NonNull SpinKitView progress) {
+        this.root = root;
+        this.image = image;
+        this.preview = preview;
+        this.cropView = cropView;
+        this.progress = progress;
+    }
+
+    /**
+     * Returns the ConstraintLayout root, typed as View.
+     */
+    @NonNull
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+
+    /**
+     * Inflates activity_edit_photo with no parent and binds its views; a missing view throws, naming its id.
+     */
+    @NonNull
+    public static CropBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_edit_photo, null, false);
+        return new CropBinding((ConstraintLayout) root, req(root, R.id.btn_back), req(root, R.id.btn_done),
+                req(root, R.id.img_background), req(root, R.id.loadingView));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T req(View root, int id) {
+        View view = root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return (T) view;
+    }
+
+    /** The crop view, as the done button names it (id img_background). */
+    @NonNull
+    public CropImageView getImgBackground() {
+        return cropView;
+    }
+}

@@ -1,0 +1,66 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+
+import com.calrinia.notificationcenter.ios.R;
+
+/**
+ * Holds the image, progress spinner and list views of this layout.
+ */
+public final class LoadingBinding implements g2.a_2 {
+    @NonNull
+    public final ConstraintLayout root;
+    @NonNull
+    public final ImageView image;
+    @NonNull
+    public final SpinKitView progress;
+    @NonNull
+    public final RecyclerView list;
+
+    /**
+     * Parameters are positional and assigned once. None may be null.
+     */
+    public LoadingBinding(@NonNull ConstraintLayout root, @NonNull ImageView image,
+                          @NonNull SpinKitView progress, @NonNull RecyclerView list) {
+        this.root = root;
+        this.image = image;
+        this.progress = progress;
+        this.list = list;
+    }
+
+    /**
+     * Returns the ConstraintLayout root, typed as View.
+     */
+    @NonNull
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+
+    /**
+     * Inflates activity_music_app with no parent and binds its views; a missing view throws, naming its id.
+     */
+    @NonNull
+    public static LoadingBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_music_app, null, false);
+        return new LoadingBinding((ConstraintLayout) root, req(root, R.id.btn_back), req(root, R.id.loadingView),
+                req(root, R.id.recyclerView));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T req(View root, int id) {
+        View view = root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return (T) view;
+    }
+}

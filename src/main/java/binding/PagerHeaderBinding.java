@@ -1,0 +1,73 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.calrinia.notificationcenter.ios.R;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+
+/**
+ * Holds the pager, dots indicator, title and container views.
+ */
+public final class PagerHeaderBinding implements g2.a_2 {
+    @NonNull
+    public final ConstraintLayout root;
+    @NonNull
+    public final DotsIndicator dots;
+    @NonNull
+    public final FrameLayout container;
+    @NonNull
+    public final TextView title;
+    @NonNull
+    public final ViewPager2 pager;
+    /** The intro screen's names for pager, container and title. */
+    @NonNull
+    public final ViewPager2 viewPager;
+    @NonNull
+    public final FrameLayout adContainer;
+    @NonNull
+    public final TextView nextButton;
+
+    /**
+     * Parameters are positional and assigned once. Each one has a distinct type, so the compiler
+     * catches misordering.
+     */
+    public PagerHeaderBinding(@NonNull ConstraintLayout root, @NonNull DotsIndicator dots,
+                              @NonNull FrameLayout container, @NonNull TextView title,
+                              @NonNull ViewPager2 pager) {
+        this.root = root;
+        this.dots = dots;
+        this.container = container;
+        this.title = title;
+        this.pager = pager;
+        this.viewPager = pager;
+        this.adContainer = container;
+        this.nextButton = title;
+    }
+
+    /**
+     * Returns the ConstraintLayout root, typed as View.
+     */
+    @NonNull
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+
+    /**
+     * Inflates activity_intro with no parent.
+     */
+    @NonNull
+    public static PagerHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_intro, null, false);
+        return new PagerHeaderBinding((ConstraintLayout) view, view.findViewById(R.id.dots_intro),
+                view.findViewById(R.id.fr_ads_intro), view.findViewById(R.id.tv_next),
+                view.findViewById(R.id.vp_intro));
+    }
+}

@@ -1,0 +1,81 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+
+import com.calrinia.notificationcenter.ios.R;
+
+/**
+ * Holds typed references to the scrolling list layout views.
+ */
+public final class ScrollListBinding implements g2.a_2 {
+    @NonNull
+    public final ConstraintLayout root;
+    @NonNull
+    public final ImageView image;
+    @NonNull
+    public final FrameLayout container;
+    @NonNull
+    public final RecyclerView list;
+    @NonNull
+    public final RecyclerView secondaryList;
+    @NonNull
+    public final SpinKitView progress;
+    @NonNull
+    public final NestedScrollView scrollView;
+
+    /**
+     * Parameters are positional. list and secondaryList are both RecyclerViews, so swapping them
+     * compiles and binds the wrong list.
+     */
+    public ScrollListBinding(@NonNull ConstraintLayout root, @NonNull ImageView image,
+                             @NonNull FrameLayout container, @NonNull RecyclerView list,
+                             @NonNull RecyclerView secondaryList, @NonNull SpinKitView progress,
+                             @NonNull NestedScrollView scrollView) {
+        this.root = root;
+        this.image = image;
+        this.container = container;
+        this.list = list;
+        this.secondaryList = secondaryList;
+        this.progress = progress;
+        this.scrollView = scrollView;
+    }
+
+    /**
+     * Returns the ConstraintLayout root, typed as View.
+     */
+    @NonNull
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+
+    /**
+     * Inflates activity_custom_control with no parent and binds its views; a missing view throws, naming its id.
+     */
+    @NonNull
+    public static ScrollListBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_custom_control, null, false);
+        return new ScrollListBinding((ConstraintLayout) root, req(root, R.id.btn_back), req(root, R.id.fr_native_ads),
+                req(root, R.id.rcv_choose), req(root, R.id.rcv_favourite), req(root, R.id.loadingView),
+                req(root, R.id.scroll_view));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T req(View root, int id) {
+        View view = root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return (T) view;
+    }
+}

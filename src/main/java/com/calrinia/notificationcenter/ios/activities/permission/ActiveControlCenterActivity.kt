@@ -1,0 +1,192 @@
+package com.calrinia.notificationcenter.ios.activities.permission
+
+import app.gallery.ActionClickListener
+import ads.AdManager
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import base.BaseActivity
+import app.ui3.ClickRouter
+import com.calrinia.notificationcenter.ios.R
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.nlbn.ads.util.f_2
+import config.AdState
+import contracts.PermissionRequestContract
+import binding.ActionBarBinding as ActivityActiveControlCenterBinding
+import kotlinx.coroutines.launch
+import app.ui.listeners.NativeAdLoadListener as NativeAdCallback
+import app.ui.listeners.ViewClickListener
+import utils.PermissionChecker
+import views.ScreenBinding
+import views.ViewLookup
+
+class ActiveControlCenterActivity : BaseActivity() {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+    /**
+     * Registered as a property initializer because AndroidX requires result launchers to be
+     * registered before the activity reaches STARTED. On a grant it calls onResume() directly so
+     * the switches are redrawn without waiting for a real resume.
+     */
+    val permissionLauncher =
+        registerForActivityResult<String, Boolean>(
+            PermissionRequestContract()
+        ) { granted: Boolean ->
+            if (granted) onResume()
+        }
+
+
+    /**
+     * The frame is cleared before the new view is added, so it holds at most one ad view even if
+     * this runs more than once.
+     */
+    fun showNativeAd(ad: NativeAd) {
+        val inflater = LayoutInflater.from(this)
+        // Inflated with no parent and then cast, so the root of ads_native_permission must be a
+        // NativeAdView or this throws ClassCastException.
+        val nativeAdView = inflater.inflate(R.layout.ads_native_permission, null)
+        val nativeAdLayout = nativeAdView as NativeAdView
+        (binding as ActivityActiveControlCenterBinding).frAds.removeAllViews()
+        (binding as ActivityActiveControlCenterBinding).frAds.addView(nativeAdView)
+        AdManager.getInstance().p(ad, nativeAdLayout)
+    }
+
+    /**
+     * Notification access is granted from system settings outside this screen, so it is checked
+     * again on every resume. Once granted, the switch shows "on" and is disabled so it cannot be
+     * tapped again.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (PermissionChecker.hasNotificationAccess(this)) {
+            (binding as ActivityActiveControlCenterBinding).permissionNotification.setBackgroundResource(R.drawable.ic_switch_on)
+            (binding as ActivityActiveControlCenterBinding).permissionNotification.isEnabled = false
+        } else {
+            (binding as ActivityActiveControlCenterBinding).permissionNotification.setBackgroundResource(R.drawable.ic_switch_off)
+            (binding as ActivityActiveControlCenterBinding).permissionNotification.isEnabled = true
+        }
+        // The phone-state permission may have been granted by the request this screen made.
+        if (PermissionChecker.isPermissionGranted(this, android.Manifest.permission.READ_PHONE_STATE)) {
+            (binding as ActivityActiveControlCenterBinding).permissionPhoneCall.setBackgroundResource(R.drawable.ic_switch_on)
+            (binding as ActivityActiveControlCenterBinding).permissionPhoneCall.isEnabled = false
+        }
+
+    }
+
+    override fun setupExtras() {
+    }
+
+    override fun initView() {
+        lifecycleScope.launch {
+            // The phone-state switch is set here, and turned on by onResume() once granted.
+            if (PermissionChecker.isPermissionGranted(this@ActiveControlCenterActivity,
+                    android.Manifest.permission.READ_PHONE_STATE
+                )
+            ) {
+                (binding as ActivityActiveControlCenterBinding).permissionPhoneCall.setBackgroundResource(R.drawable.ic_switch_on)
+                (binding as ActivityActiveControlCenterBinding).permissionPhoneCall.isEnabled = false
+            } else {
+                (binding as ActivityActiveControlCenterBinding).permissionPhoneCall.setBackgroundResource(R.drawable.ic_switch_off)
+                (binding as ActivityActiveControlCenterBinding).permissionPhoneCall.isEnabled = true
+            }
+            (binding as ActivityActiveControlCenterBinding).layoutNotification.setOnClickListener(ClickRouter(this@ActiveControlCenterActivity, 1))
+            (binding as ActivityActiveControlCenterBinding).layoutPhoneCall.setOnClickListener(ActionClickListener(this@ActiveControlCenterActivity, 2))
+            (binding as ActivityActiveControlCenterBinding).btnBack.setOnClickListener(ViewClickListener(this@ActiveControlCenterActivity, 0))
+            // Ads show only when both conditions hold. Otherwise the frame is emptied and
+            // collapsed so it takes no space.
+            if (AdState.adsEnabled && f_2.f(this@ActiveControlCenterActivity).c()) {
+                // A native ad already held in AdState is reused. A new one is requested only when
+                // none is cached.
+                AdState.nativeAd?.let {
+                    showNativeAd(it)
+                } ?: run {
+                    AdManager.getInstance().o(
+                        this@ActiveControlCenterActivity,
+                        NativeAdCallback(this@ActiveControlCenterActivity),
+                        getString(R.string.native_all)
+                    )
+                }
+            } else {
+                (binding as ActivityActiveControlCenterBinding).frAds.removeAllViews()
+                (binding as ActivityActiveControlCenterBinding).frAds.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun setupListeners() {
+    }
+
+    override fun hideAdFrame() {
+        (binding as ActivityActiveControlCenterBinding).frAds.visibility = View.GONE
+    }
+
+    override fun inflateBinding(layoutInflater: LayoutInflater): ScreenBinding {
+        val view = layoutInflater.inflate(R.layout.activity_active_control_center, null, false)
+        // Each required view is looked up in turn; the id of the first missing one goes into the error.
+        var id = R.id.btn_back
+        // Each lookup writes its id into `id` before it runs, so if a lookup fails, `id` names
+        // that view.
+        val btnBack: ImageView? = ViewLookup.findChild(R.id.btn_back, view)
+        if (btnBack != null) {
+            id = R.id.fr_ads
+            val frAds: FrameLayout? = ViewLookup.findChild(R.id.fr_ads, view)
+            if (frAds != null) {
+                id = R.id.iv_shield
+                // Some views are only checked for presence and are not passed to the binding, but
+                // a missing one still fails the inflate.
+                if (ViewLookup.findChild<ImageView>(R.id.iv_shield, view) != null) {
+                    id = R.id.layout_notification
+                    val layoutNotification: RelativeLayout? = ViewLookup.findChild(R.id.layout_notification, view)
+                    if (layoutNotification != null) {
+                        id = R.id.layout_phone_call
+                        val layoutPhoneCall: RelativeLayout? = ViewLookup.findChild(R.id.layout_phone_call, view)
+                        if (layoutPhoneCall != null) {
+                            id = R.id.ll_toolbar
+                            if (ViewLookup.findChild<ConstraintLayout>(R.id.ll_toolbar, view) != null) {
+                                // The cast assumes the layout root is a ConstraintLayout. Any
+                                // other root throws ClassCastException, not the error below.
+                                val root = view as ConstraintLayout
+                                id = R.id.permission_notification
+                                val permissionNotification: AppCompatImageButton? =
+                                    ViewLookup.findChild(R.id.permission_notification, view)
+                                if (permissionNotification != null) {
+                                    id = R.id.permission_phone_call
+                                    val permissionPhoneCall: AppCompatImageButton? =
+                                        ViewLookup.findChild(R.id.permission_phone_call, view)
+                                    if (permissionPhoneCall != null) {
+                                        id = R.id.toolbar
+                                        if (ViewLookup.findChild<RelativeLayout>(R.id.toolbar, view) != null) {
+                                            id = R.id.tv_notification_description
+                                            if (ViewLookup.findChild<TextView>(R.id.tv_notification_description, view) != null) {
+                                                id = R.id.tv_title_control
+                                                if (ViewLookup.findChild<TextView>(R.id.tv_title_control, view) != null) {
+                                                    return ActivityActiveControlCenterBinding(
+                                                        root, btnBack, frAds, layoutNotification,
+                                                        layoutPhoneCall, permissionNotification, permissionPhoneCall
+                                                    )
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName turns that id into a readable
+        // name for the message.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

@@ -1,0 +1,20 @@
+package com.nlbn.ads.util;
+
+import callback.AdCallback;
+
+/**
+ * The splash's go-on step when no splash ad is to be shown: hands on to the go-on action.
+ */
+public final class t_2 implements Runnable {
+
+    public final AdCallback callback;
+
+    public t_2(AdCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.onNextPressed();
+    }
+}

@@ -1,0 +1,7 @@
+package generated;
+
+/**
+ * Marks a component of the app's hand-written DI graph.
+ */
+public interface GeneratedComponent {
+}

@@ -1,0 +1,34 @@
+package overlay;
+
+import android.app.Service;
+
+import app.controlcenter.prefs.AppComponent;
+
+import com.calrinia.notificationcenter.ios.service.FilterService;
+
+import generated.GeneratedComponentManager;
+
+/**
+ * Base of the overlay services: onCreate fills the service's @Inject fields from the app's DI graph
+ * before the service's own onCreate code runs.
+ */
+public abstract class BaseOverlayService extends Service {
+
+    @Override
+    public void onCreate() {
+        inject();
+        super.onCreate();
+    }
+
+    private void inject() {
+        Object application = getApplication();
+        if (!(application instanceof GeneratedComponentManager)) {
+            return;
+        }
+        AppComponent appComponent =
+                (AppComponent) ((GeneratedComponentManager) application).generatedComponent();
+        if (this instanceof FilterService) {
+            appComponent.a().build().injectFilterService((FilterService) this);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package splashbase;
+
+/**
+ * Base of the splash screen: the screen base, whose network hooks start the splash flow.
+ */
+public class SplashBaseActivity extends base.BaseActivity {
+}

@@ -1,0 +1,58 @@
+package utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import java.util.Locale;
+
+/**
+ * Applies the language chosen on the language screen ("KEY_LANGUAGE" in "MY_PRE"; empty keeps
+ * the system language) to the app's screens and windows.
+ */
+public final class AppHelper {
+
+    private AppHelper() {
+    }
+
+    /** The chosen locale, or null when none is stored. */
+    public static Locale savedLocale(Context context) {
+        String code = context.getSharedPreferences("MY_PRE", Context.MODE_PRIVATE).getString("KEY_LANGUAGE", "");
+        return code == null || code.isEmpty() ? null : new Locale(code);
+    }
+
+    /** A context whose resources use the chosen language; the base activity attaches it. */
+    public static Context wrap(Context base) {
+        Locale locale = savedLocale(base);
+        if (locale == null) {
+            return base;
+        }
+        Locale.setDefault(locale);
+        Configuration config = new Configuration(base.getResources().getConfiguration());
+        config.setLocale(locale);
+        return base.createConfigurationContext(config);
+    }
+
+    /** Switches the given context's resources to the chosen language. */
+    public static void init(Context context) {
+        Locale locale = savedLocale(context);
+        if (locale == null) {
+            return;
+        }
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration config = new Configuration(resources.getConfiguration());
+        config.setLocale(locale);
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+    }
+
+    public static void setup(Activity activity) {
+        init(activity);
+    }
+
+    /** Same as init, under the name the panel's music and connectivity pages use. */
+    public static void getInstance(Context context) {
+        init(context);
+    }
+}

@@ -1,0 +1,65 @@
+package wallpaper;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The panel's gallery wallpaper, kept as Base64 JPEG text in the app's files: one slot for the
+ * picked image and one (blurred = true) for the copy the panel shows. Also holds whether the
+ * screen was last seen in portrait.
+ */
+public final class OrientationState {
+    public static boolean isPortrait = true;
+
+    private OrientationState() {
+    }
+
+    private static File slot(Context context, boolean blurred) {
+        return new File(context.getFilesDir(), blurred ? "wallpaper_blur.txt" : "wallpaper.txt");
+    }
+
+    /** The stored Base64 image, or "" when none is stored. */
+    public static String loadWallpaper(Context context, boolean blurred) {
+        File file = slot(context, blurred);
+        if (!file.exists()) {
+            return "";
+        }
+        try (FileInputStream in = new FileInputStream(file)) {
+            byte[] bytes = new byte[(int) file.length()];
+            int read = 0;
+            while (read < bytes.length) {
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) break;
+                read += n;
+            }
+            return new String(bytes, 0, read, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /** Same as loadWallpaper. */
+    public static String getWallpaper(Context context, boolean blurred) {
+        return loadWallpaper(context, blurred);
+    }
+
+    /** Stores the Base64 image; null or "" clears the slot. */
+    public static void saveWallpaper(Context context, String base64, boolean blurred) {
+        File file = slot(context, blurred);
+        if (base64 == null || base64.isEmpty()) {
+            file.delete();
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(base64.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

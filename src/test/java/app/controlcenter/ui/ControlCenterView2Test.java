@@ -1,0 +1,191 @@
+package app.controlcenter.ui;
+
+import static com.calrinia.notificationcenter.ios.service.PanelTestSupport.START;
+import static com.calrinia.notificationcenter.ios.service.PanelTestSupport.command;
+import static com.calrinia.notificationcenter.ios.service.PanelTestSupport.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.calrinia.notificationcenter.ios.R;
+import com.calrinia.notificationcenter.ios.service.ControlCenterService;
+import com.calrinia.notificationcenter.ios.service.PanelTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+
+import app.controlcenter.prefs.PreferenceUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class ControlCenterView2Test {
+    private Application app;
+    private ControlCenterService service;
+    private ControlCenterView2 panel;
+
+    @Before
+    public void setUp() {
+        app = PanelTestSupport.setUp(true);
+        PanelTestSupport.grantNotificationAccess(app);
+        PreferenceUtils.getInstance(app).putInt(0, "bar_position");
+        service = start(app, START).get();
+        panel = service.controlCenterView;
+    }
+
+    private void open() {
+        command(service, new Intent(app, ControlCenterService.class).setAction("com.control.iso.action.show"));
+        idle(100);
+    }
+
+    private void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static int resOf(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    private void tap(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void backgroundTapAndBackCloseThePanel() {
+        open();
+        View background = panel.findViewById(R.id.root_view_parent);
+        tap(background);
+        tap(background);
+        idle(1000);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(panel.showed);
+        assertEquals(1f, service.floatingView.getAlpha(), 0f);
+
+        open();
+        panel.setBackButtonListener(service);
+        panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(1000);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertNull(panel.backButtonListener);
+    }
+
+    @Test
+    public void flingTowardTheEdgeClosesAndSlowReleaseSnapsOpen() {
+        int height = panel.screenHeight;
+        long down = SystemClock.uptimeMillis();
+        panel.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, height / 2f, 0));
+        for (int i = 1; i <= 5; i++) {
+            panel.onTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 50, height / 2f + i * 40, 0));
+        }
+        panel.onTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 50, height / 2f + 200, 0));
+        assertFalse(panel.showed);
+
+        down = SystemClock.uptimeMillis();
+        panel.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, height / 2f, 0));
+        panel.onTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, 50, height / 2f, 0));
+        panel.onTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 50, height / 2f, 0));
+        assertTrue(panel.showed);
+    }
+
+    @Test
+    public void threeVerticalPagesSwitchTheirTabIcons() {
+        open();
+        assertEquals(3, panel.pager.getAdapter().getItemCount());
+        assertEquals(androidx.viewpager2.widget.ViewPager2.ORIENTATION_VERTICAL, panel.pager.getOrientation());
+
+        panel.pager.setCurrentItem(1, false);
+        idle(100);
+        assertEquals(R.drawable.ic_music_select, resOf(panel.musicIcon.getDrawable()));
+        assertEquals(R.drawable.ic_favourite_default, resOf(panel.favouriteIcon.getDrawable()));
+
+        panel.pager.setCurrentItem(2, false);
+        idle(100);
+        assertEquals(R.drawable.ic_radio_select, resOf(panel.radioIcon.getDrawable()));
+        assertEquals(R.drawable.ic_music_default, resOf(panel.musicIcon.getDrawable()));
+    }
+
+    @Test
+    public void statusStripShowsClockBatteryWifiAndSim() {
+        open();
+        assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()), panel.timeText.getText().toString());
+        assertEquals(R.drawable.ic_no_sim, resOf(panel.simIcon.getBackground()));
+
+        int[][] battery = {
+                {BatteryManager.BATTERY_STATUS_CHARGING, 90, R.drawable.ic_full_power_battery_charging},
+                {BatteryManager.BATTERY_STATUS_CHARGING, 50, R.drawable.ic_medium_power_battery_charging},
+                {BatteryManager.BATTERY_STATUS_CHARGING, 10, R.drawable.ic_low_power_battery_charging},
+                {BatteryManager.BATTERY_STATUS_DISCHARGING, 80, R.drawable.ic_full_battery},
+                {BatteryManager.BATTERY_STATUS_NOT_CHARGING, 20, R.drawable.ic_medium_power_battery},
+                {BatteryManager.BATTERY_STATUS_DISCHARGING, 19, R.drawable.ic_low_power_battery},
+        };
+        for (int[] row : battery) {
+            app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_STATUS, row[0])
+                    .putExtra(BatteryManager.EXTRA_LEVEL, row[1])
+                    .putExtra(BatteryManager.EXTRA_SCALE, 100));
+            idle(10);
+            assertEquals("battery " + row[1], row[2], resOf(panel.batteryIcon.getBackground()));
+        }
+
+        panel.networkType = 1;
+        int[][] wifi = {{-40, R.drawable.ic_wifi_full}, {-65, R.drawable.ic_wifi_medium},
+                {-75, R.drawable.ic_wifi_low}, {-90, R.drawable.ic_wifi_none}};
+        for (int[] row : wifi) {
+            app.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NEW_RSSI, row[0]));
+            idle(10);
+            assertEquals("rssi " + row[0], row[1], resOf(panel.networkIcon.getBackground()));
+        }
+    }
+
+    @Test
+    public void backgroundFollowsTheWallpaperType() {
+        PreferenceUtils prefs = PreferenceUtils.getInstance(app);
+        ImageView wallpaper = panel.wallpaperView;
+        int[][] types = {{0, 3, R.drawable.theme_4}, {0, 7, R.drawable.theme_8}, {1, 5, R.drawable.theme_1},
+                {3, 0, R.drawable.transparent_wallpaper}, {2, 0, R.drawable.wallpaper3}, {9, 0, R.drawable.wallpaper3}};
+        for (int[] row : types) {
+            prefs.putInt(row[0], "wallpaper_type");
+            prefs.putInt(row[1], "wallpaper_num");
+            service.wallpaperType = row[0];
+            service.wallpaperBitmap = null;
+            open();
+            assertEquals("type " + row[0] + "/" + row[1], row[2], resOf(wallpaper.getDrawable()));
+        }
+
+        Bitmap plain = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        Bitmap blurred = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
+        service.wallpaperType = 2;
+        service.wallpaperBitmap = plain;
+        service.blurBitmap = blurred;
+        service.blurEnabled = false;
+        panel.updateContent(true, false);
+        assertSame(plain, ((BitmapDrawable) wallpaper.getDrawable()).getBitmap());
+        service.blurEnabled = true;
+        panel.updateContent(true, false);
+        assertSame(blurred, ((BitmapDrawable) wallpaper.getDrawable()).getBitmap());
+    }
+}

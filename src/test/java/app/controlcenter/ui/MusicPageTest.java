@@ -1,0 +1,135 @@
+package app.controlcenter.ui;
+
+import static app.controlcenter.device.TilesFixture.idle;
+import static app.controlcenter.device.TilesFixture.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.calrinia.notificationcenter.ios.R;
+import com.calrinia.notificationcenter.ios.service.ControlCenterService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import app.controlcenter.device.RecordingMediaController;
+import app.controlcenter.device.RecordingTransportControls;
+import app.controlcenter.device.TilesFixture;
+import app.controlcenter.prefs.PreferenceUtils;
+
+/** The panel's music page following the active media session. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RecordingMediaController.class, RecordingTransportControls.class})
+public class MusicPageTest {
+    private final List<KeyEvent> keys = RecordingMediaController.KEYS;
+    private ControlCenterService service;
+    private MediaController session;
+
+    @Before
+    public void setUp() {
+        Context app = RuntimeEnvironment.getApplication();
+        RecordingMediaController.KEYS.clear();
+        RecordingTransportControls.SEEKS.clear();
+        session = new MediaController(app, new MediaSession(app, "player").getSessionToken());
+        shadowOf(session).setMetadata(new MediaMetadata.Builder()
+                .putString(MediaMetadata.METADATA_KEY_TITLE, "Song")
+                .putString(MediaMetadata.METADATA_KEY_ARTIST, "Band")
+                .putLong(MediaMetadata.METADATA_KEY_DURATION, 83500)
+                .putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+                .build());
+        shadowOf(session).setPlaybackState(new PlaybackState.Builder()
+                .setState(PlaybackState.STATE_PLAYING, 1000, 1f).build());
+        MediaSessionManager manager = (MediaSessionManager) app.getSystemService(Context.MEDIA_SESSION_SERVICE);
+        shadowOf(manager).addController(session);
+        service = TilesFixture.startService();
+    }
+
+    @Test
+    public void pageShowsTheSessionsTrack() {
+        MusicControlView page = service.controlCenterView.audioPage;
+        assertEquals("Song", service.stateHolder.title);
+        assertNotNull(service.stateHolder.artwork);
+        page.updateMusicInfo();
+        page.updatePlayButton();
+        assertEquals("Song", page.binding.tvNameSong.getText().toString());
+        assertEquals("Band", page.binding.tvArtist.getText().toString());
+        assertEquals("01:23", page.binding.tvDuration.getText().toString());
+        assertEquals(R.drawable.ic_pause_update, shadowOf(page.binding.imgPlay.getDrawable()).getCreatedFromResId());
+
+        shadowOf(session).executeOnPlaybackStateChanged(new PlaybackState.Builder()
+                .setState(PlaybackState.STATE_PAUSED, 1000, 0f).build());
+        idle();
+        assertFalse(service.stateHolder.playing);
+        assertEquals(R.drawable.ic_play_update, shadowOf(page.binding.imgPlay.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void buttonsSendMediaKeysAndSlidersSeekAndSetVolume() {
+        MusicControlView page = service.controlCenterView.audioPage;
+        page.binding.imgPrevious.performClick();
+        page.binding.imgPlay.performClick();
+        page.binding.imgNext.performClick();
+        assertEquals(6, keys.size());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PREVIOUS, keys.get(0).getKeyCode());
+        assertEquals(KeyEvent.ACTION_UP, keys.get(1).getAction());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, keys.get(2).getKeyCode());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, keys.get(4).getKeyCode());
+
+        // The seek bar's range is the track length in ms; dragging to the middle seeks there.
+        TilesFixture.layout(page.binding.sbMusic, 200, 40);
+        TilesFixture.touch(page.binding.sbMusic, MotionEvent.ACTION_DOWN, 100, 20);
+        TilesFixture.touch(page.binding.sbMusic, MotionEvent.ACTION_UP, 100, 20);
+        assertFalse(RecordingTransportControls.SEEKS.isEmpty());
+        long seek = RecordingTransportControls.SEEKS.get(RecordingTransportControls.SEEKS.size() - 1);
+        assertTrue(seek > 30000 && seek < 50000);
+
+        // The volume slider's range is the music stream's; the volume is set when the drag ends.
+        AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        TilesFixture.layout(page.binding.sbVolume, 200, 40);
+        TilesFixture.touch(page.binding.sbVolume, MotionEvent.ACTION_DOWN, 199, 20);
+        TilesFixture.touch(page.binding.sbVolume, MotionEvent.ACTION_UP, 199, 20);
+        assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void artLaunchesTheChosenMusicAppOrTheChooser() {
+        MusicControlView page = service.controlCenterView.audioPage;
+        page.binding.imgMusic.performClick();
+        assertEquals("com.calrinia.notificationcenter.ios.activities.chooseMusicApp.MusicAppActivity",
+                nextStarted().getComponent().getClassName());
+
+        ComponentName main = new ComponentName("com.example.player", "com.example.player.Main");
+        shadowOf(service.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(service.getPackageManager()).addIntentFilterForActivity(main, filter);
+        PreferenceUtils.getInstance(service).putString("music_app_package", "com.example.player");
+        page.binding.imgMusic.performClick();
+        Intent launched = nextStarted();
+        assertEquals(main, launched.getComponent());
+        assertTrue((launched.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+}

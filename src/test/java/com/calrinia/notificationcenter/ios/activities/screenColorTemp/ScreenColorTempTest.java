@@ -1,0 +1,217 @@
+package com.calrinia.notificationcenter.ios.activities.screenColorTemp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.calrinia.notificationcenter.ios.customview.seekbar.RangeSeekBar;
+import com.calrinia.notificationcenter.ios.service.FilterService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import binding.ScreenColorTempBinding;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreenColorTempTest {
+    private static final DateTimeFormatter HH_MM = DateTimeFormatter.ofPattern("HH:mm");
+    private Application app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        prefs = app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+    }
+
+    private ScreenColorTemp open() {
+        ScreenColorTemp screen = Robolectric.buildActivity(ScreenColorTemp.class).setup().get();
+        ShadowApplication shadowApp = shadowOf(app);
+        while (shadowApp.getNextStartedService() != null) ;
+        while (shadowApp.getNextStoppedService() != null) ;
+        return screen;
+    }
+
+    private static ScreenColorTempBinding binding(ScreenColorTemp screen) {
+        return screen.getBinding();
+    }
+
+    private void assertFilter(Intent intent) {
+        assertEquals(FilterService.class.getName(), intent.getComponent().getClassName());
+    }
+
+    private void markFilterRunning() {
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, FilterService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(info));
+    }
+
+    private static String at(LocalTime time) {
+        return time.format(HH_MM);
+    }
+
+    @Test
+    public void manualSwitch_startsThenStopsTheFilter() {
+        ScreenColorTemp screen = open();
+
+        binding(screen).swOnFffManuallyEnable.performClick();
+        assertTrue(prefs.getBoolean("is_enable_manually", false));
+        assertFilter(shadowOf(app).getNextStartedService());
+
+        binding(screen).swOnFffManuallyEnable.performClick();
+        assertFalse(prefs.getBoolean("is_enable_manually", true));
+        assertFilter(shadowOf(app).getNextStoppedService());
+    }
+
+    @Test
+    public void colourButtonsAndSlider_storeTheTemperatureAndRestartTheRunningFilter() {
+        prefs.edit().putInt("KEY_COLOR_TEMP", 50).putBoolean("is_enable_manually", true).apply();
+        ScreenColorTemp screen = open();
+        markFilterRunning();
+        RangeSeekBar seekBar = binding(screen).colorSeekbar;
+
+        binding(screen).colorIncrease.performClick();
+        assertEquals(60, prefs.getInt("KEY_COLOR_TEMP", 0));
+        assertEquals(60f, seekBar.getProgress(), 0f);
+        assertFilter(shadowOf(app).getNextStartedService());
+
+        binding(screen).colorDecrease.performClick();
+        binding(screen).colorDecrease.performClick();
+        assertEquals(40, prefs.getInt("KEY_COLOR_TEMP", 0));
+        assertEquals(40f, seekBar.getProgress(), 0f);
+
+        // a drag to the right end of the slider: the warmest value, stored on release
+        long t = SystemClock.uptimeMillis();
+        float y = seekBar.getHeight() / 2f;
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seekBar.getWidth() / 2f, y, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, seekBar.getWidth(), y, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, seekBar.getWidth(), y, 0));
+        assertEquals(200, prefs.getInt("KEY_COLOR_TEMP", 0));
+        while (shadowOf(app).getNextStartedService() != null) ;
+
+        // with the filter off, the buttons change nothing
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.emptyList());
+        binding(screen).colorDecrease.performClick();
+        assertEquals(200, prefs.getInt("KEY_COLOR_TEMP", 0));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void eyeComfort_switchAndTimePickers_storeTheWindowSetBothAlarmsAndApplyItAtOnce() {
+        LocalTime now = LocalTime.now();
+        prefs.edit().putString("data_from_eye_comfort", at(now.minusHours(2)))
+                .putString("data_to_eye_comfort", at(now.plusHours(2))).apply();
+        ScreenColorTemp screen = open();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+
+        // on: now lies inside the window, so the filter starts; an alarm at each end of the window
+        binding(screen).swOnFffEyeComfort.performClick();
+        assertTrue(prefs.getBoolean("is_enable_eye_comfort", false));
+        assertFilter(shadowOf(app).getNextStartedService());
+        assertAlarmsAt(alarms.getScheduledAlarms(), now.minusHours(2), now.plusHours(2));
+
+        // From moved after now: now is outside, the filter stops, the start alarm follows
+        binding(screen).btnFrom.performClick();
+        assertEquals(View.GONE, binding(screen).mainLayout.getVisibility());
+        pickTime(now.plusHours(1));
+        assertEquals(at(now.plusHours(1)), prefs.getString("data_from_eye_comfort", null));
+        assertEquals(at(now.plusHours(1)), binding(screen).tvTimeFrom.getText().toString());
+        assertFilter(shadowOf(app).getNextStoppedService());
+        assertAlarmsAt(alarms.getScheduledAlarms(), now.plusHours(1), now.plusHours(2));
+        assertEquals(View.VISIBLE, binding(screen).mainLayout.getVisibility());
+
+        // To moved just before From: the window now runs round the clock through now
+        binding(screen).btnTo.performClick();
+        pickTime(now.plusMinutes(30));
+        assertEquals(at(now.plusMinutes(30)), prefs.getString("data_to_eye_comfort", null));
+        assertEquals(at(now.plusMinutes(30)), binding(screen).tvTimeTo.getText().toString());
+        assertFilter(shadowOf(app).getNextStartedService());
+        assertAlarmsAt(alarms.getScheduledAlarms(), now.plusHours(1), now.plusMinutes(30));
+
+        // off: both alarms cancelled, filter stopped
+        binding(screen).swOnFffEyeComfort.performClick();
+        assertFalse(prefs.getBoolean("is_enable_eye_comfort", true));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        assertFilter(shadowOf(app).getNextStoppedService());
+    }
+
+    @Test
+    public void alarmReceiver_startsTheFilterInsideTheWindowAndStopsItOutside() {
+        LocalTime now = LocalTime.now();
+        prefs.edit().putString("data_from_eye_comfort", at(now.minusHours(3)))
+                .putString("data_to_eye_comfort", at(now.plusHours(1))).apply();
+        ScreenColorTemp screen = open();
+        binding(screen).swOnFffEyeComfort.performClick();
+        while (shadowOf(app).getNextStartedService() != null) ;
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = new ArrayList<>(alarms.getScheduledAlarms());
+
+        alarms.fireAlarm(scheduled.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFilter(shadowOf(app).getNextStartedService());
+
+        // a window that passes midnight and leaves now out
+        prefs.edit().putString("data_from_eye_comfort", at(now.plusHours(2)))
+                .putString("data_to_eye_comfort", at(now.minusHours(1))).apply();
+        alarms.fireAlarm(scheduled.get(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFilter(shadowOf(app).getNextStoppedService());
+    }
+
+    private static void pickTime(LocalTime time) {
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(time.getHour(), time.getMinute());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertAlarmsAt(List<ShadowAlarmManager.ScheduledAlarm> scheduled, LocalTime start, LocalTime end) {
+        assertEquals(2, scheduled.size());
+        boolean sawStart = false;
+        boolean sawEnd = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(alarm.getTriggerAtMs());
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            int minute = calendar.get(Calendar.MINUTE);
+            sawStart |= hour == start.getHour() && minute == start.getMinute();
+            sawEnd |= hour == end.getHour() && minute == end.getMinute();
+        }
+        assertTrue("start alarm", sawStart);
+        assertTrue("end alarm", sawEnd);
+    }
+}

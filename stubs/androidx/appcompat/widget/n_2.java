@@ -1,0 +1,9 @@
+// Stand-in for a hashing helper (shortened name) reached only by the unused parts of androidx.activity.a0_2.
+package androidx.appcompat.widget;
+
+public class n_2 {
+
+    public static int m(Object key) {
+        return key == null ? 0 : key.hashCode();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the animation library's task listener (shortened name) reached only by a dead branch of androidx.activity.d_2.
+package app.callbacks;
+
+public interface i0_2 {
+
+    void onResult(Object result);
+}

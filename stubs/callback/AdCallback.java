@@ -1,0 +1,19 @@
+// Stand-in for the ads library's interstitial callback; the stand-in ad manager "finishes" at once.
+package callback;
+
+public abstract class AdCallback {
+
+    /** Called when the interstitial is over (or none was shown); the screen goes on from here. */
+    public void onAdFinished() {
+        onNextPressed();
+    }
+
+    public void onNextPressed() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailed() {
+    }
+}

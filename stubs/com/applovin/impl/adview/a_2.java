@@ -1,0 +1,10 @@
+// Stand-in for an ad-SDK internal (shortened name) reached only by a dead branch of androidx.activity.l_2.
+package com.applovin.impl.adview;
+
+import android.webkit.WebView;
+
+public class a_2 {
+
+    public static void d(WebView webView) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the attribution SDK's logger reached only by a dead branch of androidx.activity.d_2.
+package com.appsflyer;
+
+public class AFLogger {
+
+    public static void b(Object callback) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an attribution-SDK internal reached only by a dead branch of androidx.activity.l_2.
+package com.appsflyer.internal;
+
+public class AFe1wSDK {
+
+    public void AFKeystoreWrapper() {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an ad-SDK screen reached only by a dead branch of androidx.activity.l_2.
+package com.ironsource.mediationsdk.testSuite;
+
+import android.app.Activity;
+
+public class TestSuiteActivity extends Activity {
+}

@@ -1,0 +1,8 @@
+// Stand-in for an ad-SDK internal reached only by a dead branch of androidx.activity.l_2.
+package com.unity3d.services.ads.operation.show;
+
+public class ShowOperationState {
+
+    public static void c(ShowOperationState target) {
+    }
+}

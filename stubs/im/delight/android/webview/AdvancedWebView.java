@@ -1,0 +1,37 @@
+// Stand-in for AdvancedWebView (im.delight.android:webview, JitPack only): a WebView with the fields and calls the app uses.
+package im.delight.android.webview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import java.lang.ref.WeakReference;
+
+public class AdvancedWebView extends WebView {
+    public WeakReference<Activity> mActivity;
+    public Listener mListener;
+    public int mRequestCodeFilePicker;
+
+    public AdvancedWebView(Context context) {
+        super(context);
+    }
+
+    public AdvancedWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMixedContentAllowed(boolean allowed) {
+        getSettings().setMixedContentMode(allowed ? WebSettings.MIXED_CONTENT_ALWAYS_ALLOW : WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+    }
+
+    /** The page callbacks; each has an empty default, as the app overrides none. */
+    public interface Listener {
+        default void onPageStarted(String url, android.graphics.Bitmap favicon) {}
+        default void onPageFinished(String url) {}
+        default void onPageError(int errorCode, String description, String failingUrl) {}
+        default void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {}
+        default void onExternalPageRequest(String url) {}
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the animation library's logger (shortened name) reached only by a dead branch of androidx.activity.d_2.
+package m3;
+
+public class c_2 {
+
+    public static void c(String message, Throwable error) {
+    }
+}

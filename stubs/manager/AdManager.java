@@ -1,0 +1,5 @@
+// Stand-in for the ads library's manager and native-ad callback under another name (same as ads.AdManager).
+package manager;
+
+public class AdManager extends ads.AdManager {
+}

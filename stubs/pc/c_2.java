@@ -1,0 +1,7 @@
+// Stand-in for a barcode library's encoder interface (shortened name) reached only by the unused parts of androidx.activity.a0_2.
+package pc;
+
+public interface c_2 {
+
+    void e(d_2 encoderContext);
+}
