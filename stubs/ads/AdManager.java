@@ -115,6 +115,13 @@ public class AdManager {
         }
     }
 
+    /** Loads an interstitial to show later; no ad network answers, so the load fails at once. */
+    public void loadInterstitial(Context context, String adUnitId, AdCallback callback) {
+        if (callback != null) {
+            callback.onAdFailed();
+        }
+    }
+
     /** Loads and shows an interstitial for the given unit; no ad, so the callback goes on at once. */
     public void q(Activity activity, String adUnitId, AdCallback callback) {
         showInterstitial(activity, null, callback);

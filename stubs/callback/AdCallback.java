@@ -16,4 +16,8 @@ public abstract class AdCallback {
 
     public void onAdFailed() {
     }
+
+    /** Called with a loaded interstitial, to be shown later. */
+    public void onInterstitialLoad(Object interstitialAd) {
+    }
 }

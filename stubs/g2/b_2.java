@@ -10,7 +10,7 @@ public final class b_2 {
     private b_2() {
     }
 
-    public static <T extends View> T a(int id, View rootView) {
+    public static View a(int id, View rootView) {
         return ViewBindings.findChildViewById(rootView, id);
     }
 }

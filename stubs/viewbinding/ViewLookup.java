@@ -10,7 +10,7 @@ public final class ViewLookup {
     private ViewLookup() {
     }
 
-    public static <T extends View> T findById(int id, View rootView) {
-        return ViewBindings.findChildViewById(rootView, id);
+    public static View findById(int id, View rootView) {
+        return ViewBindings.<View>findChildViewById(rootView, id);
     }
 }

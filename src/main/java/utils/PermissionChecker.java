@@ -1,5 +1,6 @@
 package utils;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.OvershootInterpolator;
 
-import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -41,9 +41,19 @@ public class PermissionChecker {
         return hasPermission(context, permission);
     }
 
-    /** True when this app is an enabled notification listener. */
+    /** True when one of this app's components is an enabled notification listener. */
     public static boolean hasNotificationAccess(Context context) {
-        return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
+        String enabled = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+        if (enabled == null) {
+            return false;
+        }
+        for (String name : enabled.split(":")) {
+            ComponentName component = ComponentName.unflattenFromString(name);
+            if (component != null && context.getPackageName().equals(component.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean isNotificationServiceEnabled(Context context) {

@@ -12,16 +12,25 @@ import android.content.Intent;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import app.controlcenter.prefs.PreferenceUtils;
 
 /** The main screen's rate dialog with its callback. */
 @RunWith(RobolectricTestRunner.class)
 public class RateAppDialogTest {
+
+    /** PreferenceUtils keeps the first test's preferences for good; every test starts from empty ones. */
+    @Before
+    public void freshPreferences() {
+        PreferenceUtils.instance = null;
+    }
+
 
     private MainActivity main;
 

@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Locale;
 
 import utils.AppHelper;
-import utils.OrientationState;
+import wallpaper.OrientationState;
 import util.PageAdapter;
 import util.WallpaperLoader;
 import app.controlcenter.device.AppInitializer;

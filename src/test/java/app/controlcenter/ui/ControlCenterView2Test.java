@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.calrinia.notificationcenter.ios.R;
+import com.calrinia.notificationcenter.ios.activities.ScreenShotWallpaperActivity;
 import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 import com.calrinia.notificationcenter.ios.service.PanelTestSupport;
 
@@ -38,6 +39,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
+import app.controlcenter.device.ScreenshotController;
 import app.controlcenter.prefs.PreferenceUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +80,6 @@ public class ControlCenterView2Test {
     public void backgroundTapAndBackCloseThePanel() {
         open();
         View background = panel.findViewById(R.id.root_view_parent);
-        tap(background);
         tap(background);
         idle(1000);
         assertEquals(View.GONE, panel.getVisibility());
@@ -151,10 +152,10 @@ public class ControlCenterView2Test {
             assertEquals("battery " + row[1], row[2], resOf(panel.batteryIcon.getBackground()));
         }
 
-        panel.networkType = 1;
         int[][] wifi = {{-40, R.drawable.ic_wifi_full}, {-65, R.drawable.ic_wifi_medium},
                 {-75, R.drawable.ic_wifi_low}, {-90, R.drawable.ic_wifi_none}};
         for (int[] row : wifi) {
+            panel.networkType = 1;
             app.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NEW_RSSI, row[0]));
             idle(10);
             assertEquals("rssi " + row[0], row[1], resOf(panel.networkIcon.getBackground()));
@@ -175,6 +176,13 @@ public class ControlCenterView2Test {
             open();
             assertEquals("type " + row[0] + "/" + row[1], row[2], resOf(wallpaper.getDrawable()));
         }
+
+        ScreenshotController.getInstance(service).projectionData = null;
+        prefs.putInt(4, "wallpaper_type");
+        shadowOf(app).clearNextStartedActivities();
+        open();
+        assertEquals(ScreenShotWallpaperActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         Bitmap plain = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         Bitmap blurred = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);

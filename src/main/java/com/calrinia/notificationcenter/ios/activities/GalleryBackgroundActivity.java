@@ -146,7 +146,7 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
                 blurApplied = false;
 
-                new LoadImageTask(this).execute(data);
+                new LoadImageTask(this).execute(new Intent[]{data});
             } else {
                 // Cancelling when no wallpaper exists closes the screen, since there is nothing to
                 // show.

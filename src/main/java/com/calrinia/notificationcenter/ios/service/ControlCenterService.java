@@ -1,6 +1,6 @@
 package com.calrinia.notificationcenter.ios.service;
 
-import utils.OrientationState;
+import wallpaper.OrientationState;
 import utils.OverlayWindowHelper;
 import utils.PermissionChecker;
 

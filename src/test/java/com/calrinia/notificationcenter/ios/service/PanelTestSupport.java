@@ -73,7 +73,11 @@ public final class PanelTestSupport {
 
     /** Sends one touch at raw screen coordinates to the view, as the bar's window receives it. */
     public static void touch(View view, long downTime, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        touch(view, downTime, SystemClock.uptimeMillis(), action, x, y);
+    }
+
+    public static void touch(View view, long downTime, long eventTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, eventTime, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }

@@ -181,10 +181,14 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
         stopService(Intent(this, ControlCenterService::class.java))
     }
 
-    /** Asks for the interstitial shown before the next screen; the ad stand-in never has one. */
+    /** Loads the interstitial that goes before the next screen a row opens. */
     fun loadInterstitialAd() {
         if (AdState.adEnabled && f_2.f(this).c()) {
-            AdManager.getInstance().q(this, AdState.adUnitId, object : callback.AdCallback() {})
+            AdManager.getInstance().loadInterstitial(this, AdState.adUnitId, object : callback.AdCallback() {
+                override fun onInterstitialLoad(interstitialAd: Any?) {
+                    AdState.pendingAd = interstitialAd
+                }
+            })
         }
     }
 

@@ -1,0 +1,64 @@
+package com.calrinia.notificationcenter.ios.activities.permission;
+
+import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.grant;
+import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.grantNotificationAccess;
+import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.nextStarted;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.calrinia.notificationcenter.ios.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import binding.ActionBarBinding;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActiveControlCenterActivityTest {
+
+    @Test
+    public void theRowsOpenNotificationAccessAndAskForThePhoneState() {
+        ActiveControlCenterActivity activity = Robolectric.buildActivity(ActiveControlCenterActivity.class).setup().get();
+        ActionBarBinding binding = (ActionBarBinding) activity.getBinding();
+
+        binding.layoutNotification.performClick();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", nextStarted(activity).getAction());
+
+        binding.layoutPhoneCall.performClick();
+        assertArrayEquals(new String[] {"android.permission.READ_PHONE_STATE"},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void theSwitchesShowTheGrantedAccess() {
+        ActivityController<ActiveControlCenterActivity> controller =
+                Robolectric.buildActivity(ActiveControlCenterActivity.class).setup();
+        ActionBarBinding binding = (ActionBarBinding) controller.get().getBinding();
+        assertTrue(binding.permissionNotification.isEnabled());
+        assertTrue(binding.permissionPhoneCall.isEnabled());
+
+        // Access granted on the system page shows when the screen comes back.
+        grantNotificationAccess();
+        controller.pause().resume();
+        assertFalse(binding.permissionNotification.isEnabled());
+        assertEquals(R.drawable.ic_switch_on,
+                shadowOf(binding.permissionNotification.getBackground()).getCreatedFromResId());
+
+        grant("android.permission.READ_PHONE_STATE");
+        controller.pause().resume();
+        assertFalse(binding.permissionPhoneCall.isEnabled());
+    }
+
+    @Test
+    public void backClosesTheScreen() {
+        ActiveControlCenterActivity activity = Robolectric.buildActivity(ActiveControlCenterActivity.class).setup().get();
+        ((ActionBarBinding) activity.getBinding()).btnBack.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,117 @@
+package com.calrinia.notificationcenter.ios.activities.permission;
+
+import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.appPrefs;
+import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.denyWriteSettings;
+import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.grant;
+import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.grantOverlay;
+import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.nextStarted;
+import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.target;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.Button;
+
+import com.calrinia.notificationcenter.ios.R;
+import com.calrinia.notificationcenter.ios.activities.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import binding.ButtonBarBinding;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionActivityTest {
+
+    private PermissionActivity open() {
+        return Robolectric.buildActivity(PermissionActivity.class).setup().get();
+    }
+
+    @Test
+    public void eachSwitchOpensItsSystemPageOrRequest() {
+        PermissionActivity activity = open();
+        ButtonBarBinding binding = activity.requireBinding();
+
+        binding.undoButton.performClick();
+        ShadowActivity.IntentForResult overlay = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
+        assertEquals("package:" + activity.getPackageName(), overlay.intent.getDataString());
+
+        binding.closeButton.performClick();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+
+        binding.doneButton.performClick();
+        assertArrayEquals(new String[] {"android.permission.POST_NOTIFICATIONS"},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        // Pictures are asked first, then videos.
+        binding.rotateButton.performClick();
+        assertArrayEquals(new String[] {"android.permission.READ_MEDIA_VIDEO"},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void aGrantedPermissionShowsOnAndDisabledAndTheButtonReadsContinue() {
+        denyWriteSettings();
+        ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class).setup();
+        PermissionActivity activity = controller.get();
+        ButtonBarBinding binding = activity.requireBinding();
+        assertEquals(activity.getString(R.string.tt_txt_skip), binding.button.getText().toString());
+        assertTrue(binding.undoButton.isEnabled());
+
+        // Granted on the system pages while the checklist waits behind them.
+        controller.pause();
+        grantOverlay();
+        grant("android.permission.POST_NOTIFICATIONS");
+        activity.onActivityResult(1234, 0, null);
+        controller.resume();
+
+        assertFalse(binding.undoButton.isEnabled());
+        assertEquals(R.drawable.ic_switch_on, shadowOf(binding.undoButton.getBackground()).getCreatedFromResId());
+        assertFalse(binding.doneButton.isEnabled());
+        assertTrue(binding.closeButton.isEnabled());
+        assertEquals(activity.getString(R.string.string_continue), binding.button.getText().toString());
+    }
+
+    @Test
+    public void aRefusalShowsTheGoToSettingsDialog() {
+        PermissionActivity activity = open();
+        activity.onRequestPermissionsResult(activity.getPermissionRequestCode(),
+                new String[] {"android.permission.POST_NOTIFICATIONS"}, new int[] {PackageManager.PERMISSION_DENIED});
+
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Button goToSettings = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(activity.getString(R.string.go_to_setting), goToSettings.getText().toString());
+        goToSettings.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult details = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.intent.getAction());
+        assertEquals(123, details.requestCode);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theBottomButtonGoesOnToMainAndTheChecklistIsNotShownAgain() {
+        PermissionActivity activity = open();
+        activity.requireBinding().button.performClick();
+        Intent next = nextStarted(activity);
+        assertEquals(MainActivity.class.getName(), target(next));
+        assertFalse(appPrefs().getBoolean("show_permission", true));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,273 @@
+package com.calrinia.notificationcenter.ios.activities.screenRecord;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calrinia.notificationcenter.ios.R;
+import com.calrinia.notificationcenter.ios.service.ScreenRecorderService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import app.controlcenter.prefs.PreferenceUtils;
+import app.video.encode.ScreenRecorder;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreenRecordingTest {
+    private static final String START = "com.goat.controlcenter.ios.screenrecording.services.action.startrecording";
+    private static final String STOP = "com.goat.controlcenter.ios.screenrecording.services.action.stoprecording";
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        PreferenceUtils.instance = null;
+        RecordSettingActivityTest.addEncoders();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        app.getSharedPreferences("SharedPreferenceUtils", Context.MODE_PRIVATE).edit()
+                .putString("video_encoder", RecordSettingActivityTest.AVC_ENCODER)
+                .putString("value_video_res", "1280x720")
+                .putInt("value_video_bitrate", 4000000)
+                .putInt("value_video_frame", 30)
+                .putBoolean("audio_on_off", false)
+                .apply();
+    }
+
+    /** The consent screen's answer: a projection token, as the system hands it back. */
+    private static Intent consentResult() {
+        Binder token = new Binder();
+        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "asBinder":
+                            return token;
+                        case "canProjectVideo":
+                        case "isValid":
+                            return true;
+                        case "applyVirtualDisplayFlags":
+                            return args[0];
+                        case "canProjectAudio":
+                        case "canProjectSecureVideo":
+                            return false;
+                        case "getTaskId":
+                            return -1;
+                        default:
+                            return null;
+                    }
+                });
+        token.attachInterface(projection, IMediaProjection.class.getName());
+        Bundle extras = new Bundle();
+        extras.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token);
+        return new Intent().putExtras(extras);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The gallery's finished (no longer pending) entry under Movies/Control Center with this name. */
+    private Uri galleryEntry(String name) {
+        Uri videos = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
+        try (Cursor cursor = app.getContentResolver().query(videos,
+                new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.RELATIVE_PATH, MediaStore.Video.Media.IS_PENDING},
+                MediaStore.Video.Media.DISPLAY_NAME + "=?", new String[]{name}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                if ("Movies/Control Center".equals(cursor.getString(1)) && cursor.getInt(2) == 0) {
+                    return ContentUris.withAppendedId(videos, cursor.getLong(0));
+                }
+            }
+        }
+        return null;
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private boolean broadcastSent(String action) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void recording_consentCountdownThenStoredSettingsIntoTheNamedMp4_stopFinishesItBeforeTheGallery() throws Exception {
+        ScreenRecordActivity activity = Robolectric.buildActivity(ScreenRecordActivity.class).setup().get();
+        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, consent.requestCode);
+
+        // consent given: 3-2-1, then the start broadcast and the service with the consent
+        Intent data = consentResult();
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, data);
+        View countDown = activity.findViewById(R.id.layoutCountDown);
+        TextView count = activity.findViewById(R.id.tvCountDown);
+        assertEquals(View.VISIBLE, countDown.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals("1", count.getText().toString());
+        assertTrue(!broadcastSent(START));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0", count.getText().toString());
+        assertTrue(broadcastSent(START));
+        assertTrue(activity.isFinishing());
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(ScreenRecorderService.class.getName(), start.getComponent().getClassName());
+        assertEquals(0, start.getIntExtra("com.control.iso.screen.record.COMMAND", -1));
+        assertEquals(Activity.RESULT_OK, start.getIntExtra("com.control.iso.screen.record.req.result", 0));
+
+        ServiceController<ScreenRecorderService> controller =
+                Robolectric.buildService(ScreenRecorderService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenRecorderService service = controller.get();
+        assertEquals(9981, shadowOf(service).getLastForegroundNotificationId());
+        ScreenRecorder recorder = service.recorder;
+        assertNotNull(recorder);
+        // the stored settings, the phone held upright: 1280x720 is recorded as 720 wide, 1280 high
+        assertEquals(720, recorder.video.width);
+        assertEquals(1280, recorder.video.height);
+        assertEquals(4000000, recorder.video.bitrate);
+        assertEquals(30, recorder.video.framerate);
+        assertEquals(RecordSettingActivityTest.AVC_ENCODER, recorder.video.codecName);
+        assertNull(recorder.audio);
+        File output = new File(recorder.outputPath);
+        assertEquals(new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Control Center"), output.getParentFile());
+        assertTrue(output.getName(), output.getName().matches("MagiController_Record-\\d{8}-\\d{6}-720x1280\\.mp4"));
+        assertEquals(720, service.virtualDisplay.getDisplay().getWidth());
+
+        // the encoder runs on the recorder's own thread, configured with those settings
+        waitFor(recorder.running::get);
+        MediaFormat format = recorder.videoEncoder.getInputFormat();
+        assertEquals(720, format.getInteger(MediaFormat.KEY_WIDTH));
+        assertEquals(1280, format.getInteger(MediaFormat.KEY_HEIGHT));
+        assertEquals(4000000, format.getInteger(MediaFormat.KEY_BIT_RATE));
+        assertEquals(30, format.getInteger(MediaFormat.KEY_FRAME_RATE));
+
+        // no frame leaves a virtual display under Robolectric: one is queued into the encoder by
+        // hand, and its output reaches the file through the recorder's own callback
+        MediaCodec encoder = recorder.videoEncoder;
+        ByteBuffer input = encoder.getInputBuffer(0);
+        input.put(new byte[]{0, 0, 0, 1, 0x65, 1, 2, 3});
+        encoder.queueInputBuffer(0, 0, 8, 1000, MediaCodec.BUFFER_FLAG_KEY_FRAME);
+        waitFor(() -> output.length() > 0);
+
+        // the notification's stop action: the stop broadcast, the file finished, then the gallery copy
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        Intent stop = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
+        controller.withIntent(stop).startCommand(0, 2);
+        assertTrue(broadcastSent(STOP));
+        assertNull(service.recorder);
+        recorder.workerThread.join(5000);
+        assertTrue(output.length() > 0);
+        waitFor(() -> galleryEntry(output.getName()) != null);
+        try (InputStream copy = app.getContentResolver().openInputStream(galleryEntry(output.getName()))) {
+            assertArrayEquals(Files.readAllBytes(output.toPath()), readAll(copy));
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** The service as ScreenRecordActivity starts it after the countdown. */
+    private ServiceController<ScreenRecorderService> startService() {
+        Intent start = new Intent(app, ScreenRecorderService.class)
+                .putExtra("com.control.iso.screen.record.COMMAND", 0)
+                .putExtra("com.control.iso.screen.record.req.result", Activity.RESULT_OK)
+                .putExtra(Intent.EXTRA_INTENT, consentResult());
+        ServiceController<ScreenRecorderService> controller =
+                Robolectric.buildService(ScreenRecorderService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void recordingWithAudio_encodesTheMicrophoneWithTheStoredAudioSettings() throws Exception {
+        app.getSharedPreferences("SharedPreferenceUtils", Context.MODE_PRIVATE).edit()
+                .putBoolean("audio_on_off", true)
+                .putString("audio_encoder", RecordSettingActivityTest.AAC_ENCODER)
+                .putInt("value_audio_bit_rate", 128000)
+                .putInt("value_audio_rate", 48000)
+                .apply();
+        ServiceController<ScreenRecorderService> controller = startService();
+        ScreenRecorder recorder = controller.get().recorder;
+        assertEquals(RecordSettingActivityTest.AAC_ENCODER, recorder.audio.codecName);
+        assertEquals(128000, recorder.audio.bitrate);
+        assertEquals(48000, recorder.audio.sampleRate);
+        // no profile is stored: the code's fallback
+        assertEquals(1, recorder.audio.aacProfile);
+
+        waitFor(recorder.running::get);
+        MediaFormat format = recorder.audioEncoder.getInputFormat();
+        assertEquals(48000, format.getInteger(MediaFormat.KEY_SAMPLE_RATE));
+        assertEquals(128000, format.getInteger(MediaFormat.KEY_BIT_RATE));
+        assertEquals(48000, recorder.audioRecord.getSampleRate());
+        assertEquals(android.media.AudioRecord.RECORDSTATE_RECORDING, recorder.audioRecord.getRecordingState());
+
+        controller.withIntent(new Intent(app, ScreenRecorderService.class)
+                .putExtra("com.control.iso.screen.record.COMMAND", 1)).startCommand(0, 2);
+        recorder.workerThread.join(5000);
+        String name = new File(recorder.outputPath).getName();
+        waitFor(() -> galleryEntry(name) != null);
+    }
+
+    @Test
+    public void refusedConsent_showsTheToastAndEndsWithoutRecording() {
+        ScreenRecordActivity activity = Robolectric.buildActivity(ScreenRecordActivity.class).setup().get();
+        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals(app.getString(R.string.record_setting_no_record_permission), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertTrue(!broadcastSent(START));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+}
