@@ -89,18 +89,6 @@ public class AdManager {
         }
     }
 
-    public void o(Context context, p3.AdManager callback, String adUnitId) {
-        if (callback != null) {
-            callback.onAdFailed();
-        }
-    }
-
-    public void o(Context context, NativeAdCallback callback, String adUnitId) {
-        if (callback != null) {
-            callback.onAdFailed();
-        }
-    }
-
     /** Fills a native ad view with a loaded ad. */
     public void p(NativeAd nativeAd, NativeAdView nativeAdView) {
         if (nativeAd != null && nativeAdView != null) {
@@ -141,6 +129,9 @@ public class AdManager {
     }
 
     public void onAdFailed() {
+    }
+
+    public void onAdStarted() {
     }
 
     public void onAdImpression() {

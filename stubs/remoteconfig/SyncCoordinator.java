@@ -37,7 +37,7 @@ public class SyncCoordinator {
 
     public static synchronized SyncCoordinator getInstance() {
         if (instance == null) {
-            instance = new config.SyncCoordinator();
+            instance = new SyncCoordinator();
         }
         return instance;
     }

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.GalleryBackgroundActivity;
 
-import df.BlurEffect;
-import df.BlurParams;
+import blur.BlurEffect;
+import blur.BlurParams;
 
 public final class WallpaperSetupRunnable implements Runnable {
    public final GalleryBackgroundActivity activity;
@@ -19,14 +19,14 @@ public final class WallpaperSetupRunnable implements Runnable {
    public final void run() {
       // Requests an animated blur (radius 18, sampling 7, over 200 ms) on the wallpaper container;
       // blurApplied is set as soon as the asynchronous blur is requested.
-      int blurMode = BlurEffect.mode;
+      int blurMode = BlurEffect.initFlag;
       GalleryBackgroundActivity activity = this.activity;
       BlurEffect.BlurEffectBuilder builder = new BlurEffect.BlurEffectBuilder(activity);
-      BlurParams params = builder.params;
-      params.radius = 18;
-      params.sampling = 7;
-      builder.async = true;
-      builder.animate = true;
+      BlurParams params = builder.blurParams;
+      params.maxRadius = 18;
+      params.minRadius = 7;
+      builder.attachToView = true;
+      builder.shouldStartSharedTransition = true;
       builder.duration = 200;
       ViewGroup container = (ViewGroup)activity.findViewById(R.id.iv_wallpaper_container);
       builder.applyTo(container);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.ox;
 import com.calrinia.notificationcenter.ios.R;
 
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     public final ArrayList<AppItem> apps;
     public final AppSelectListener listener;
 
-    public AppListAdapter(ArrayList<AppItem> apps, ox dispatcher) {
+    public AppListAdapter(ArrayList<AppItem> apps, AppSelectListener dispatcher) {
         // Holds the caller's list itself, not a copy, so changes to it need a notify call.
         this.apps = apps;
         // The dispatcher is kept as the selection listener.

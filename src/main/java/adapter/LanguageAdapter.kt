@@ -15,7 +15,7 @@ import binding.ItemLanguageBinding
 import com.bumptech.glide.Glide
 import com.calrinia.notificationcenter.ios.R
 import model.LanguageModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * onItemClick receives the clicked model after its selected flag is set. context must be a
@@ -35,16 +35,16 @@ class LanguageAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_languages, parent, false)
         // Look up each required child; the first one missing is reported by its resource name.
         var missingId = R.id.icLang
-        val icLang = ViewFinder.findChildViewById(R.id.icLang, view) as ImageView?
+        val icLang = ViewBindings.findChildViewById(view, R.id.icLang) as ImageView?
         if (icLang != null) {
             missingId = R.id.img_select
-            val imgSelect = ViewFinder.findChildViewById(R.id.img_select, view) as ImageView?
+            val imgSelect = ViewBindings.findChildViewById(view, R.id.img_select) as ImageView?
             if (imgSelect != null) {
                 // The root LinearLayout fills both the root and the container slots of the
                 // binding.
                 val root = view as LinearLayout
                 missingId = R.id.txtName
-                val txtName = ViewFinder.findChildViewById(R.id.txtName, view) as TextView?
+                val txtName = ViewBindings.findChildViewById(view, R.id.txtName) as TextView?
                 if (txtName != null) {
                     val binding = ItemLanguageBinding(root, icLang, imgSelect, root, txtName)
                     return LanguageViewHolder(binding)

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds typed references to the action bar views. Every field is set once in the constructor.
  */
-public final class ActionBarBinding implements g2.a_2, views.ScreenBinding {
+public final class ActionBarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the toolbar buttons, containers and divider of this layout.
  */
-public final class ButtonBarBinding implements g2.a_2 {
+public final class ButtonBarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

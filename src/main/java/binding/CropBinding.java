@@ -15,7 +15,7 @@ import com.calrinia.notificationcenter.ios.R;
 /**
  * Holds the crop view, progress spinner and two image views.
  */
-public final class CropBinding implements g2.a_2 {
+public final class CropBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the gallery image, icon, container and list views.
  */
-public final class GalleryBinding implements g2.a_2 {
+public final class GalleryBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

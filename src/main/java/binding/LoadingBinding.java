@@ -15,7 +15,7 @@ import com.calrinia.notificationcenter.ios.R;
 /**
  * Holds the image, progress spinner and list views of this layout.
  */
-public final class LoadingBinding implements g2.a_2 {
+public final class LoadingBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

@@ -12,7 +12,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 /**
  * Holds the image, progress spinner and list views of this layout.
  */
-public final class LoadingListBinding implements g2.a_2 {
+public final class LoadingListBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

@@ -15,7 +15,7 @@ import com.calrinia.notificationcenter.ios.R;
 /**
  * Holds the overlay texts, icon, container and progress spinner.
  */
-public final class LoadingOverlayBinding implements g2.a_2 {
+public final class LoadingOverlayBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final FrameLayout root;
     @NonNull

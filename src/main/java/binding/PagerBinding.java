@@ -18,7 +18,7 @@ import com.calrinia.notificationcenter.ios.R;
 /**
  * Holds typed references to the pager screen views. Every field is set once in the constructor.
  */
-public final class PagerBinding implements g2.a_2 {
+public final class PagerBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

@@ -15,7 +15,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 /**
  * Holds the pager, dots indicator, title and container views.
  */
-public final class PagerHeaderBinding implements g2.a_2 {
+public final class PagerHeaderBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

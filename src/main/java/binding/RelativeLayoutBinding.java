@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 /**
  * Holds the single root view of this layout.
  */
-public final class RelativeLayoutBinding implements g2.a_2 {
+public final class RelativeLayoutBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final RelativeLayout root;
 

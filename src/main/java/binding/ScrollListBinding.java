@@ -17,7 +17,7 @@ import com.calrinia.notificationcenter.ios.R;
 /**
  * Holds typed references to the scrolling list layout views.
  */
-public final class ScrollListBinding implements g2.a_2 {
+public final class ScrollListBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

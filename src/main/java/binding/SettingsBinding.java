@@ -14,7 +14,7 @@ import com.calrinia.notificationcenter.ios.customview.SwitchButton;
  * Holds typed references to every settings row, section, spacer and switch. Every field is set
  * once in the constructor.
  */
-public final class SettingsBinding implements g2.a_2 {
+public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull

@@ -1,6 +1,6 @@
 package listeners
 
-import ads.AdState
+import config.AdState
 import android.content.Intent
 import callback.AdCallback
 import com.calrinia.notificationcenter.ios.activities.background.BackgroundActivity

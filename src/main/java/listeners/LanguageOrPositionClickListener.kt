@@ -1,6 +1,6 @@
 package listeners
 
-import ads.AdState
+import config.AdState
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
@@ -9,7 +9,7 @@ import com.calrinia.notificationcenter.ios.activities.language.LanguageActivity
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity
 import com.calrinia.notificationcenter.ios.activities.position.PositionActivity
 import app.ads.ConnectivityChecker
-import interstitial.AdManager
+import ads.AdManager
 
 /**
  * Action 0 opens the language screen. Any other action opens the position screen, gated by the

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity
 
 /**
@@ -12,7 +12,7 @@ import com.calrinia.notificationcenter.ios.activities.main.MainActivity
  */
 class PermissionSettingsClickListener(
     private val activity: MainActivity,
-    private val alertDialog: b_2
+    private val alertDialog: AlertDialog
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) = with(activity) {
         with(alertDialog) {

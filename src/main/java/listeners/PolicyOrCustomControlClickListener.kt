@@ -1,6 +1,6 @@
 package listeners
 
-import ads.AdState
+import config.AdState
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -9,7 +9,7 @@ import com.calrinia.notificationcenter.ios.R
 import com.calrinia.notificationcenter.ios.activities.customization.CustomControlActivity
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity
 import app.ads.ConnectivityChecker
-import interstitial.AdManager
+import ads.AdManager
 
 /**
  * Action 0 opens the privacy policy. Other actions open custom controls, gated by the switch and

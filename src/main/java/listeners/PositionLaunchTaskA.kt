@@ -1,6 +1,6 @@
 package listeners
 
-import ads.AdState
+import config.AdState
 import callback.AdCallback
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity
 import com.calrinia.notificationcenter.ios.activities.position.PositionActivity

@@ -1,13 +1,13 @@
 package listeners
 
-import ads.AdState
+import config.AdState
 import android.content.Intent
 import android.view.View
 import android.view.WindowManager
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity
 import com.calrinia.notificationcenter.ios.activities.screenRecord.RecordSettingActivity
 import app.ads.ConnectivityChecker
-import interstitial.AdManager
+import ads.AdManager
 import app.ui.RateAppDialog
 
 /**

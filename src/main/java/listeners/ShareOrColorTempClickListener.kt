@@ -1,6 +1,6 @@
 package listeners
 
-import ads.AdState
+import config.AdState
 import android.content.Intent
 import android.util.Log
 import android.view.View
@@ -9,7 +9,7 @@ import com.calrinia.notificationcenter.ios.activities.main.MainActivity
 import com.calrinia.notificationcenter.ios.activities.screenColorTemp.ScreenColorTemp
 import com.karumi.dexter.R
 import app.ads.ConnectivityChecker
-import interstitial.AdManager
+import ads.AdManager
 
 /**
  * Action 0 shares an app recommendation. Other actions open screen colour temperature, gated by

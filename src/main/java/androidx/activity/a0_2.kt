@@ -73,7 +73,7 @@ class a0_2 : ec.o_2, pc.c_2 {
         }
 
         @JvmField
-        var b: tg.b_2? = null
+        var b: Toast? = null
 
         @JvmStatic
         fun f(size: Int): Any = when {
@@ -237,9 +237,8 @@ class a0_2 : ec.o_2, pc.c_2 {
             if (current == null) {
                 val toast = Toast.makeText(context, message, duration)
                 toast.view
-                tg.a_2(context, toast)
 
-                b = tg.b_2(context, toast).apply {
+                b = toast.apply {
                     setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 130)
                 }
             } else {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.calrinia.notificationcenter.ios.R
 import com.google.android.gms.ads.nativead.NativeAd
 import config.AdState
-import advert.AdManager
+import ads.AdManager
 
 class NativeHomeAdCallback(val context: Context) : AdManager() {
     override fun onAdFailedToLoad() {

@@ -2,7 +2,7 @@ package app.ads
 
 import com.google.android.gms.ads.nativead.NativeAd
 import config.AdState
-import advert.AdManager
+import ads.AdManager
 
 /**
  * Keeps the latest loaded ad; a failed load clears it.

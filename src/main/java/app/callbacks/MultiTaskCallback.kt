@@ -18,7 +18,7 @@ import kotlin.text.Charsets
 
 // One callback object shared by several call sites; kind picks the target behaviour.
 class MultiTaskCallback(val owner: Any, val kind: Int) :
-    androidx.activity.result.b_2<Any?>,
+    androidx.activity.result.ActivityResultCallback<Any?>,
     SyncGuard.Section<Any?>,
     Transformer<Any?, Any?>,
     Hooks.Callback {
@@ -26,7 +26,7 @@ class MultiTaskCallback(val owner: Any, val kind: Int) :
      * The casts of owner and result depend on kind, so a kind paired with the wrong owner or
      * result type throws ClassCastException.
      */
-    override fun a(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             1 -> {
                 val activity = owner as CropImageActivity

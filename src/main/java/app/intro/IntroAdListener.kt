@@ -1,6 +1,6 @@
 package app.intro
 
-import adcallback.AdCallback
+import callback.AdCallback
 import com.calrinia.notificationcenter.ios.activities.intro.IntroActivity
 
 class IntroAdListener(val activity: IntroActivity) : AdCallback() {

@@ -14,7 +14,7 @@ import config.AdState
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
-import manager.AdManager
+import ads.AdManager
 
 class IntroPageCallback(val activity: IntroActivity) : ViewPager2.OnPageChangeCallback() {
     /**

@@ -25,7 +25,7 @@ import binding.PagerBinding
 import binding.SettingsBinding
 import base.BaseActivity
 import listeners.BackgroundLaunchTask
-import advert.AdManager
+import ads.AdManager
 import model.LanguageModel
 
 /**

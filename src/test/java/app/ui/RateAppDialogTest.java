@@ -1,6 +1,5 @@
 package app.ui;
 
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,28 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import app.controlcenter.prefs.PreferenceUtils;
 
 /** The main screen's rate dialog with its callback. */
-@RunWith(RobolectricTestRunner.class)
-public class RateAppDialogTest {
-
-    /** PreferenceUtils keeps the first test's preferences for good; every test starts from empty ones. */
-    @Before
-    public void freshPreferences() {
-        PreferenceUtils.instance = null;
-    }
-
+public class RateAppDialogTest extends AppTest {
 
     private MainActivity main;
 
@@ -48,7 +36,7 @@ public class RateAppDialogTest {
         assertEquals(R.drawable.ic_rate_3, shadowOf(dialog.getIconView().getDrawable()).getCreatedFromResId());
 
         dialog.getRateButton().performClick();
-        Intent store = nextStarted(main);
+        Intent store = nextStarted();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
         assertTrue(main.preferenceHelper.isRated());
@@ -61,7 +49,7 @@ public class RateAppDialogTest {
         dialog.getRatingBar().setRating(5f);
         assertEquals(main.getString(R.string.string_we_love_you_too), dialog.getTitleView().getText().toString());
         dialog.getRateButton().performClick();
-        Intent mail = nextStarted(main);
+        Intent mail = nextStarted();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
         assertTrue(main.preferenceHelper.isRated());
@@ -73,7 +61,7 @@ public class RateAppDialogTest {
         dialog.getRatingBar().setRating(0f);
         dialog.getRateButton().performClick();
         assertEquals(main.getString(R.string.Please_feedback), ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted(main));
+        assertNull(nextStarted());
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.btn_exit).performClick();

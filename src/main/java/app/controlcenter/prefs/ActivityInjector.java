@@ -6,7 +6,7 @@ import com.calrinia.notificationcenter.ios.activities.main.MainActivity;
 import com.calrinia.notificationcenter.ios.activities.permission.PermissionActivity;
 import com.calrinia.notificationcenter.ios.activities.screenColorTemp.ScreenColorTemp;
 import com.calrinia.notificationcenter.ios.activities.splash.SplashActivity;
-import com.google.common.collect.y_2;
+import com.google.common.collect.ImmutableSet;
 
 import lifecycle.ViewModelFactories;
 import viewmodel.ViewModelBuilder;
@@ -58,7 +58,7 @@ public final class ActivityInjector extends AppInjector {
   @Override
   public ViewModelFactories.FactoryParams getFactoryParams() {
     int collectionState = com.google.common.collect.n_2.d;
-    y_2<Object> viewModelKeys = y_2.l;
+    ImmutableSet<Object> viewModelKeys = ImmutableSet.of();
     // The factory params pair the view-model keys with a builder that holds both the application
     // and retained components.
     return new ViewModelFactories.FactoryParams(

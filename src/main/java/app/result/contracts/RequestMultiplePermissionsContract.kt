@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
-import e0.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * A [ResultContract] that requests several permissions at once and reports, per permission,
@@ -33,7 +33,7 @@ class RequestMultiplePermissionsContract : ResultContract<Array<String>, Map<Str
         // One permission not yet granted is enough to send the whole array to the system request,
         // including those already granted.
         val allGranted = input.all { permission ->
-            a_2.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 context,
                 permission
             ) == PackageManager.PERMISSION_GRANTED

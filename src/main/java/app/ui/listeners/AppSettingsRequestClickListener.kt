@@ -6,7 +6,7 @@ import android.net.Uri
 import android.provider.Settings
 import com.calrinia.notificationcenter.ios.activities.permission.PermissionActivity
 
-class AppSettingsRequestClickListener(val activity: PermissionActivity, val alertDialog: androidx.appcompat.app.b_2) : DialogInterface.OnClickListener {
+class AppSettingsRequestClickListener(val activity: PermissionActivity, val alertDialog: androidx.appcompat.app.AlertDialog) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
         val defaultRequestCode = PermissionActivity.defaultRequestCode
         val host = activity

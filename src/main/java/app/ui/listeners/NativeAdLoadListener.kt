@@ -1,13 +1,13 @@
 package app.ui.listeners
 
-import ads.NativeAdCallback
+import ads.AdManager
 import com.calrinia.notificationcenter.ios.activities.permission.ActiveControlCenterActivity
 import com.google.android.gms.ads.nativead.NativeAd
 import binding.ActionBarBinding as ActivityActiveControlCenterBinding
 import android.view.View
 import org.jetbrains.annotations.NotNull
 
-class NativeAdLoadListener(val activity: ActiveControlCenterActivity) : NativeAdCallback() {
+class NativeAdLoadListener(val activity: ActiveControlCenterActivity) : AdManager() {
     /**
      * On failure the ad container is emptied and hidden, and the action button is enabled even
      * though no ad is shown.

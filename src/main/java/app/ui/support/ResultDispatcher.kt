@@ -23,7 +23,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import config.SyncContinuation
-import config.SyncCoordinator
+import remoteconfig.SyncCoordinator
 import executors.AppExecutors
 import models.AppItem
 import app.controlcenter.prefs.PreferenceUtils

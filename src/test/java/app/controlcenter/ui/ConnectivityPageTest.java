@@ -1,7 +1,5 @@
 package app.controlcenter.ui;
 
-import static app.controlcenter.device.TilesFixture.idle;
-import static app.controlcenter.device.TilesFixture.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,27 +11,23 @@ import android.net.NetworkCapabilities;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSettings;
 
-import app.controlcenter.device.TilesFixture;
-
 /** The panel's connectivity page: airplane, Wi-Fi, cellular, Bluetooth, hotspot and VPN tiles. */
-@RunWith(RobolectricTestRunner.class)
-public class ConnectivityPageTest {
+public class ConnectivityPageTest extends AppTest {
     private ControlCenterService service;
     private ControlCenterView page;
 
     @Before
     public void setUp() {
-        service = TilesFixture.startService();
+        service = openPanel();
         page = service.controlCenterView.radioPage;
     }
 
@@ -52,7 +46,9 @@ public class ConnectivityPageTest {
         shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), vpn);
 
-        page.refreshStates();
+        // The user turns to the connectivity page.
+        service.controlCenterView.pager.setCurrentItem(2, false);
+        idle();
 
         String on = service.getString(R.string.string_on);
         assertEquals(on, page.binding.tvStatusAirPlane.getText().toString());

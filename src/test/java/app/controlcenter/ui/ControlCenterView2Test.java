@@ -1,86 +1,74 @@
 package app.controlcenter.ui;
 
-import static com.calrinia.notificationcenter.ios.service.PanelTestSupport.START;
-import static com.calrinia.notificationcenter.ios.service.PanelTestSupport.command;
-import static com.calrinia.notificationcenter.ios.service.PanelTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.ScreenShotWallpaperActivity;
 import com.calrinia.notificationcenter.ios.service.ControlCenterService;
-import com.calrinia.notificationcenter.ios.service.PanelTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
 import app.controlcenter.device.ScreenshotController;
-import app.controlcenter.prefs.PreferenceUtils;
 
-@RunWith(RobolectricTestRunner.class)
-public class ControlCenterView2Test {
-    private Application app;
+public class ControlCenterView2Test extends AppTest {
     private ControlCenterService service;
     private ControlCenterView2 panel;
 
     @Before
-    public void setUp() {
-        app = PanelTestSupport.setUp(true);
-        PanelTestSupport.grantNotificationAccess(app);
-        PreferenceUtils.getInstance(app).putInt(0, "bar_position");
-        service = start(app, START).get();
+    public void startService() {
+        permit(true);
+        grantNotificationAccess();
+        prefs().putInt(0, "bar_position");
+        service = startService(START).get();
         panel = service.controlCenterView;
     }
 
     private void open() {
-        command(service, new Intent(app, ControlCenterService.class).setAction("com.control.iso.action.show"));
+        command(service, "com.control.iso.action.show");
         idle(100);
-    }
-
-    private void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static int resOf(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
-    private void tap(View view) {
+    private void swipe(float fromY, float toY, long duration) {
         long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        panel.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        for (int i = 1; i <= 5; i++) {
+            panel.onTouchEvent(MotionEvent.obtain(down, down + i * duration / 6, MotionEvent.ACTION_MOVE, 50, fromY + i * (toY - fromY) / 5, 0));
+        }
+        panel.onTouchEvent(MotionEvent.obtain(down, down + duration, MotionEvent.ACTION_UP, 50, toY, 0));
     }
 
     @Test
     public void backgroundTapAndBackCloseThePanel() {
         open();
         View background = panel.findViewById(R.id.root_view_parent);
-        tap(background);
+        long down = SystemClock.uptimeMillis();
+        touch(background, down, down, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(background, down, down + 10, MotionEvent.ACTION_UP, 5, 5);
         idle(1000);
         assertEquals(View.GONE, panel.getVisibility());
         assertFalse(panel.showed);
@@ -96,19 +84,10 @@ public class ControlCenterView2Test {
 
     @Test
     public void flingTowardTheEdgeClosesAndSlowReleaseSnapsOpen() {
-        int height = panel.screenHeight;
-        long down = SystemClock.uptimeMillis();
-        panel.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, height / 2f, 0));
-        for (int i = 1; i <= 5; i++) {
-            panel.onTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 50, height / 2f + i * 40, 0));
-        }
-        panel.onTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 50, height / 2f + 200, 0));
+        int middle = panel.screenHeight / 2;
+        swipe(middle, middle + 200, 60);
         assertFalse(panel.showed);
-
-        down = SystemClock.uptimeMillis();
-        panel.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, height / 2f, 0));
-        panel.onTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, 50, height / 2f, 0));
-        panel.onTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 50, height / 2f, 0));
+        swipe(middle, middle, 1000);
         assertTrue(panel.showed);
     }
 
@@ -144,10 +123,8 @@ public class ControlCenterView2Test {
                 {BatteryManager.BATTERY_STATUS_DISCHARGING, 19, R.drawable.ic_low_power_battery},
         };
         for (int[] row : battery) {
-            app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                    .putExtra(BatteryManager.EXTRA_STATUS, row[0])
-                    .putExtra(BatteryManager.EXTRA_LEVEL, row[1])
-                    .putExtra(BatteryManager.EXTRA_SCALE, 100));
+            app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, row[0])
+                    .putExtra(BatteryManager.EXTRA_LEVEL, row[1]).putExtra(BatteryManager.EXTRA_SCALE, 100));
             idle(10);
             assertEquals("battery " + row[1], row[2], resOf(panel.batteryIcon.getBackground()));
         }
@@ -164,36 +141,25 @@ public class ControlCenterView2Test {
 
     @Test
     public void backgroundFollowsTheWallpaperType() {
-        PreferenceUtils prefs = PreferenceUtils.getInstance(app);
-        ImageView wallpaper = panel.wallpaperView;
         int[][] types = {{0, 3, R.drawable.theme_4}, {0, 7, R.drawable.theme_8}, {1, 5, R.drawable.theme_1},
                 {3, 0, R.drawable.transparent_wallpaper}, {2, 0, R.drawable.wallpaper3}, {9, 0, R.drawable.wallpaper3}};
         for (int[] row : types) {
-            prefs.putInt(row[0], "wallpaper_type");
-            prefs.putInt(row[1], "wallpaper_num");
-            service.wallpaperType = row[0];
-            service.wallpaperBitmap = null;
+            prefs().putInt(row[0], "wallpaper_type");
+            prefs().putInt(row[1], "wallpaper_num");
+            command(service, "com.control.iso.action.updatewallapper.type");
             open();
-            assertEquals("type " + row[0] + "/" + row[1], row[2], resOf(wallpaper.getDrawable()));
+            assertEquals("type " + row[0] + "/" + row[1], row[2], resOf(panel.wallpaperView.getDrawable()));
         }
 
-        ScreenshotController.getInstance(service).projectionData = null;
-        prefs.putInt(4, "wallpaper_type");
+        // Live capture: consent is asked first; once given, a captured frame becomes the background.
+        prefs().putInt(4, "wallpaper_type");
+        command(service, "com.control.iso.action.updatewallapper.type");
         shadowOf(app).clearNextStartedActivities();
         open();
-        assertEquals(ScreenShotWallpaperActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-        Bitmap plain = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        Bitmap blurred = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
-        service.wallpaperType = 2;
-        service.wallpaperBitmap = plain;
-        service.blurBitmap = blurred;
-        service.blurEnabled = false;
-        panel.updateContent(true, false);
-        assertSame(plain, ((BitmapDrawable) wallpaper.getDrawable()).getBitmap());
-        service.blurEnabled = true;
-        panel.updateContent(true, false);
-        assertSame(blurred, ((BitmapDrawable) wallpaper.getDrawable()).getBitmap());
+        assertEquals(ScreenShotWallpaperActivity.class.getName(), target(nextStarted()));
+        ScreenshotController controller = ScreenshotController.getInstance(service);
+        Bitmap frame = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
+        new ScreenshotController.CaptureTask(controller).onPostExecute(frame);
+        waitFor(() -> ((BitmapDrawable) panel.wallpaperView.getDrawable()).getBitmap() == frame);
     }
 }

@@ -1,7 +1,5 @@
 package app.controlcenter.ui;
 
-import static app.controlcenter.device.TilesFixture.idle;
-import static app.controlcenter.device.TilesFixture.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaMetadata;
@@ -22,34 +19,51 @@ import android.media.session.PlaybackState;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaController;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import app.controlcenter.device.RecordingMediaController;
-import app.controlcenter.device.RecordingTransportControls;
-import app.controlcenter.device.TilesFixture;
-import app.controlcenter.prefs.PreferenceUtils;
-
 /** The panel's music page following the active media session. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RecordingMediaController.class, RecordingTransportControls.class})
-public class MusicPageTest {
+@Config(shadows = {MusicPageTest.RecordingMediaController.class, MusicPageTest.RecordingTransportControls.class})
+public class MusicPageTest extends AppTest {
+    /** The player app's session: records the media keys its controller is sent. */
+    @Implements(MediaController.class)
+    public static class RecordingMediaController extends ShadowMediaController {
+        static final List<KeyEvent> KEYS = new ArrayList<>();
+
+        @Implementation
+        protected boolean dispatchMediaButtonEvent(KeyEvent keyEvent) {
+            return KEYS.add(keyEvent);
+        }
+    }
+
+    /** The player app's session: records the positions it is asked to seek to. */
+    @Implements(MediaController.TransportControls.class)
+    public static class RecordingTransportControls {
+        static final List<Long> SEEKS = new ArrayList<>();
+
+        @Implementation
+        protected void seekTo(long pos) {
+            SEEKS.add(pos);
+        }
+    }
+
     private final List<KeyEvent> keys = RecordingMediaController.KEYS;
     private ControlCenterService service;
     private MediaController session;
 
     @Before
     public void setUp() {
-        Context app = RuntimeEnvironment.getApplication();
         RecordingMediaController.KEYS.clear();
         RecordingTransportControls.SEEKS.clear();
         session = new MediaController(app, new MediaSession(app, "player").getSessionToken());
@@ -63,16 +77,17 @@ public class MusicPageTest {
                 .setState(PlaybackState.STATE_PLAYING, 1000, 1f).build());
         MediaSessionManager manager = (MediaSessionManager) app.getSystemService(Context.MEDIA_SESSION_SERVICE);
         shadowOf(manager).addController(session);
-        service = TilesFixture.startService();
+        service = openPanel();
     }
 
     @Test
     public void pageShowsTheSessionsTrack() {
-        MusicControlView page = service.controlCenterView.audioPage;
         assertEquals("Song", service.stateHolder.title);
         assertNotNull(service.stateHolder.artwork);
-        page.updateMusicInfo();
-        page.updatePlayButton();
+        // The user turns to the music page.
+        service.controlCenterView.pager.setCurrentItem(1, false);
+        command(service, "com.control.iso.action.show");
+        MusicControlView page = service.controlCenterView.audioPage;
         assertEquals("Song", page.binding.tvNameSong.getText().toString());
         assertEquals("Band", page.binding.tvArtist.getText().toString());
         assertEquals("01:23", page.binding.tvDuration.getText().toString());
@@ -98,9 +113,9 @@ public class MusicPageTest {
         assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, keys.get(4).getKeyCode());
 
         // The seek bar's range is the track length in ms; dragging to the middle seeks there.
-        TilesFixture.layout(page.binding.sbMusic, 200, 40);
-        TilesFixture.touch(page.binding.sbMusic, MotionEvent.ACTION_DOWN, 100, 20);
-        TilesFixture.touch(page.binding.sbMusic, MotionEvent.ACTION_UP, 100, 20);
+        layout(page.binding.sbMusic, 200, 40);
+        touch(page.binding.sbMusic, MotionEvent.ACTION_DOWN, 100, 20);
+        touch(page.binding.sbMusic, MotionEvent.ACTION_UP, 100, 20);
         assertFalse(RecordingTransportControls.SEEKS.isEmpty());
         long seek = RecordingTransportControls.SEEKS.get(RecordingTransportControls.SEEKS.size() - 1);
         assertTrue(seek > 30000 && seek < 50000);
@@ -108,9 +123,9 @@ public class MusicPageTest {
         // The volume slider's range is the music stream's; the volume is set when the drag ends.
         AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        TilesFixture.layout(page.binding.sbVolume, 200, 40);
-        TilesFixture.touch(page.binding.sbVolume, MotionEvent.ACTION_DOWN, 199, 20);
-        TilesFixture.touch(page.binding.sbVolume, MotionEvent.ACTION_UP, 199, 20);
+        layout(page.binding.sbVolume, 200, 40);
+        touch(page.binding.sbVolume, MotionEvent.ACTION_DOWN, 199, 20);
+        touch(page.binding.sbVolume, MotionEvent.ACTION_UP, 199, 20);
         assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
@@ -121,12 +136,8 @@ public class MusicPageTest {
         assertEquals("com.calrinia.notificationcenter.ios.activities.chooseMusicApp.MusicAppActivity",
                 nextStarted().getComponent().getClassName());
 
-        ComponentName main = new ComponentName("com.example.player", "com.example.player.Main");
-        shadowOf(service.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(service.getPackageManager()).addIntentFilterForActivity(main, filter);
-        PreferenceUtils.getInstance(service).putString("music_app_package", "com.example.player");
+        ComponentName main = installApp("com.example.player", "com.example.player.Main", "Player");
+        prefs().putString("music_app_package", "com.example.player");
         page.binding.imgMusic.performClick();
         Intent launched = nextStarted();
         assertEquals(main, launched.getComponent());

@@ -1,7 +1,7 @@
 package com.applovin.mediation.nativeAds
 
 import ads.AdManager
-import ads.AdState
+import config.AdState
 import android.view.View
 import app.intro.IntroAdListener
 import binding.ScreenColorTempBinding

@@ -1,11 +1,9 @@
 package com.calrinia.notificationcenter.ios;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,10 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -30,19 +25,14 @@ import org.robolectric.annotation.GraphicsMode;
  * through the real MyApplication; every screen the app then starts by itself is followed, and a
  * PNG of each is saved under target/screens/.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
+public class StartTest extends AppTest {
 
     private static final int MAX_SCREENS = 10;
 
     @Test
     public void start() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        assertTrue(application instanceof MyApplication);
-
-        Intent launch = application.getPackageManager()
-                .getLaunchIntentForPackage(application.getPackageName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest names no launcher activity", launch);
 
         File dir = new File("target/screens");
@@ -58,7 +48,7 @@ public class StartTest {
             save(activity, new File(dir, String.format("%02d-%s.png", reached.size(), screen.getSimpleName())));
             // Lets the screen's posted and delayed work run (the splash goes on after a few seconds).
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            next = shadowOf(application).getNextStartedActivity();
+            next = shadowOf(app).getNextStartedActivity();
         }
         System.out.println("Screens reached: " + reached);
     }

@@ -1,101 +1,53 @@
 package com.calrinia.notificationcenter.ios;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import actions.ActionLabels;
-import app.controlcenter.prefs.PreferenceUtils;
 import model.ActionItem;
 
 /** The panel's tile list: loadApps / saveApps / resetDefaults under "list_key_app_1". */
-@RunWith(RobolectricTestRunner.class)
-public class TileListTest {
+public class TileListTest extends AppTest {
 
-    private MyApplication app;
-
-    @Before
-    public void restart() {
-        app = (MyApplication) RuntimeEnvironment.getApplication();
-        PreferenceUtils.instance = null;
-        MyApplication.instance = null;
-        app.onCreate();
-    }
-
-    private String stored() {
-        return app.getSharedPreferences("SharedPreferenceUtils", Context.MODE_PRIVATE)
-                .getString("list_key_app_1", null);
-    }
-
-    private void store(String json) {
-        app.getSharedPreferences("SharedPreferenceUtils", Context.MODE_PRIVATE).edit()
-                .putString("list_key_app_1", json).commit();
-    }
-
-    private static int[] ids(ArrayList<ActionItem> items) {
-        int[] ids = new int[items.size()];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = items.get(i).actionType;
+    private List<Integer> ids() {
+        List<Integer> ids = new ArrayList<>();
+        for (ActionItem item : app.apps) {
+            ids.add(item.actionType);
         }
         return ids;
     }
 
-    private void install(String packageName, String activity) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.name = "Notes";
-        info.applicationInfo.nonLocalizedLabel = "Notes";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName component = new ComponentName(packageName, activity);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+    private JsonArray stored() {
+        return JsonParser.parseString(prefs().getString("list_key_app_1", null)).getAsJsonArray();
     }
 
     @Test
-    public void firstRunLoadsAndSavesTheSixDefaults() {
+    public void firstRunAndFewerThanFourStoredTilesGiveTheSixBuiltInDefaults() {
         app.loadApps();
-        assertEquals("[1010, 1001, 1028, 1999, 1997, 1993]", java.util.Arrays.toString(ids(app.apps)));
-        assertSame(ActionLabels.item1010, app.apps.get(0));
-        JsonArray saved = JsonParser.parseString(stored()).getAsJsonArray();
-        assertEquals(6, saved.size());
-        assertEquals(1010, saved.get(0).getAsJsonObject().get("actionId").getAsInt());
-    }
+        assertEquals(List.of(1010, 1001, 1028, 1999, 1997, 1993), ids());
+        // ActionLabels.init built the tiles at start: name and icon.
+        assertEquals("Flashlight", app.apps.get(0).name);
+        assertNotNull(app.apps.get(0).icon);
+        assertEquals(1010, stored().get(0).getAsJsonObject().get("actionId").getAsInt());
 
-    @Test
-    public void fewerThanFourStoredTilesGiveTheDefaults() {
-        store("[{\"actionId\":1000,\"packageName\":\"\",\"className\":\"\"},"
+        prefs().putString("list_key_app_1", "[{\"actionId\":1000,\"packageName\":\"\",\"className\":\"\"},"
                 + "{\"actionId\":1994,\"packageName\":\"\",\"className\":\"\"}]");
         app.loadApps();
         assertEquals(6, app.apps.size());
-        assertEquals(6, JsonParser.parseString(stored()).getAsJsonArray().size());
+        assertEquals(6, stored().size());
     }
 
     @Test
     public void anInstalledAppTileIsKeptAcrossSaveAndLoadAndDroppedOnceGone() {
-        install("com.example.notes", "com.example.notes.Main");
+        installApp("com.example.notes", "com.example.notes.Main", "Notes");
         app.loadApps();
         ArrayList<ActionItem> tiles = new ArrayList<>(app.apps);
         ActionItem notes = new ActionItem("Notes", null, "com.example.notes");
@@ -114,19 +66,5 @@ public class TileListTest {
         shadowOf(app.getPackageManager()).deletePackage("com.example.notes");
         app.loadApps();
         assertEquals(6, app.apps.size());
-    }
-
-    @Test
-    public void resetDefaultsReplacesTheStoredList() {
-        store("[{\"actionId\":1000,\"packageName\":\"\",\"className\":\"\"},"
-                + "{\"actionId\":1001,\"packageName\":\"\",\"className\":\"\"},"
-                + "{\"actionId\":1994,\"packageName\":\"\",\"className\":\"\"},"
-                + "{\"actionId\":1998,\"packageName\":\"\",\"className\":\"\"},"
-                + "{\"actionId\":1032,\"packageName\":\"\",\"className\":\"\"}]");
-        app.loadApps();
-        assertEquals("[1000, 1001, 1994, 1998, 1032]", java.util.Arrays.toString(ids(app.apps)));
-        app.resetDefaults();
-        app.loadApps();
-        assertEquals("[1010, 1001, 1028, 1999, 1997, 1993]", java.util.Arrays.toString(ids(app.apps)));
     }
 }

@@ -17,7 +17,7 @@ import com.calrinia.notificationcenter.ios.activities.main.MainActivity;
 
 import action.PermissionClickListener;
 
-import utils.PermissionUtils;
+import utils.PermissionChecker;
 
 /**
  * Gate screen for the write-settings, camera and storage permissions. It asks for one missing
@@ -38,8 +38,8 @@ public class PermissionRequireActivity extends base.BaseActivity {
         // The runtime panel shows while any of the three is missing. The other panel shows only
         // once all three are granted.
         if (!Settings.System.canWrite(this)
-                || !PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)
-                || !PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                || !PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)
+                || !PermissionChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             runtimeLayout.setVisibility(View.VISIBLE);
             othersLayout.setVisibility(View.GONE);
         } else {
@@ -56,8 +56,8 @@ public class PermissionRequireActivity extends base.BaseActivity {
         requestMissingPermission();
         // Same check as in onCreate, repeated so the panels reflect grants made while away.
         if (!Settings.System.canWrite(this)
-                || !PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)
-                || !PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                || !PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)
+                || !PermissionChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             runtimeLayout.setVisibility(View.VISIBLE);
             othersLayout.setVisibility(View.GONE);
         } else {
@@ -91,14 +91,14 @@ public class PermissionRequireActivity extends base.BaseActivity {
             } catch (ActivityNotFoundException exception) {
                 exception.printStackTrace();
             }
-        } else if (!PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) {
+        } else if (!PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)) {
             // Runtime permissions go through RequestPermissionActivity, which asks for the one
             // named in "permission_extra".
             intent1 = new Intent(this, RequestPermissionActivity.class);
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent1.putExtra("permission_extra", Manifest.permission.CAMERA);
             this.startActivity(intent1);
-        } else if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        } else if (!PermissionChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             intent1 = new Intent(this, RequestPermissionActivity.class);
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent1.putExtra("permission_extra", Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -1,22 +1,18 @@
 package com.calrinia.notificationcenter.ios.activities;
 
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.idle;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.dialog.AccessibilityServiceDialog;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccessibilityServiceActivityTest {
+public class AccessibilityServiceActivityTest extends AppTest {
 
     private AccessibilityServiceActivity open() {
         return Robolectric.buildActivity(AccessibilityServiceActivity.class).setup().get();
@@ -28,12 +24,12 @@ public class AccessibilityServiceActivityTest {
         AccessibilityServiceDialog dialog = activity.findViewById(R.id.dialog_policy);
 
         dialog.acceptView.performClick();
-        assertNull(nextStarted(activity));
+        assertNull(nextStarted());
         assertFalse(activity.isFinishing());
 
         dialog.checkBox.setChecked(true);
         dialog.acceptView.performClick();
-        assertEquals("android.settings.ACCESSIBILITY_SETTINGS", nextStarted(activity).getAction());
+        assertEquals("android.settings.ACCESSIBILITY_SETTINGS", nextStarted().getAction());
         assertTrue(activity.isFinishing());
     }
 
@@ -44,6 +40,6 @@ public class AccessibilityServiceActivityTest {
         ((android.view.ViewGroup) dialog.acceptView.getParent()).getChildAt(0).performClick();
         idle(500);
         assertEquals(0f, dialog.getAlpha(), 0f);
-        assertNull(nextStarted(activity));
+        assertNull(nextStarted());
     }
 }

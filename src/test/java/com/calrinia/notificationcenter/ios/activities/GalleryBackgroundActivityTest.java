@@ -8,48 +8,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import app.controlcenter.prefs.PreferenceUtils;
 import wallpaper.OrientationState;
 
-@RunWith(RobolectricTestRunner.class)
-public class GalleryBackgroundActivityTest {
+public class GalleryBackgroundActivityTest extends AppTest {
 
     @Test
     public void pickedPhotoIsBlurredAndSavedAsThePanelBackground() throws Exception {
-        Application app = CustomTestSupport.setUp(true);
+        permit(true);
         File photo = new File(app.getFilesDir(), "photo.jpg");
         Bitmap bitmap = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GREEN);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
-        PreferenceUtils prefs = PreferenceUtils.getInstance(app);
+        PreferenceUtils prefs = prefs();
 
         GalleryBackgroundActivity activity = Robolectric.buildActivity(GalleryBackgroundActivity.class).setup().get();
         // No saved wallpaper: the picker opens at once.
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        CustomTestSupport.waitFor(() -> !activity.base64Wallpaper.isEmpty());
+        waitFor(() -> !activity.base64Wallpaper.isEmpty());
 
         activity.findViewById(R.id.bt_blur_container).performClick();
         ViewGroup container = activity.findViewById(R.id.iv_wallpaper_container);
@@ -64,9 +59,9 @@ public class GalleryBackgroundActivityTest {
         assertEquals(2, prefs.getInt("wallpaper_type", -1));
         assertEquals(activity.base64Wallpaper, OrientationState.loadWallpaper(app, false));
         assertTrue(activity.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        CustomTestSupport.waitFor(() -> !OrientationState.loadWallpaper(app, true).isEmpty());
-        CustomTestSupport.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        assertEquals("com.control.iso.action.updatewallapper", shadowOf(app).getNextStartedService().getAction());
+        idle(250);
+        waitFor(() -> !OrientationState.loadWallpaper(app, true).isEmpty());
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        assertEquals("com.control.iso.action.updatewallapper", nextService().getAction());
     }
 }

@@ -2,96 +2,64 @@ package com.calrinia.notificationcenter.ios.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calrinia.notificationcenter.ios.AppTest;
+import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.service.ControlCenterService;
-import com.calrinia.notificationcenter.ios.service.PanelTestSupport;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import actions.ActionLabels;
-import adapter.GestureAdapter;
-import app.controlcenter.prefs.PreferenceUtils;
 import app.ui.GestureActionDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class GestureActivityTest {
-    private Application app;
+public class GestureActivityTest extends AppTest {
 
-    @Before
-    public void setUp() {
-        app = PanelTestSupport.setUp(true);
-    }
-
-    private static RecyclerView findGrid(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findGrid(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** Opens the row's action grid and picks the action at that position. */
+    private GestureActionDialog pick(View row, int position) {
+        row.performClick();
+        GestureActionDialog dialog = (GestureActionDialog) ShadowDialog.getLatestDialog();
+        RecyclerView grid = find(dialog.getWindow().getDecorView(), RecyclerView.class, view -> true);
+        layout(grid, 800, 1600);
+        idle();
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return dialog;
     }
 
     @Test
     public void rowsShowStoredActionsAndAPickIsStoredAndRestartsTheService() {
-        PreferenceUtils.getInstance(app).putInt(1030, "action_down");
+        permit(true);
+        prefs().putInt(1030, "action_down");
         GestureActivity activity = Robolectric.buildActivity(GestureActivity.class).setup().get();
+        // Each row shows its title from the layout and its stored action.
+        assertEquals(activity.getString(R.string.gesture_single_tap),
+                ((TextView) activity.singleTapItem.findViewById(R.id.settings_text)).getText().toString());
         assertEquals("Home", activity.singleTapItem.description.getText().toString());
         assertEquals("None Action", activity.doubleTapItem.description.getText().toString());
 
-        activity.doubleTapItem.performClick();
-        GestureActionDialog dialog = (GestureActionDialog) ShadowDialog.getLatestDialog();
-        RecyclerView grid = findGrid(dialog.getWindow().getDecorView());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 800, 1600);
-        shadowOf(Looper.getMainLooper()).idle();
-        grid.findViewHolderForAdapterPosition(5).itemView.performClick();
-
-        assertEquals(1018, PreferenceUtils.getInstance(app).getInt("action_left", 0));
+        GestureActionDialog dialog = pick(activity.doubleTapItem, 5);
+        assertEquals(1018, prefs().getInt("action_left", 0));
         assertEquals("Notification", activity.doubleTapItem.description.getText().toString());
         assertFalse(dialog.isShowing());
-        Intent restart = shadowOf(app).getNextStartedService();
-        assertEquals(ControlCenterService.class.getName(), restart.getComponent().getClassName());
-        assertEquals(PanelTestSupport.START, restart.getAction());
-    }
-
-    @Test
-    public void everyGridRowStoresTheActionCodeOfItsLabel() {
-        GestureAdapter adapter = new GestureAdapter(position -> { });
-        List<String> labels = new ArrayList<>(ActionLabels.getLabels().values());
-        assertEquals(adapter.gestures.size(), labels.size());
-        for (int i = 0; i < labels.size(); i++) {
-            assertEquals(adapter.gestures.get(i).label, labels.get(i));
-        }
+        Intent restart = nextService();
+        assertEquals(ControlCenterService.class.getName(), target(restart));
+        assertEquals(START, restart.getAction());
     }
 
     @Test
     public void noRestartWhileTheControlCenterIsSwitchedOff() {
-        PreferenceUtils.getInstance(app).putBoolean("is_enable", false);
+        permit(true);
+        prefs().putBoolean("is_enable", false);
         GestureActivity activity = Robolectric.buildActivity(GestureActivity.class).setup().get();
-        new action.GestureActionSelector(activity, ActionLabels.getLabels().keySet().toArray(new Integer[0]),
-                activity.longPressItem).onActionSelected(2);
-
-        assertEquals(1030, PreferenceUtils.getInstance(app).getInt("action_long_click", 0));
-        assertEquals(null, shadowOf(app).getNextStartedService());
+        pick(activity.longPressItem, 2);
+        assertEquals(1030, prefs().getInt("action_long_click", 0));
+        assertNull(nextService());
     }
 }

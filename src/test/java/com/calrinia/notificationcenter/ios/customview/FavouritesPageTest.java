@@ -1,9 +1,5 @@
 package com.calrinia.notificationcenter.ios.customview;
 
-import static app.controlcenter.device.TilesFixture.idle;
-import static app.controlcenter.device.TilesFixture.layout;
-import static app.controlcenter.device.TilesFixture.nextStarted;
-import static app.controlcenter.device.TilesFixture.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -16,7 +12,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -24,27 +19,21 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
-
-import app.controlcenter.device.TilesFixture;
 
 /** The favourites page of the panel: connectivity card, rotation, timeout, focus, sliders. */
-@RunWith(RobolectricTestRunner.class)
-public class FavouritesPageTest {
+public class FavouritesPageTest extends AppTest {
     private ControlCenterService service;
     private ControlCenterView page;
 
     @Before
     public void setUp() {
-        service = TilesFixture.startService();
+        service = openPanel();
         page = service.controlCenterView.brightnessPage;
     }
 
@@ -52,8 +41,8 @@ public class FavouritesPageTest {
     public void connectivityCardTogglesOrOpensTheSystemPanels() {
         WifiManager wifi = (WifiManager) service.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
-        page.refreshState();
-        idle();
+        command(service, "com.control.iso.action.show");
+        page = service.controlCenterView.brightnessPage;
         assertEquals(1, page.wifiIcon.getDrawable().getLevel());
 
         page.findViewById(R.id.top_container_13).performClick();
@@ -111,7 +100,7 @@ public class FavouritesPageTest {
         assertEquals(85, Settings.System.getInt(service.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
 
         touch(bar, MotionEvent.ACTION_DOWN, 34, 80);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         assertEquals(View.GONE, page.rootView.getVisibility());
         assertEquals(View.VISIBLE, page.brightnessExpandContainer.getVisibility());
         assertEquals(View.VISIBLE, page.autoBrightnessContainer.getVisibility());
@@ -135,7 +124,7 @@ public class FavouritesPageTest {
 
         audio.setStreamVolume(AudioManager.STREAM_RING, audio.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
         touch(bar, MotionEvent.ACTION_DOWN, 34, 60);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         touch(bar, MotionEvent.ACTION_UP, 34, 60);
         assertEquals(View.VISIBLE, page.soundExpandContainer.getVisibility());
         assertEquals(View.VISIBLE, page.ringtoneVolumeContainer.getVisibility());

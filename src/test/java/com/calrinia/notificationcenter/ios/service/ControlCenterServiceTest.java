@@ -1,27 +1,22 @@
 package com.calrinia.notificationcenter.ios.service;
 
-import static com.calrinia.notificationcenter.ios.service.PanelTestSupport.START;
-import static com.calrinia.notificationcenter.ios.service.PanelTestSupport.command;
-import static com.calrinia.notificationcenter.ios.service.PanelTestSupport.start;
-import static com.calrinia.notificationcenter.ios.service.PanelTestSupport.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.HideControlActivity;
 import com.calrinia.notificationcenter.ios.activities.ShowControlActivity;
@@ -29,48 +24,45 @@ import com.calrinia.notificationcenter.ios.activities.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
 
-import app.controlcenter.prefs.PreferenceUtils;
 import wallpaper.OrientationState;
 
-@RunWith(RobolectricTestRunner.class)
-public class ControlCenterServiceTest {
-    private Application app;
+public class ControlCenterServiceTest extends AppTest {
 
     @Before
-    public void setUp() {
-        app = PanelTestSupport.setUp(true);
+    public void permitted() {
+        permit(true);
+    }
+
+    private static String png(int width, int height) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
     }
 
     @Test
     public void startShowsNotificationBarFromPositionSettingsAndHiddenPanel() {
-        PreferenceUtils prefs = PreferenceUtils.getInstance(app);
-        prefs.putInt(0, "bar_position");
-        prefs.putInt(50, "floatingview_width");
-        prefs.putInt(40, "floatingview_opacity");
-        prefs.putInt(Color.RED, "color");
+        prefs().putInt(0, "bar_position");
+        prefs().putInt(50, "floatingview_width");
+        prefs().putInt(40, "floatingview_opacity");
+        prefs().putInt(Color.RED, "color");
 
-        ControlCenterService service = start(app, START).get();
+        ControlCenterService service = startService(START).get();
 
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(101, shadowOf(service).getLastForegroundNotificationId());
         assertEquals("cc_channel_01", notification.getChannelId());
         assertEquals(app.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(app.getString(R.string.notification_notice), notification.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
-        assertEquals(HideControlActivity.class.getName(),
-                shadowOf(notification.actions[0].actionIntent).getSavedIntent().getComponent().getClassName());
-        assertEquals(ShowControlActivity.class.getName(),
-                shadowOf(notification.actions[1].actionIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), target(shadowOf(notification.contentIntent).getSavedIntent()));
+        assertEquals(HideControlActivity.class.getName(), target(shadowOf(notification.actions[0].actionIntent).getSavedIntent()));
+        assertEquals(ShowControlActivity.class.getName(), target(shadowOf(notification.actions[1].actionIntent).getSavedIntent()));
 
-        assertTrue(windows(app).contains(service.floatingView));
+        assertTrue(windows().contains(service.floatingView));
         WindowManager.LayoutParams bar = service.floatingView.getWindowLayoutParams();
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, bar.type);
         assertEquals(0.4f, bar.alpha, 0.001f);
@@ -78,21 +70,20 @@ public class ControlCenterServiceTest {
         assertEquals(width, bar.width);
         assertEquals((service.floatingView.metrics.widthPixels - width) / 2, bar.x);
         assertEquals(Gravity.BOTTOM, bar.gravity & Gravity.VERTICAL_GRAVITY_MASK);
-        GradientDrawable icon = (GradientDrawable) service.floatingIcon.getDrawable();
-        assertEquals(Color.RED, icon.getColor().getDefaultColor());
+        assertEquals(Color.RED, ((GradientDrawable) service.floatingIcon.getDrawable()).getColor().getDefaultColor());
 
-        assertTrue(windows(app).contains(service.controlCenterView));
+        assertTrue(windows().contains(service.controlCenterView));
         assertEquals(View.GONE, service.controlCenterView.getVisibility());
     }
 
     @Test
     public void barSitsOnTheStoredEdgeWithItsEdgeIcon() {
-        ControlCenterService service = start(app, START).get();
+        ControlCenterService service = startService(START).get();
         int length = (int) (0.6f * app.getResources().getDimension(R.dimen.chathead_size_w));
         int[][] edges = {{1, R.drawable.cc_bar_left}, {2, R.drawable.cc_bar_right}, {3, R.drawable.cc_bar_top}};
         for (int[] edge : edges) {
-            PreferenceUtils.getInstance(app).putInt(edge[0], "bar_position");
-            command(service, new Intent(app, ControlCenterService.class).setAction(START));
+            prefs().putInt(edge[0], "bar_position");
+            command(service, START);
             WindowManager.LayoutParams bar = service.floatingView.getWindowLayoutParams();
             int screenWidth = service.floatingView.metrics.widthPixels;
             int screenHeight = service.floatingView.metrics.heightPixels;
@@ -113,88 +104,80 @@ public class ControlCenterServiceTest {
 
     @Test
     public void stopActionRemovesBarAndPanelAndStops() {
-        ServiceController<ControlCenterService> controller = start(app, START);
+        ServiceController<ControlCenterService> controller = startService(START);
         ControlCenterService service = controller.get();
-
-        command(service, new Intent(app, ControlCenterService.class).setAction("com.control.iso.action.stopforeground"));
+        command(service, "com.control.iso.action.stopforeground");
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(shadowOf(service).isForegroundStopped());
         controller.destroy();
-
-        assertFalse(windows(app).contains(service.floatingView));
-        assertFalse(windows(app).contains(service.controlCenterView));
+        assertFalse(windows().contains(service.floatingView));
+        assertFalse(windows().contains(service.controlCenterView));
     }
 
     @Test
     public void startWithoutOverlayPermissionStopsAtOnce() {
-        PanelTestSupport.setUp(false);
-        PanelTestSupport.setCanWrite(app, true);
-
-        ControlCenterService service = start(app, START).get();
-
+        permit(false);
+        ControlCenterService service = startService(START).get();
         assertTrue(shadowOf(service).isStoppedBySelf());
-        assertFalse(windows(app).contains(service.floatingView));
+        assertFalse(windows().contains(service.floatingView));
     }
 
     @Test
     public void hideAndShowFromTheNotificationRemoveAndRestoreTheBar() {
-        ControlCenterService service = start(app, START).get();
-
+        ControlCenterService service = startService(START).get();
         HideControlActivity hide = Robolectric.buildActivity(HideControlActivity.class).setup().get();
-        Intent hideIntent = shadowOf(app).getNextStartedService();
         assertTrue(hide.isFinishing());
-        assertEquals(ControlCenterService.class.getName(), hideIntent.getComponent().getClassName());
-        command(service, hideIntent);
-        assertFalse(windows(app).contains(service.floatingView));
+        service.onStartCommand(nextService(), 0, 2);
+        idle();
+        assertFalse(windows().contains(service.floatingView));
 
         Robolectric.buildActivity(ShowControlActivity.class).setup();
-        command(service, shadowOf(app).getNextStartedService());
-        assertTrue(windows(app).contains(service.floatingView));
+        service.onStartCommand(nextService(), 0, 3);
+        idle();
+        assertTrue(windows().contains(service.floatingView));
     }
 
     @Test
-    public void reloadActionsRefreshWallpaperTypeAndTiles() {
-        ControlCenterService service = start(app, START).get();
-        Bitmap bitmap = Bitmap.createBitmap(4, 6, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        String data = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
-        OrientationState.saveWallpaper(app, data, false);
-        OrientationState.saveWallpaper(app, data, true);
-        PreferenceUtils.getInstance(app).putInt(2, "wallpaper_type");
-        PreferenceUtils.getInstance(app).putBoolean("is_blur", true);
+    public void reloadActionsRefreshTheGalleryWallpaperItsTypeAndTheTiles() {
+        grantNotificationAccess();
+        ControlCenterService service = startService(START).get();
+        OrientationState.saveWallpaper(app, png(4, 6), false);
+        OrientationState.saveWallpaper(app, png(3, 3), true);
+        prefs().putInt(2, "wallpaper_type");
+        prefs().putBoolean("is_blur", true);
 
-        command(service, new Intent(app, ControlCenterService.class).setAction("com.control.iso.action.updatewallapper"));
-        assertEquals(2, service.wallpaperType);
-        assertTrue(service.blurEnabled);
-        assertEquals(6, service.wallpaperBitmap.getHeight());
-        assertNotNull(service.blurBitmap);
+        command(service, "com.control.iso.action.updatewallapper");
+        command(service, "com.control.iso.action.show");
+        assertEquals(3, ((BitmapDrawable) service.controlCenterView.wallpaperView.getDrawable()).getBitmap().getWidth());
+        prefs().putBoolean("is_blur", false);
+        command(service, "com.control.iso.action.updatewallapper");
+        command(service, "com.control.iso.action.show");
+        assertEquals(6, ((BitmapDrawable) service.controlCenterView.wallpaperView.getDrawable()).getBitmap().getHeight());
 
-        PreferenceUtils.getInstance(app).putInt(3, "wallpaper_type");
-        command(service, new Intent(app, ControlCenterService.class).setAction("com.control.iso.action.updatewallapper.type"));
+        prefs().putInt(3, "wallpaper_type");
+        command(service, "com.control.iso.action.updatewallapper.type");
         assertEquals(3, service.wallpaperType);
 
         service.items = new java.util.ArrayList<>();
-        command(service, new Intent(app, ControlCenterService.class).setAction("com.control.iso.action.updatedata"));
-        assertTrue(service.items.size() >= 4);
+        command(service, "com.control.iso.action.updatedata");
+        assertEquals(6, service.items.size());
     }
 
     @Test
     public void setupModeMakesTheBarAPreviewAndShowOpensThePanel() {
-        ControlCenterService service = start(app, START).get();
-        command(service, new Intent(app, ControlCenterService.class).setAction("com.control.iso.setup.mode.on"));
+        ControlCenterService service = startService(START).get();
+        command(service, "com.control.iso.setup.mode.on");
         assertTrue(service.floatingView.isMoveToSetting);
-        command(service, new Intent(app, ControlCenterService.class).setAction("com.control.iso.setup.mod.off"));
+        command(service, "com.control.iso.setup.mod.off");
         assertFalse(service.floatingView.isMoveToSetting);
 
-        PreferenceUtils.getInstance(app).putBoolean("is_enable", false);
-        PanelTestSupport.grantNotificationAccess(app);
-        command(service, new Intent(app, ControlCenterService.class).setAction("com.control.iso.action.show"));
-
-        assertTrue(PreferenceUtils.getInstance(app).getBoolean("is_enable", false));
+        prefs().putBoolean("is_enable", false);
+        grantNotificationAccess();
+        command(service, "com.control.iso.action.show");
+        assertTrue(prefs().getBoolean("is_enable", false));
         assertEquals(View.VISIBLE, service.controlCenterView.getVisibility());
         assertTrue(service.controlCenterView.showed);
         assertEquals(0f, service.floatingView.getAlpha(), 0f);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(nextStarted());
     }
 }

@@ -6,18 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.calrinia.notificationcenter.ios.AppTest;
+
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
@@ -25,13 +23,10 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.overlay.ColorOverlayView;
 
-@RunWith(RobolectricTestRunner.class)
-public class FilterServiceTest {
-    private Application app;
+public class FilterServiceTest extends AppTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
     }
 

@@ -4,24 +4,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class MyFirebaseMessagingServiceTest {
+public class MyFirebaseMessagingServiceTest extends AppTest {
 
     @Test
     public void aPushMessageIsLoggedWithSenderDataAndBody() {
-        Intent message = new Intent(RuntimeEnvironment.getApplication(), MyFirebaseMessagingService.class)
+        Intent message = new Intent(app, MyFirebaseMessagingService.class)
                 .setAction(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
                 .putExtra("from", "sender-1")
                 .putExtra("offer", "spring")

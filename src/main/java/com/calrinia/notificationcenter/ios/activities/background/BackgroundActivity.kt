@@ -1,6 +1,6 @@
 package com.calrinia.notificationcenter.ios.activities.background
 
-import adconfig.AdState
+import config.AdState
 import ads.AdManager
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -22,7 +22,7 @@ import binding.PagerBinding as ActivityBackgroundBinding
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.f_2
-import contracts.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts
 import contracts.StringContract
 import app.controlcenter.prefs.PreferenceUtils
 import results.BackgroundResultCallback
@@ -138,7 +138,7 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
      * meet that rule.
      */
     private val startActivityResultReloadAll: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityContract(), BackgroundResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BackgroundResultCallback(this, 1))
 
     val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(StringContract(), MultiTaskCallback(this, 2))

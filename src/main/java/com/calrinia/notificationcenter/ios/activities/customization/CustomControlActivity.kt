@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.AddItemAdapter as AvailableControlAdapter
 import adapter.ControlItemAdapter
-import listener.ItemLongClickListener
+import app.ads.DragHelper
 import config.AdState
-import util.ActionLabels
+import actions.ActionLabels
 import binding.ScrollListBinding
 import com.calrinia.notificationcenter.ios.MyApplication
 import com.calrinia.notificationcenter.ios.R
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CustomControlActivity : BaseActivity<ScrollListBinding>(), ItemLongClickListener {
+class CustomControlActivity : BaseActivity<ScrollListBinding>(), DragHelper {
     companion object {
         const val defaultValue = 0
     }
@@ -84,7 +84,7 @@ class CustomControlActivity : BaseActivity<ScrollListBinding>(), ItemLongClickLi
     }
 
     override fun initView() {
-        ActionLabels.initialize(this)
+        ActionLabels.init(this)
 
         if (f_2.f(this).c()) {
             loadNativeAd()
@@ -189,7 +189,7 @@ class CustomControlActivity : BaseActivity<ScrollListBinding>(), ItemLongClickLi
         }
     }
 
-    override fun onItemClick(viewHolder: ControlItemAdapter.ControlViewHolder) { touchHelper?.startDrag(viewHolder) }
+    override fun startDrag(holder: ControlItemAdapter.ControlViewHolder) { touchHelper?.startDrag(holder) }
 
     // Items of type 2000 sort after all others; the rest sort by name.
     class ActionNameComparator : Comparator<ActionItem> {

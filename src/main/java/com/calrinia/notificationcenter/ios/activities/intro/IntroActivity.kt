@@ -9,10 +9,11 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import app.ads.AppPreferences
 import app.ads.ConnectivityChecker
-import app.intro.BaseActivity
+import base.BaseActivity
 import app.intro.IntroPageCallback
 import app.intro.IntroPagerAdapter
 import binding.PagerHeaderBinding
@@ -23,7 +24,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.f_2
 import app.pager.ViewPager2Bridge
-import nativead.AdManager
+import ads.AdManager
 
 class IntroActivity : BaseActivity() {
     lateinit var preferenceHelper: AppPreferences
@@ -89,15 +90,15 @@ class IntroActivity : BaseActivity() {
         // API 33 and up uses the granular media permissions. Older versions use legacy read and
         // write storage. Both permissions in a pair must be granted.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            e0.a_2.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 this, Manifest.permission.READ_MEDIA_IMAGES
-            ) == PackageManager.PERMISSION_GRANTED && e0.a_2.checkSelfPermission(
+            ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
                 this, Manifest.permission.READ_MEDIA_VIDEO
             ) == PackageManager.PERMISSION_GRANTED
         } else {
-            e0.a_2.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 this, Manifest.permission.READ_EXTERNAL_STORAGE
-            ) == PackageManager.PERMISSION_GRANTED && e0.a_2.checkSelfPermission(
+            ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
                 this, Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
         }
@@ -181,7 +182,7 @@ class IntroActivity : BaseActivity() {
                     "show_permission", true
                 ) && Settings.canDrawOverlays(
                     this
-                ) && Settings.System.canWrite(this) && e0.a_2.checkSelfPermission(
+                ) && Settings.System.canWrite(this) && ContextCompat.checkSelfPermission(
                     this, Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED && hasStoragePermission()
             ) {
@@ -189,7 +190,7 @@ class IntroActivity : BaseActivity() {
                         "show_permission", true
                     ) && Settings.canDrawOverlays(this) && Settings.System.canWrite(
                         this
-                    ) && e0.a_2.checkSelfPermission(
+                    ) && ContextCompat.checkSelfPermission(
                         this, Manifest.permission.POST_NOTIFICATIONS
                     ) == PackageManager.PERMISSION_GRANTED && hasStoragePermission()
                 ) {

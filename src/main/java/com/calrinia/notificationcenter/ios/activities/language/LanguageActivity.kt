@@ -19,7 +19,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.f_2
 import config.AdState
 import binding.GalleryBinding
-import g2.a_2
+import androidx.viewbinding.ViewBinding
 import g2.b_2
 import kotlinx.coroutines.launch
 import app.ui2.ActionClickListener
@@ -53,7 +53,7 @@ class LanguageActivity : BaseActivity() {
         }
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_language, null, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.btn_back

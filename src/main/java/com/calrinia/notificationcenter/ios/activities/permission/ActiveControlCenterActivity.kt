@@ -18,14 +18,14 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.f_2
 import config.AdState
-import contracts.PermissionRequestContract
+import androidx.activity.result.contract.ActivityResultContracts
 import binding.ActionBarBinding as ActivityActiveControlCenterBinding
 import kotlinx.coroutines.launch
 import app.ui.listeners.NativeAdLoadListener as NativeAdCallback
 import app.ui.listeners.ViewClickListener
 import utils.PermissionChecker
-import views.ScreenBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 class ActiveControlCenterActivity : BaseActivity() {
 
@@ -39,7 +39,7 @@ class ActiveControlCenterActivity : BaseActivity() {
      */
     val permissionLauncher =
         registerForActivityResult<String, Boolean>(
-            PermissionRequestContract()
+            ActivityResultContracts.RequestPermission()
         ) { granted: Boolean ->
             if (granted) onResume()
         }
@@ -129,46 +129,46 @@ class ActiveControlCenterActivity : BaseActivity() {
         (binding as ActivityActiveControlCenterBinding).frAds.visibility = View.GONE
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ScreenBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_active_control_center, null, false)
         // Each required view is looked up in turn; the id of the first missing one goes into the error.
         var id = R.id.btn_back
         // Each lookup writes its id into `id` before it runs, so if a lookup fails, `id` names
         // that view.
-        val btnBack: ImageView? = ViewLookup.findChild(R.id.btn_back, view)
+        val btnBack: ImageView? = ViewBindings.findChildViewById(view, R.id.btn_back)
         if (btnBack != null) {
             id = R.id.fr_ads
-            val frAds: FrameLayout? = ViewLookup.findChild(R.id.fr_ads, view)
+            val frAds: FrameLayout? = ViewBindings.findChildViewById(view, R.id.fr_ads)
             if (frAds != null) {
                 id = R.id.iv_shield
                 // Some views are only checked for presence and are not passed to the binding, but
                 // a missing one still fails the inflate.
-                if (ViewLookup.findChild<ImageView>(R.id.iv_shield, view) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, R.id.iv_shield) != null) {
                     id = R.id.layout_notification
-                    val layoutNotification: RelativeLayout? = ViewLookup.findChild(R.id.layout_notification, view)
+                    val layoutNotification: RelativeLayout? = ViewBindings.findChildViewById(view, R.id.layout_notification)
                     if (layoutNotification != null) {
                         id = R.id.layout_phone_call
-                        val layoutPhoneCall: RelativeLayout? = ViewLookup.findChild(R.id.layout_phone_call, view)
+                        val layoutPhoneCall: RelativeLayout? = ViewBindings.findChildViewById(view, R.id.layout_phone_call)
                         if (layoutPhoneCall != null) {
                             id = R.id.ll_toolbar
-                            if (ViewLookup.findChild<ConstraintLayout>(R.id.ll_toolbar, view) != null) {
+                            if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.ll_toolbar) != null) {
                                 // The cast assumes the layout root is a ConstraintLayout. Any
                                 // other root throws ClassCastException, not the error below.
                                 val root = view as ConstraintLayout
                                 id = R.id.permission_notification
                                 val permissionNotification: AppCompatImageButton? =
-                                    ViewLookup.findChild(R.id.permission_notification, view)
+                                    ViewBindings.findChildViewById(view, R.id.permission_notification)
                                 if (permissionNotification != null) {
                                     id = R.id.permission_phone_call
                                     val permissionPhoneCall: AppCompatImageButton? =
-                                        ViewLookup.findChild(R.id.permission_phone_call, view)
+                                        ViewBindings.findChildViewById(view, R.id.permission_phone_call)
                                     if (permissionPhoneCall != null) {
                                         id = R.id.toolbar
-                                        if (ViewLookup.findChild<RelativeLayout>(R.id.toolbar, view) != null) {
+                                        if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.toolbar) != null) {
                                             id = R.id.tv_notification_description
-                                            if (ViewLookup.findChild<TextView>(R.id.tv_notification_description, view) != null) {
+                                            if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_notification_description) != null) {
                                                 id = R.id.tv_title_control
-                                                if (ViewLookup.findChild<TextView>(R.id.tv_title_control, view) != null) {
+                                                if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_title_control) != null) {
                                                     return ActivityActiveControlCenterBinding(
                                                         root, btnBack, frAds, layoutNotification,
                                                         layoutPhoneCall, permissionNotification, permissionPhoneCall

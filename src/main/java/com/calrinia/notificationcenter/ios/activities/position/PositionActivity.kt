@@ -1,8 +1,8 @@
 package com.calrinia.notificationcenter.ios.activities.position
 
 import app.ui2.ActionClickListener
-import admanager.AdManager
-import adsettings.AdState
+import ads.AdManager
+import config.AdState
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color

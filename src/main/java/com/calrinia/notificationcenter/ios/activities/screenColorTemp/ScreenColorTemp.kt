@@ -37,7 +37,7 @@ import app.gallery.ActionClickListener as ClickHandler
 import app.ui.listeners.ViewClickListener
 import app.ads.AppPreferences
 import app.ui3.ClickRouter
-import seekbar.OnRangeChangedListener
+import seekbar.RangeChangeListener
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
@@ -345,10 +345,10 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
         }
 
 
-        binding.colorSeekbar.setOnRangeChangedListener(object : OnRangeChangedListener {
+        binding.colorSeekbar.setOnRangeChangedListener(object : RangeChangeListener {
             // The new value is saved and sent to the service only while the service runs.
             // Otherwise it stays only in colorTemperature and is not persisted.
-            override fun onStopTrackingTouch() {
+            override fun onStopTracking() {
                 if (isFilterServiceRunning()) {
                     preferenceHelper.setColorTemp(colorTemperature)
                     // Calling startService on a running service delivers another start request to
@@ -362,7 +362,7 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
                 colorTemperature = progress.toInt()
             }
 
-            override fun onStartTrackingTouch() {
+            override fun onStartTracking() {
             }
         })
         binding.btnFrom.setOnClickListener(ClickRouter(this, 3))

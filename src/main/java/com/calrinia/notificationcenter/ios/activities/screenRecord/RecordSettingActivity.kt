@@ -1,6 +1,6 @@
 package com.calrinia.notificationcenter.ios.activities.screenRecord
 
-import a0.AdState
+import config.AdState
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -28,9 +28,9 @@ import app.screenrecord.SettingsDismissListener
 import app.screenrecord.ShowPanelOnDismissListener
 import app.screenrecord.VideoDismissListener
 import app.screenrecord.VideoSettingListener
-import j5.BaseActivity
+import base.BaseBindingActivity
 import o0.AudioCodecListener
-import p3.AdManager
+import ads.AdManager
 import binding.RecordSettingBinding
 import t0.SampleRateListener
 import app.controlcenter.prefs.PreferenceUtils
@@ -44,7 +44,7 @@ import app.video.encode.CodecHelper
 import java.lang.reflect.Modifier
 import java.util.Arrays
 
-class RecordSettingActivity: BaseActivity<RecordSettingBinding>(), View.OnClickListener{
+class RecordSettingActivity: BaseBindingActivity<RecordSettingBinding>(), View.OnClickListener{
 
     /**
      * Set only when a stored encoder name matches a known encoder. Every reader checks
@@ -221,7 +221,7 @@ class RecordSettingActivity: BaseActivity<RecordSettingBinding>(), View.OnClickL
                     showNativeAd(preloadedAd)
                 } else {
                     AdManager.getInstance().o(this, object :
-                        AdManager {
+                        AdManager() {
                         override fun onAdLoaded(ad: NativeAd) {
                             nativeAdLoaded = true
                             showNativeAd(ad)

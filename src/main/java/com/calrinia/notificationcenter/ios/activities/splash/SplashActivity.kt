@@ -19,11 +19,11 @@ import com.nlbn.ads.util.r
 import app.controlcenter.prefs.AppConstants
 import databinding.ActivitySplashBinding
 import javax.inject.Inject
-import remoteconfig.ConfigCallable
+import remoteconfig.ApplySettingsTask
 import remoteconfig.SyncCoordinator
-import remoteconfig.VolumeSlider
+import remoteconfig.RemoteSettings
 import splashbase.LoadingHelper
-import splashbase.SplashBaseActivity
+import base.BaseActivity
 import update.InAppUpdateManager
 import update.UpdateCallback
 import update.UpdateSuccessListener
@@ -33,7 +33,7 @@ import callback.AdCallback
 import com.calrinia.notificationcenter.ios.activities.language.LanguageActivity
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity
 
-class SplashActivity : SplashBaseActivity() {
+class SplashActivity : BaseActivity() {
     @Inject
     lateinit var preferenceHelper: AppPreferences
     var inAppUpdate: InAppUpdateManager? = null
@@ -90,11 +90,11 @@ class SplashActivity : SplashBaseActivity() {
         val index = AppConstants.CACHE_TTL_SECONDS
         Log.e("TAG", "initRemoteConfig: $index")
         val remoteConfig = SyncCoordinator.getInstance()
-        val builder = VolumeSlider.Builder()
+        val builder = RemoteSettings.Builder()
         builder.setMinimumFetchInterval(index.toLong())
-        val configSettings = VolumeSlider(builder)
+        val configSettings = RemoteSettings(builder)
         // Apply the settings on the config's own executor
-        Tasks.call(remoteConfig.executor, ConfigCallable(remoteConfig, configSettings))
+        Tasks.call(remoteConfig.executor, ApplySettingsTask(remoteConfig, configSettings))
         remoteConfig.fetch()
         remoteConfig.fetchAndActivate()
         // Only this last fetchAndActivate task gets the completion listener. It is scoped to this

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.calrinia.notificationcenter.ios.R;
 
-import seekbar.OnRangeChangedListener;
 import seekbar.RangeChangeListener;
 
 /**
@@ -49,25 +48,6 @@ public class RangeSeekBar extends View {
 
     public void setOnRangeChangedListener(RangeChangeListener listener) {
         this.listener = listener;
-    }
-
-    public void setOnRangeChangedListener(final OnRangeChangedListener listener) {
-        this.listener = listener == null ? null : new RangeChangeListener() {
-            @Override
-            public void onRangeChanged(float fraction) {
-                listener.onRangeChanged(fraction);
-            }
-
-            @Override
-            public void onStartTracking() {
-                listener.onStartTrackingTouch();
-            }
-
-            @Override
-            public void onStopTracking() {
-                listener.onStopTrackingTouch();
-            }
-        };
     }
 
     public float getProgress() {

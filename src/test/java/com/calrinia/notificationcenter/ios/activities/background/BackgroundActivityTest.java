@@ -5,48 +5,44 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
-import com.calrinia.notificationcenter.ios.activities.CustomTestSupport;
 import com.calrinia.notificationcenter.ios.activities.chooseFG.ActivityChooseFromGallery;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import app.controlcenter.prefs.PreferenceUtils;
 import binding.PagerBinding;
 
-@RunWith(RobolectricTestRunner.class)
-public class BackgroundActivityTest {
+public class BackgroundActivityTest extends AppTest {
 
     @Test
     public void setTransparentAndGalleryChooseThePanelBackground() {
-        Application app = CustomTestSupport.setUp(true);
+        permit(true);
         BackgroundActivity activity = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
         PagerBinding binding = activity.getBinding();
-        PreferenceUtils prefs = PreferenceUtils.getInstance(app);
+        PreferenceUtils prefs = prefs();
         assertEquals(8, binding.pager.getAdapter().getItemCount());
 
         binding.pager.setCurrentItem(2, false);
-        CustomTestSupport.waitFor(() -> binding.pager.getCurrentItem() == 2);
+        waitFor(() -> binding.pager.getCurrentItem() == 2);
         binding.button.performClick();
         assertEquals(0, prefs.getInt("wallpaper_type", -1));
         assertEquals(2, prefs.getInt("wallpaper_num", -1));
         assertEquals(activity.getString(R.string.string_current), binding.button.getText().toString());
         assertFalse(binding.button.isEnabled());
-        assertEquals("com.control.iso.action.updatewallapper.type", shadowOf(app).getNextStartedService().getAction());
+        assertEquals("com.control.iso.action.updatewallapper.type", nextService().getAction());
 
         binding.footer.performClick();
         assertEquals(3, prefs.getInt("wallpaper_type", -1));
         assertEquals(View.VISIBLE, binding.nextArrow.getVisibility());
-        assertEquals("com.control.iso.action.updatewallapper.type", shadowOf(app).getNextStartedService().getAction());
+        assertEquals("com.control.iso.action.updatewallapper.type", nextService().getAction());
 
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        grant(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         binding.header.performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityChooseFromGallery.class.getName(), gallery.getComponent().getClassName());
@@ -54,7 +50,7 @@ public class BackgroundActivityTest {
 
     @Test
     public void galleryWithoutMediaAccessAsksForItFirst() {
-        CustomTestSupport.setUp(true);
+        permit(true);
         BackgroundActivity activity = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
         activity.getBinding().header.performClick();
         assertEquals(View.GONE, activity.getBinding().pagerContainer.getVisibility());

@@ -4,51 +4,55 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calrinia.notificationcenter.ios.activities.CustomTestSupport;
-import com.calrinia.notificationcenter.ios.activities.chooseApp.ChooseAppActivityTest;
+import com.calrinia.notificationcenter.ios.AppTest;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import app.controlcenter.prefs.PreferenceUtils;
+import adapter.MusicAppAdapter;
 import binding.LoadingBinding;
 
-@RunWith(RobolectricTestRunner.class)
-public class MusicAppActivityTest {
+public class MusicAppActivityTest extends AppTest {
+
+    /** A media app: one that takes the media button. */
+    private void installPlayer(String packageName, String label) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".MediaButtonReceiver";
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = packageName;
+        info.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MEDIA_BUTTON), info);
+    }
+
+    private MusicAppActivity open() {
+        MusicAppActivity activity = Robolectric.buildActivity(MusicAppActivity.class).setup().get();
+        waitFor(() -> activity.getBinding().progress.getVisibility() == View.GONE);
+        return activity;
+    }
 
     @Test
     public void chosenPlayerIsSavedAndMarkedNextTime() {
-        Application application = CustomTestSupport.setUp(true);
-        Intent mediaButton = new Intent(Intent.ACTION_MEDIA_BUTTON);
-        shadowOf(application.getPackageManager()).addResolveInfoForIntent(mediaButton,
-                ChooseAppActivityTest.app("com.example.player", "com.example.player.MediaButtonReceiver", "Player"));
-        shadowOf(application.getPackageManager()).addResolveInfoForIntent(mediaButton,
-                ChooseAppActivityTest.app("com.example.radio", "com.example.radio.MediaButtonReceiver", "Radio"));
-
-        MusicAppActivity activity = Robolectric.buildActivity(MusicAppActivity.class).setup().get();
-        LoadingBinding binding = activity.getBinding();
-        CustomTestSupport.waitFor(() -> binding.progress.getVisibility() == View.GONE);
-        RecyclerView list = binding.list;
+        installPlayer("com.example.player", "Player");
+        installPlayer("com.example.radio", "Radio");
+        MusicAppActivity activity = open();
+        RecyclerView list = activity.getBinding().list;
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        layout(list, 1080, 0);
         // Sorted by label: Player, Radio.
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         assertTrue(activity.isFinishing());
-        assertEquals("com.example.radio", PreferenceUtils.getInstance(application).getString("music_app_package", ""));
-
-        MusicAppActivity again = Robolectric.buildActivity(MusicAppActivity.class).setup().get();
-        CustomTestSupport.waitFor(() -> again.getBinding().progress.getVisibility() == View.GONE);
-        assertEquals(1, ((adapter.MusicAppAdapter) again.getBinding().list.getAdapter()).selectedPosition);
+        assertEquals("com.example.radio", prefs().getString("music_app_package", ""));
+        assertEquals(1, ((MusicAppAdapter) open().getBinding().list.getAdapter()).selectedPosition);
     }
 }

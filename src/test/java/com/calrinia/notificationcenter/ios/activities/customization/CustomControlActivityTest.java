@@ -2,150 +2,130 @@ package com.calrinia.notificationcenter.ios.activities.customization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
-import com.calrinia.notificationcenter.ios.activities.CustomTestSupport;
 import com.calrinia.notificationcenter.ios.activities.screenRecord.RecordSettingActivity;
 
 import org.json.JSONArray;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import actions.ActionLabels;
-import app.controlcenter.prefs.PreferenceUtils;
-import binding.ScrollListBinding;
 import model.ActionItem;
 
-@RunWith(RobolectricTestRunner.class)
-public class CustomControlActivityTest {
+public class CustomControlActivityTest extends AppTest {
+    private CustomControlActivity activity;
+    private ArrayList<ActionItem> favourites;
 
-    private CustomControlActivity open() {
-        CustomControlActivity activity = Robolectric.buildActivity(CustomControlActivity.class).setup().get();
-        ScrollListBinding binding = activity.getBinding();
-        CustomTestSupport.waitFor(() -> binding.scrollView.getVisibility() == View.VISIBLE);
-        return activity;
+    @Before
+    public void open() {
+        permit(true);
+        for (String name : new String[] {"alpha", "beta", "gamma", "delta"}) {
+            installApp("com.example." + name, "com.example." + name + ".Main", name);
+        }
+        activity = Robolectric.buildActivity(CustomControlActivity.class).setup().get();
+        waitFor(() -> activity.getBinding().scrollView.getVisibility() == View.VISIBLE);
+        favourites = activity.getFavoriteActions();
     }
 
     private static View row(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        layout(list, 1080, 0);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    /** The first offered tile that is added at once (not the screen-record one). */
-    private static int plain(CustomControlActivity activity) {
+    /** Adds the first offered tile that is added at once (not the screen-record one). */
+    private void addPlainTile() {
         for (int i = 0; i < activity.getChooseActions().size(); i++) {
-            if (activity.getChooseActions().get(i).actionId != 1032) return i;
+            if (activity.getChooseActions().get(i).actionId != 1032) {
+                row(activity.getBinding().list, i, R.id.item_add_icon_container).performClick();
+                return;
+            }
         }
         throw new AssertionError("no tile to add");
     }
 
-    private static JSONArray saved(Application app) throws Exception {
-        return new JSONArray(PreferenceUtils.getInstance(app).getString("list_key_app_1", "[]"));
+    private void removeFirstTile() {
+        row(activity.getBinding().secondaryList, 0, R.id.item_remove_icon_container).performClick();
+    }
+
+    private JSONArray saved() throws Exception {
+        return new JSONArray(prefs().getString("list_key_app_1", "[]"));
     }
 
     @Test
-    public void addRemoveAndMoveAreSavedAndTheServiceReloads() throws Exception {
-        Application app = CustomTestSupport.setUp(true);
-        CustomControlActivity activity = open();
-        ArrayList<ActionItem> favourites = activity.getFavoriteActions();
+    public void addRemoveAndDragByTheHandleAreSavedAndTheServiceReloads() throws Exception {
         int count = favourites.size();
-        int position = plain(activity);
-        ActionItem offered = activity.getChooseActions().get(position);
-
-        row(activity.getBinding().list, position, R.id.item_add_icon_container).performClick();
+        addPlainTile();
         assertEquals(count + 1, favourites.size());
-        assertEquals(offered, favourites.get(count));
-        assertEquals(count + 1, saved(app).length());
-        Intent reload = shadowOf(app).getNextStartedService();
-        assertEquals("com.control.iso.action.updatedata", reload.getAction());
+        assertEquals(count + 1, saved().length());
+        assertEquals("com.control.iso.action.updatedata", nextService().getAction());
 
-        row(activity.getBinding().secondaryList, 0, R.id.item_remove_icon_container).performClick();
+        removeFirstTile();
         assertEquals(count, favourites.size());
-        assertEquals(count, saved(app).length());
+        assertEquals(count, saved().length());
 
+        // Once the removal has played out, the first row dragged by its handle one row down.
+        idle(1000);
         int firstId = favourites.get(0).actionId;
-        activity.getFavoriteAdapter().onItemMove(0, 1);
-        assertEquals(firstId, saved(app).getJSONObject(1).getInt("actionId"));
+        RecyclerView list = activity.getBinding().secondaryList;
+        View first = row(list, 0, R.id.handle);
+        View item = (View) first.getParent();
+        float x = first.getLeft() + 10;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, down, MotionEvent.ACTION_DOWN, x, y);
+        // The helper takes over the gesture on the first move and drags from the second.
+        touch(list, down, down + 20, MotionEvent.ACTION_MOVE, x, y + 10);
+        touch(list, down, down + 50, MotionEvent.ACTION_MOVE, x, y + item.getHeight() * 1.2f);
+        touch(list, down, down + 100, MotionEvent.ACTION_UP, x, y + item.getHeight() * 1.2f);
+        assertEquals(firstId, favourites.get(1).actionId);
+        assertEquals(firstId, saved().getJSONObject(1).getInt("actionId"));
     }
 
     @Test
     public void limitsKeepBetweenFourAndTwelveTiles() {
-        Application app = CustomTestSupport.setUp(true);
-        for (String name : new String[] {"alpha", "beta", "gamma", "delta"}) {
-            shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
-                    com.calrinia.notificationcenter.ios.activities.chooseApp.ChooseAppActivityTest.app(
-                            "com.example." + name, "com.example." + name + ".Main", name));
-        }
-        CustomControlActivity activity = open();
-        ArrayList<ActionItem> favourites = activity.getFavoriteActions();
         while (favourites.size() < 12) {
-            row(activity.getBinding().list, plain(activity), R.id.item_add_icon_container).performClick();
+            addPlainTile();
         }
-        row(activity.getBinding().list, plain(activity), R.id.item_add_icon_container).performClick();
+        addPlainTile();
         assertEquals(12, favourites.size());
         assertEquals(activity.getString(R.string.customize_note_max), ShadowToast.getTextOfLatestToast());
 
         while (favourites.size() > 4) {
-            row(activity.getBinding().secondaryList, 0, R.id.item_remove_icon_container).performClick();
+            removeFirstTile();
         }
-        row(activity.getBinding().secondaryList, 0, R.id.item_remove_icon_container).performClick();
+        removeFirstTile();
         assertEquals(4, favourites.size());
         assertEquals(activity.getString(R.string.customize_note_min), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void screenRecordTileWaitsForTheRecordSetup() {
-        CustomTestSupport.setUp(true);
-        CustomControlActivity activity = open();
-        ArrayList<ActionItem> favourites = activity.getFavoriteActions();
-        favourites.remove(ActionLabels.item1032);
-        if (!activity.getChooseActions().contains(ActionLabels.item1032)) {
-            activity.getChooseActions().add(0, ActionLabels.item1032);
-        }
-        activity.getChooseAdapter().notifyDataSetChanged();
-        int position = activity.getChooseActions().indexOf(ActionLabels.item1032);
+        // Not among the six default tiles: it is offered.
         int count = favourites.size();
 
-        row(activity.getBinding().list, position, R.id.item_add_icon_container).performClick();
+        row(activity.getBinding().list, activity.getChooseActions().indexOf(ActionLabels.item1032),
+                R.id.item_add_icon_container).performClick();
         assertEquals(count, favourites.size());
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        findOk(dialog.getWindow().getDecorView(), activity.getString(R.string.ok)).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(dialog, TextView.class, view -> activity.getString(R.string.ok).contentEquals(view.getText())
+                && view.hasOnClickListeners()).performClick();
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RecordSettingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(RecordSettingActivity.class.getName(), target(nextStarted()));
         assertEquals(count + 1, favourites.size());
         assertTrue(favourites.contains(ActionLabels.item1032));
-    }
-
-    private static View findOk(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())
-                && view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findOk(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,71 +1,89 @@
 package com.calrinia.notificationcenter.ios.activities.edit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
-import com.calrinia.notificationcenter.ios.activities.CustomTestSupport;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.activities.background.BackgroundActivity;
+import com.calrinia.notificationcenter.ios.activities.chooseFG.ActivityChooseFromGallery;
 import com.calrinia.notificationcenter.ios.activities.preview.PreviewActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
 
-import app.controlcenter.prefs.PreferenceUtils;
 import binding.CropBinding;
+import binding.ListBinding;
 import binding.LoadingOverlayBinding;
 import wallpaper.OrientationState;
 
-@RunWith(RobolectricTestRunner.class)
-public class CropToPreviewTest {
+/** Gallery grid, crop and preview: a picked photo becomes the panel's background. */
+public class CropToPreviewTest extends AppTest {
 
     @Test
-    public void croppedPhotoIsPreviewedAndSavedAsThePanelBackground() throws Exception {
-        Application app = CustomTestSupport.setUp(true);
-        File photo = new File(app.getFilesDir(), "photo.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+    public void pickedPhotoIsCroppedBlurredAndSavedAsThePanelBackground() throws Exception {
+        permit(true);
+        // Red over blue, so that a blur changes it.
+        int[] pixels = new int[60 * 90];
+        Arrays.fill(pixels, 0, 2700, Color.RED);
+        Arrays.fill(pixels, 2700, 5400, Color.BLUE);
+        Bitmap bitmap = Bitmap.createBitmap(pixels, 60, 90, Bitmap.Config.ARGB_8888);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri photo = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = app.getContentResolver().openOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
 
-        EditPhotoActivity edit = Robolectric.buildActivity(EditPhotoActivity.class,
-                new Intent(app, EditPhotoActivity.class).putExtra("imagePath", photo.getAbsolutePath())).setup().get();
+        ActivityChooseFromGallery gallery = Robolectric.buildActivity(ActivityChooseFromGallery.class).setup().get();
+        RecyclerView grid = ((ListBinding) gallery.viewBinding()).list;
+        layout(grid, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent toEdit = nextStarted();
+        // The grid lists the gallery's files by path.
+        assertTrue(new File(toEdit.getStringExtra("imagePath")).length() > 0);
+
+        EditPhotoActivity edit = Robolectric.buildActivity(EditPhotoActivity.class, toEdit).setup().get();
         CropBinding crop = (CropBinding) edit.binding();
         // The library decodes the file off the main thread; the test hands the view the same picture.
         crop.cropView.setImageBitmap(bitmap);
         crop.preview.performClick();
-        Intent toPreview = shadowOf(edit).getNextStartedActivity();
-        assertEquals(PreviewActivity.class.getName(), toPreview.getComponent().getClassName());
+        Intent toPreview = nextStarted();
+        assertEquals(PreviewActivity.class.getName(), target(toPreview));
         assertTrue(edit.isFinishing());
         Uri cropped = toPreview.getParcelableExtra("imageUri");
         assertTrue(new File(cropped.getPath()).length() > 0);
 
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, toPreview).setup().get();
         LoadingOverlayBinding binding = preview.getBinding();
-        CustomTestSupport.waitFor(() -> binding.progress.getVisibility() == View.GONE);
+        waitFor(() -> binding.progress.getVisibility() == View.GONE);
+        binding.title.performClick();
+        assertTrue(prefs().getBoolean("is_blur", false));
         binding.subtitle.performClick();
 
-        PreferenceUtils prefs = PreferenceUtils.getInstance(app);
-        assertEquals(2, prefs.getInt("wallpaper_type", -1));
-        assertFalse(OrientationState.loadWallpaper(app, false).isEmpty());
-        Intent back = shadowOf(preview).getNextStartedActivity();
-        assertEquals(BackgroundActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(2, prefs().getInt("wallpaper_type", -1));
+        Intent back = nextStarted();
+        assertEquals(BackgroundActivity.class.getName(), target(back));
         assertEquals("preview", back.getStringExtra("start"));
-        CustomTestSupport.waitFor(() -> !OrientationState.loadWallpaper(app, true).isEmpty());
-        assertEquals("com.control.iso.action.updatewallapper", shadowOf(app).getNextStartedService().getAction());
+        waitFor(() -> !OrientationState.loadWallpaper(app, true).isEmpty());
+        // The blurred copy is stored beside the picture itself.
+        assertNotEquals(OrientationState.loadWallpaper(app, false), OrientationState.loadWallpaper(app, true));
+        assertEquals("com.control.iso.action.updatewallapper", nextService().getAction());
     }
 }

@@ -1,12 +1,5 @@
 package com.calrinia.notificationcenter.ios.activities.intro;
 
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.appPrefs;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.grant;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.grantOverlay;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.grantWriteSettings;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.idle;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.nextStarted;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.target;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,17 +9,15 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity;
 import com.calrinia.notificationcenter.ios.activities.permission.PermissionActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class IntroActivityTest {
+public class IntroActivityTest extends AppTest {
 
     private IntroActivity open() {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
@@ -45,35 +36,25 @@ public class IntroActivityTest {
         assertEquals(1, pager.getCurrentItem());
         next.performClick();
         assertEquals(2, pager.getCurrentItem());
-        assertNull(nextStarted(intro));
+        assertNull(nextStarted());
 
         next.performClick();
-        assertEquals(PermissionActivity.class.getName(), target(nextStarted(intro)));
+        assertEquals(PermissionActivity.class.getName(), target(nextStarted()));
         assertTrue(intro.isFinishing());
     }
 
     @Test
-    public void withTheChecklistDoneAndEveryPermissionHeldTheLastPageOpensMain() {
+    public void withTheChecklistDoneTheLastPageOpensMainOnceEveryPermissionIsHeld() {
         appPrefs().edit().putBoolean("show_permission", false).apply();
-        grantOverlay();
-        grantWriteSettings();
-        grant("android.permission.POST_NOTIFICATIONS", "android.permission.READ_MEDIA_IMAGES",
-                "android.permission.READ_MEDIA_VIDEO");
-        IntroActivity intro = open();
-        intro.navigateNext();
-        Intent next = nextStarted(intro);
+        permit(true);
+        grant("android.permission.POST_NOTIFICATIONS");
+        open().navigateNext();
+        assertEquals(PermissionActivity.class.getName(), target(nextStarted()));
+
+        grant("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        open().navigateNext();
+        Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), target(next));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-    }
-
-    @Test
-    public void aMissingPermissionStillOpensTheChecklist() {
-        appPrefs().edit().putBoolean("show_permission", false).apply();
-        grantOverlay();
-        grantWriteSettings();
-        grant("android.permission.POST_NOTIFICATIONS");
-        IntroActivity intro = open();
-        intro.navigateNext();
-        assertEquals(PermissionActivity.class.getName(), target(nextStarted(intro)));
     }
 }

@@ -1,10 +1,5 @@
 package com.calrinia.notificationcenter.ios.activities.language;
 
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.app;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.appPrefs;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.idle;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.nextStarted;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.target;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.intro.IntroActivity;
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity;
@@ -24,9 +20,7 @@ import com.calrinia.notificationcenter.ios.activities.tutorial.TutorialActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +28,7 @@ import java.util.Locale;
 
 import model.LanguageModel;
 
-@RunWith(RobolectricTestRunner.class)
-public class LanguageActivityTest {
+public class LanguageActivityTest extends AppTest {
 
     @After
     public void resetLocale() {
@@ -43,7 +36,7 @@ public class LanguageActivityTest {
     }
 
     private LanguageActivity open(boolean fromSplash) {
-        Intent intent = new Intent(app(), LanguageActivity.class).putExtra("from_splash", fromSplash);
+        Intent intent = new Intent(app, LanguageActivity.class).putExtra("from_splash", fromSplash);
         LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
         idle(100);
         return activity;
@@ -75,8 +68,8 @@ public class LanguageActivityTest {
         activity.findViewById(R.id.btn_done).performClick();
 
         assertEquals("es", appPrefs().getString("pref_current_language", null));
-        assertEquals("es", app().getSharedPreferences("MY_PRE", Context.MODE_PRIVATE).getString("KEY_LANGUAGE", null));
-        assertEquals(MainActivity.class.getName(), target(nextStarted(activity)));
+        assertEquals("es", app.getSharedPreferences("MY_PRE", Context.MODE_PRIVATE).getString("KEY_LANGUAGE", null));
+        assertEquals(MainActivity.class.getName(), target(nextStarted()));
         assertTrue(activity.isFinishing());
     }
 
@@ -88,17 +81,18 @@ public class LanguageActivityTest {
 
         activity.findViewById(R.id.btn_done).performClick();
         assertEquals(activity.getString(R.string.string_please_select_language), ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted(activity));
+        assertNull(nextStarted());
 
         tapRow(activity, 3);
         assertTrue(activity.findViewById(R.id.btn_done).isEnabled());
         activity.findViewById(R.id.btn_done).performClick();
-        Intent next = nextStarted(activity);
+        Intent next = nextStarted();
         assertEquals(IntroActivity.class.getName(), target(next));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("hi", appPrefs().getString("pref_current_language", null));
     }
 
+    /** The base activity's ad hooks: hideAds on pause, loadAds on resume. */
     @Test
     public void theAdHolderHidesWhileTheScreenIsInTheBackground() {
         ActivityController<LanguageActivity> controller = Robolectric.buildActivity(LanguageActivity.class).setup();
@@ -113,11 +107,11 @@ public class LanguageActivityTest {
     @Test
     public void theChosenLanguageIsAppliedToTheScreens() {
         assertEquals("Language", ((TextView) open(false).findViewById(R.id.tv_language_setting)).getText().toString());
-        app().getSharedPreferences("MY_PRE", Context.MODE_PRIVATE).edit().putString("KEY_LANGUAGE", "es").apply();
+        app.getSharedPreferences("MY_PRE", Context.MODE_PRIVATE).edit().putString("KEY_LANGUAGE", "es").apply();
         LanguageActivity language = open(false);
         assertEquals("Idioma", ((TextView) language.findViewById(R.id.tv_language_setting)).getText().toString());
 
-        app().getSharedPreferences("MY_PRE", Context.MODE_PRIVATE).edit().putString("KEY_LANGUAGE", "in").apply();
+        app.getSharedPreferences("MY_PRE", Context.MODE_PRIVATE).edit().putString("KEY_LANGUAGE", "in").apply();
         TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
         assertEquals("Cara memakai", tutorial.getString(R.string.string_tutorial));
     }

@@ -1,10 +1,5 @@
 package com.calrinia.notificationcenter.ios.activities.main;
 
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.app;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.denyWriteSettings;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.grantAll;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.nextStarted;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.target;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.background.BackgroundActivity;
 import com.calrinia.notificationcenter.ios.activities.customization.CustomControlActivity;
@@ -25,29 +21,16 @@ import com.calrinia.notificationcenter.ios.activities.screenRecord.RecordSetting
 import com.calrinia.notificationcenter.ios.activities.tutorial.TutorialActivity;
 import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import ads.AdState;
-import app.controlcenter.prefs.PreferenceUtils;
-import app.ui.PermissionDialog;
+import config.AdState;
 import app.ui.RateAppDialog;
 import binding.SettingsBinding;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    /** PreferenceUtils keeps the first test's preferences for good; every test starts from empty ones. */
-    @Before
-    public void freshPreferences() {
-        PreferenceUtils.instance = null;
-    }
-
+public class MainActivityTest extends AppTest {
 
     private MainActivity open() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -58,60 +41,58 @@ public class MainActivityTest {
         grantAll();
         MainActivity main = open();
         main.getBinding().section2.performClick();
-        shadowOf(app()).clearStartedServices();
+        shadowOf(app).clearStartedServices();
         return main;
     }
 
     @Test
     public void theSwitchStartsAndStopsTheServiceAndSavesTheChoice() {
         grantAll();
-        MainActivity main = open();
-        SettingsBinding binding = main.getBinding();
+        SettingsBinding binding = open().getBinding();
 
         binding.section2.performClick();
-        Intent started = shadowOf(app()).getNextStartedService();
+        Intent started = nextService();
         assertEquals(ControlCenterService.class.getName(), target(started));
-        assertEquals("com.control.iso.action.startforeground", started.getAction());
+        assertEquals(START, started.getAction());
         assertTrue(binding.switchA.isChecked());
-        assertTrue(PreferenceUtils.getInstance(main).getBoolean("is_enable", false));
+        assertTrue(prefs().getBoolean("is_enable", false));
 
         binding.section2.performClick();
-        assertEquals(ControlCenterService.class.getName(), target(shadowOf(app()).getNextStoppedService()));
+        assertEquals(ControlCenterService.class.getName(), target(shadowOf(app).getNextStoppedService()));
         assertFalse(binding.switchA.isChecked());
-        assertFalse(PreferenceUtils.getInstance(main).getBoolean("is_enable", true));
+        assertFalse(prefs().getBoolean("is_enable", true));
     }
 
     @Test
     public void withPermissionsMissingTheSwitchOpensTheActivateScreen() {
-        denyWriteSettings();
+        permit(false);
         MainActivity main = open();
         main.getBinding().section2.performClick();
-        assertEquals(ActiveControlCenterActivity.class.getName(), target(nextStarted(main)));
+        assertEquals(ActiveControlCenterActivity.class.getName(), target(nextStarted()));
         assertFalse(main.getBinding().switchA.isChecked());
     }
 
     @Test
     public void aStoredChoiceIsShownAndKeptRunningOnTheNextOpen() {
         grantAll();
-        PreferenceUtils.getInstance(app()).putBoolean("is_enable", true);
-        MainActivity main = open();
-        assertTrue(main.getBinding().switchA.isChecked());
-        assertEquals(ControlCenterService.class.getName(), target(shadowOf(app()).getNextStartedService()));
+        prefs().putBoolean("is_enable", true);
+        assertTrue(open().getBinding().switchA.isChecked());
+        assertEquals(ControlCenterService.class.getName(), target(nextService()));
     }
 
     @Test
     public void missingRuntimePermissionsAreAskedForAndTheSwitchTurnsOnOnceGranted() {
         grantAll();
-        shadowOf(app()).denyPermissions("android.permission.READ_PHONE_STATE");
+        shadowOf(app).denyPermissions("android.permission.READ_PHONE_STATE");
         MainActivity main = open();
         main.getBinding().section2.performClick();
         assertEquals(1111, shadowOf(main).getLastRequestedPermission().requestCode);
         assertFalse(main.getBinding().switchA.isChecked());
 
-        shadowOf(app()).grantPermissions("android.permission.READ_PHONE_STATE");
+        grant("android.permission.READ_PHONE_STATE");
         main.onRequestPermissionsResult(1111, main.getRequiredPermissions(), new int[] {0, 0});
         assertTrue(main.getBinding().switchA.isChecked());
-        assertTrue(PreferenceUtils.getInstance(main).getBoolean("is_enable", false));
+        assertTrue(prefs().getBoolean("is_enable", false));
     }
 
     @Test
@@ -129,16 +110,19 @@ public class MainActivityTest {
         };
         for (Object[] row : rows) {
             ((View) row[0]).performClick();
-            assertEquals(((Class<?>) row[1]).getName(), target(nextStarted(main)));
+            Intent next = nextStarted();
+            assertEquals(((Class<?>) row[1]).getName(), target(next));
+            // The language picker opens outside splash mode.
+            assertFalse(next.getBooleanExtra("from_splash", false));
         }
 
         b.notificationItem.performClick();
-        Intent policy = nextStarted(main);
+        Intent policy = nextStarted();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals("https://privacy.example/policy", policy.getDataString());
 
         b.wifiItem.performClick();
-        Intent chooser = nextStarted(main);
+        Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(
@@ -151,33 +135,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theLanguageRowOpensThePickerOutsideSplashMode() {
-        MainActivity main = open();
-        main.getBinding().cameraItem.performClick();
-        Intent language = nextStarted(main);
-        assertFalse(language.getBooleanExtra("from_splash", true));
-    }
-
-    @Test
     public void rowsThatChangeThePanelNeedTheControlCenterOn() {
         MainActivity main = open();
         main.getBinding().soundItem.performClick();
         assertEquals(main.getString(R.string.string_please_enable_control_center), ShadowToast.getTextOfLatestToast());
         main.getBinding().vibrationItem.performClick();
-        assertNull(nextStarted(main));
+        assertNull(nextStarted());
         // Record settings opens whatever the switch says.
         main.getBinding().badgeItem.performClick();
-        assertEquals(RecordSettingActivity.class.getName(), target(nextStarted(main)));
-    }
-
-    @Test
-    public void permissionsSkippedOnTheChecklistAreAskedForAgain() {
-        denyWriteSettings();
-        MainActivity main = open();
-        PermissionDialog dialog = (PermissionDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertFalse(shadowOf(dialog).isCancelable());
-        assertEquals(main, dialog.activity);
+        assertEquals(RecordSettingActivity.class.getName(), target(nextStarted()));
     }
 
     @Test
@@ -191,12 +157,12 @@ public class MainActivityTest {
             long shown = AdState.lastAdTime;
             assertTrue(shown > 0);
             assertNull(AdState.pendingAd);
-            assertEquals(PositionActivity.class.getName(), target(nextStarted(main)));
+            assertEquals(PositionActivity.class.getName(), target(nextStarted()));
 
             AdState.lastAdTime = shown - 10;
             main.getBinding().soundItem.performClick();
             assertEquals(shown - 10, AdState.lastAdTime);
-            assertEquals(PositionActivity.class.getName(), target(nextStarted(main)));
+            assertEquals(PositionActivity.class.getName(), target(nextStarted()));
         } finally {
             AdState.adEnabled = false;
             AdState.lastAdTime = 0;

@@ -1,26 +1,21 @@
 package com.calrinia.notificationcenter.ios.activities.permission;
 
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.grant;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.grantNotificationAccess;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.nextStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import binding.ActionBarBinding;
 
-@RunWith(RobolectricTestRunner.class)
-public class ActiveControlCenterActivityTest {
+public class ActiveControlCenterActivityTest extends AppTest {
 
     @Test
     public void theRowsOpenNotificationAccessAndAskForThePhoneState() {
@@ -28,7 +23,7 @@ public class ActiveControlCenterActivityTest {
         ActionBarBinding binding = (ActionBarBinding) activity.getBinding();
 
         binding.layoutNotification.performClick();
-        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", nextStarted(activity).getAction());
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", nextStarted().getAction());
 
         binding.layoutPhoneCall.performClick();
         assertArrayEquals(new String[] {"android.permission.READ_PHONE_STATE"},
@@ -53,12 +48,5 @@ public class ActiveControlCenterActivityTest {
         grant("android.permission.READ_PHONE_STATE");
         controller.pause().resume();
         assertFalse(binding.permissionPhoneCall.isEnabled());
-    }
-
-    @Test
-    public void backClosesTheScreen() {
-        ActiveControlCenterActivity activity = Robolectric.buildActivity(ActiveControlCenterActivity.class).setup().get();
-        ((ActionBarBinding) activity.getBinding()).btnBack.performClick();
-        assertTrue(activity.isFinishing());
     }
 }

@@ -1,40 +1,31 @@
 package com.calrinia.notificationcenter.ios.activities.permission;
 
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.appPrefs;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.denyWriteSettings;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.grant;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.grantOverlay;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.nextStarted;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.target;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import binding.ButtonBarBinding;
 
-@RunWith(RobolectricTestRunner.class)
-public class PermissionActivityTest {
+public class PermissionActivityTest extends AppTest {
 
     private PermissionActivity open() {
         return Robolectric.buildActivity(PermissionActivity.class).setup().get();
@@ -65,7 +56,7 @@ public class PermissionActivityTest {
 
     @Test
     public void aGrantedPermissionShowsOnAndDisabledAndTheButtonReadsContinue() {
-        denyWriteSettings();
+        permit(false);
         ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class).setup();
         PermissionActivity activity = controller.get();
         ButtonBarBinding binding = activity.requireBinding();
@@ -74,7 +65,7 @@ public class PermissionActivityTest {
 
         // Granted on the system pages while the checklist waits behind them.
         controller.pause();
-        grantOverlay();
+        ShadowSettings.setCanDrawOverlays(true);
         grant("android.permission.POST_NOTIFICATIONS");
         activity.onActivityResult(1234, 0, null);
         controller.resume();
@@ -97,7 +88,7 @@ public class PermissionActivityTest {
         Button goToSettings = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(activity.getString(R.string.go_to_setting), goToSettings.getText().toString());
         goToSettings.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         ShadowActivity.IntentForResult details = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.intent.getAction());
@@ -109,7 +100,7 @@ public class PermissionActivityTest {
     public void theBottomButtonGoesOnToMainAndTheChecklistIsNotShownAgain() {
         PermissionActivity activity = open();
         activity.requireBinding().button.performClick();
-        Intent next = nextStarted(activity);
+        Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), target(next));
         assertFalse(appPrefs().getBoolean("show_permission", true));
         assertTrue(activity.isFinishing());

@@ -8,27 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.customview.seekbar.RangeSeekBar;
 import com.calrinia.notificationcenter.ios.service.FilterService;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,20 +36,16 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import binding.ScreenColorTempBinding;
 
-@RunWith(RobolectricTestRunner.class)
-public class ScreenColorTempTest {
+public class ScreenColorTempTest extends AppTest {
     private static final DateTimeFormatter HH_MM = DateTimeFormatter.ofPattern("HH:mm");
-    private Application app;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        prefs = app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+        prefs = appPrefs();
     }
 
     private ScreenColorTemp open() {
@@ -63,10 +54,6 @@ public class ScreenColorTempTest {
         while (shadowApp.getNextStartedService() != null) ;
         while (shadowApp.getNextStoppedService() != null) ;
         return screen;
-    }
-
-    private static ScreenColorTempBinding binding(ScreenColorTemp screen) {
-        return screen.getBinding();
     }
 
     private void assertFilter(Intent intent) {
@@ -87,11 +74,11 @@ public class ScreenColorTempTest {
     public void manualSwitch_startsThenStopsTheFilter() {
         ScreenColorTemp screen = open();
 
-        binding(screen).swOnFffManuallyEnable.performClick();
+        screen.getBinding().swOnFffManuallyEnable.performClick();
         assertTrue(prefs.getBoolean("is_enable_manually", false));
-        assertFilter(shadowOf(app).getNextStartedService());
+        assertFilter(nextService());
 
-        binding(screen).swOnFffManuallyEnable.performClick();
+        screen.getBinding().swOnFffManuallyEnable.performClick();
         assertFalse(prefs.getBoolean("is_enable_manually", true));
         assertFilter(shadowOf(app).getNextStoppedService());
     }
@@ -101,15 +88,15 @@ public class ScreenColorTempTest {
         prefs.edit().putInt("KEY_COLOR_TEMP", 50).putBoolean("is_enable_manually", true).apply();
         ScreenColorTemp screen = open();
         markFilterRunning();
-        RangeSeekBar seekBar = binding(screen).colorSeekbar;
+        RangeSeekBar seekBar = screen.getBinding().colorSeekbar;
 
-        binding(screen).colorIncrease.performClick();
+        screen.getBinding().colorIncrease.performClick();
         assertEquals(60, prefs.getInt("KEY_COLOR_TEMP", 0));
         assertEquals(60f, seekBar.getProgress(), 0f);
-        assertFilter(shadowOf(app).getNextStartedService());
+        assertFilter(nextService());
 
-        binding(screen).colorDecrease.performClick();
-        binding(screen).colorDecrease.performClick();
+        screen.getBinding().colorDecrease.performClick();
+        screen.getBinding().colorDecrease.performClick();
         assertEquals(40, prefs.getInt("KEY_COLOR_TEMP", 0));
         assertEquals(40f, seekBar.getProgress(), 0f);
 
@@ -120,13 +107,13 @@ public class ScreenColorTempTest {
         seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, seekBar.getWidth(), y, 0));
         seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, seekBar.getWidth(), y, 0));
         assertEquals(200, prefs.getInt("KEY_COLOR_TEMP", 0));
-        while (shadowOf(app).getNextStartedService() != null) ;
+        while (nextService() != null) ;
 
         // with the filter off, the buttons change nothing
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.emptyList());
-        binding(screen).colorDecrease.performClick();
+        screen.getBinding().colorDecrease.performClick();
         assertEquals(200, prefs.getInt("KEY_COLOR_TEMP", 0));
-        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(nextService());
     }
 
     @Test
@@ -138,31 +125,31 @@ public class ScreenColorTempTest {
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
 
         // on: now lies inside the window, so the filter starts; an alarm at each end of the window
-        binding(screen).swOnFffEyeComfort.performClick();
+        screen.getBinding().swOnFffEyeComfort.performClick();
         assertTrue(prefs.getBoolean("is_enable_eye_comfort", false));
-        assertFilter(shadowOf(app).getNextStartedService());
+        assertFilter(nextService());
         assertAlarmsAt(alarms.getScheduledAlarms(), now.minusHours(2), now.plusHours(2));
 
         // From moved after now: now is outside, the filter stops, the start alarm follows
-        binding(screen).btnFrom.performClick();
-        assertEquals(View.GONE, binding(screen).mainLayout.getVisibility());
+        screen.getBinding().btnFrom.performClick();
+        assertEquals(View.GONE, screen.getBinding().mainLayout.getVisibility());
         pickTime(now.plusHours(1));
         assertEquals(at(now.plusHours(1)), prefs.getString("data_from_eye_comfort", null));
-        assertEquals(at(now.plusHours(1)), binding(screen).tvTimeFrom.getText().toString());
+        assertEquals(at(now.plusHours(1)), screen.getBinding().tvTimeFrom.getText().toString());
         assertFilter(shadowOf(app).getNextStoppedService());
         assertAlarmsAt(alarms.getScheduledAlarms(), now.plusHours(1), now.plusHours(2));
-        assertEquals(View.VISIBLE, binding(screen).mainLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.getBinding().mainLayout.getVisibility());
 
         // To moved just before From: the window now runs round the clock through now
-        binding(screen).btnTo.performClick();
+        screen.getBinding().btnTo.performClick();
         pickTime(now.plusMinutes(30));
         assertEquals(at(now.plusMinutes(30)), prefs.getString("data_to_eye_comfort", null));
-        assertEquals(at(now.plusMinutes(30)), binding(screen).tvTimeTo.getText().toString());
-        assertFilter(shadowOf(app).getNextStartedService());
+        assertEquals(at(now.plusMinutes(30)), screen.getBinding().tvTimeTo.getText().toString());
+        assertFilter(nextService());
         assertAlarmsAt(alarms.getScheduledAlarms(), now.plusHours(1), now.plusMinutes(30));
 
         // off: both alarms cancelled, filter stopped
-        binding(screen).swOnFffEyeComfort.performClick();
+        screen.getBinding().swOnFffEyeComfort.performClick();
         assertFalse(prefs.getBoolean("is_enable_eye_comfort", true));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertFilter(shadowOf(app).getNextStoppedService());
@@ -174,20 +161,20 @@ public class ScreenColorTempTest {
         prefs.edit().putString("data_from_eye_comfort", at(now.minusHours(3)))
                 .putString("data_to_eye_comfort", at(now.plusHours(1))).apply();
         ScreenColorTemp screen = open();
-        binding(screen).swOnFffEyeComfort.performClick();
-        while (shadowOf(app).getNextStartedService() != null) ;
+        screen.getBinding().swOnFffEyeComfort.performClick();
+        while (nextService() != null) ;
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = new ArrayList<>(alarms.getScheduledAlarms());
 
         alarms.fireAlarm(scheduled.get(0));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFilter(shadowOf(app).getNextStartedService());
+        idle();
+        assertFilter(nextService());
 
         // a window that passes midnight and leaves now out
         prefs.edit().putString("data_from_eye_comfort", at(now.plusHours(2)))
                 .putString("data_to_eye_comfort", at(now.minusHours(1))).apply();
         alarms.fireAlarm(scheduled.get(1));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFilter(shadowOf(app).getNextStoppedService());
     }
 
@@ -195,7 +182,7 @@ public class ScreenColorTempTest {
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateTime(time.getHour(), time.getMinute());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void assertAlarmsAt(List<ShadowAlarmManager.ScheduledAlarm> scheduled, LocalTime start, LocalTime end) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,32 +14,25 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.customview.RecordSettingItem;
 import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
-import app.controlcenter.prefs.PreferenceUtils;
 import binding.RecordSettingBinding;
 
-@RunWith(RobolectricTestRunner.class)
-public class RecordSettingActivityTest {
+public class RecordSettingActivityTest extends AppTest {
     static final String AVC_ENCODER = "test.avc.encoder";
     static final String AAC_ENCODER = "test.aac.encoder";
-    private Application app;
     private SharedPreferences prefs;
 
     /** One H.264 and one AAC encoder, as a device lists them. */
@@ -69,15 +61,13 @@ public class RecordSettingActivityTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        PreferenceUtils.instance = null;
         prefs = app.getSharedPreferences("SharedPreferenceUtils", Context.MODE_PRIVATE);
         addEncoders();
     }
 
     private RecordSettingActivity open() {
         RecordSettingActivity activity = Robolectric.buildActivity(RecordSettingActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -95,27 +85,13 @@ public class RecordSettingActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, binding(activity).panel.getVisibility());
-        TextView option = find(dialog.getWindow().getDecorView(), label);
+        TextView option = find(dialog.getWindow().getDecorView(), TextView.class,
+                view -> view.getText().toString().replace("✔", "").trim().equals(label));
         assertNotNull(label, option);
         option.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
         assertEquals(View.VISIBLE, binding(activity).panel.getVisibility());
-    }
-
-    private static TextView find(View view, String label) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().replace("✔", "").trim().equals(label)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -181,15 +157,15 @@ public class RecordSettingActivityTest {
         b.btnAudioOnOff.performClick();
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(1001, shadowOf(activity).getLastRequestedPermission().requestCode);
-        Intent hide = shadowOf(app).getNextStartedService();
+        Intent hide = nextService();
         assertEquals(ControlCenterService.class.getName(), hide.getComponent().getClassName());
         assertEquals("com.control.iso.action.stopforeground", hide.getAction());
         assertFalse(prefs.getBoolean("audio_on_off", false));
 
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        grant(Manifest.permission.RECORD_AUDIO);
         activity.onRequestPermissionsResult(1001, new String[]{Manifest.permission.RECORD_AUDIO},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals("com.control.iso.action.startforeground", shadowOf(app).getNextStartedService().getAction());
+        assertEquals("com.control.iso.action.startforeground", nextService().getAction());
         assertTrue(prefs.getBoolean("audio_on_off", false));
         assertEquals(View.VISIBLE, b.audioSettingContainer.getVisibility());
 

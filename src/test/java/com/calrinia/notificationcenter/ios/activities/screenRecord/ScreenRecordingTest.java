@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Notification;
 import android.content.ContentUris;
 import android.content.Context;
@@ -23,20 +22,17 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.service.ScreenRecorderService;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -47,25 +43,19 @@ import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
-import java.time.Duration;
 
-import app.controlcenter.prefs.PreferenceUtils;
 import app.video.encode.ScreenRecorder;
 
-@RunWith(RobolectricTestRunner.class)
-public class ScreenRecordingTest {
-    private static final String START = "com.goat.controlcenter.ios.screenrecording.services.action.startrecording";
-    private static final String STOP = "com.goat.controlcenter.ios.screenrecording.services.action.stoprecording";
-    private Application app;
+public class ScreenRecordingTest extends AppTest {
+    private static final String STARTED = "com.goat.controlcenter.ios.screenrecording.services.action.startrecording";
+    private static final String STOPPED = "com.goat.controlcenter.ios.screenrecording.services.action.stoprecording";
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        PreferenceUtils.instance = null;
         RecordSettingActivityTest.addEncoders();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_VIDEO);
-        app.getSharedPreferences("SharedPreferenceUtils", Context.MODE_PRIVATE).edit()
+        prefs().editor
                 .putString("video_encoder", RecordSettingActivityTest.AVC_ENCODER)
                 .putString("value_video_res", "1280x720")
                 .putInt("value_video_bitrate", 4000000)
@@ -100,13 +90,6 @@ public class ScreenRecordingTest {
         Bundle extras = new Bundle();
         extras.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token);
         return new Intent().putExtras(extras);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The gallery's finished (no longer pending) entry under Movies/Control Center with this name. */
@@ -154,21 +137,21 @@ public class ScreenRecordingTest {
         View countDown = activity.findViewById(R.id.layoutCountDown);
         TextView count = activity.findViewById(R.id.tvCountDown);
         assertEquals(View.VISIBLE, countDown.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        idle(3100);
         assertEquals("1", count.getText().toString());
-        assertTrue(!broadcastSent(START));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!broadcastSent(STARTED));
+        idle(1000);
         assertEquals("0", count.getText().toString());
-        assertTrue(broadcastSent(START));
+        assertTrue(broadcastSent(STARTED));
         assertTrue(activity.isFinishing());
-        Intent start = shadowOf(app).getNextStartedService();
+        Intent start = nextService();
         assertEquals(ScreenRecorderService.class.getName(), start.getComponent().getClassName());
         assertEquals(0, start.getIntExtra("com.control.iso.screen.record.COMMAND", -1));
         assertEquals(Activity.RESULT_OK, start.getIntExtra("com.control.iso.screen.record.req.result", 0));
 
         ServiceController<ScreenRecorderService> controller =
                 Robolectric.buildService(ScreenRecorderService.class, start).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ScreenRecorderService service = controller.get();
         assertEquals(9981, shadowOf(service).getLastForegroundNotificationId());
         ScreenRecorder recorder = service.recorder;
@@ -205,7 +188,7 @@ public class ScreenRecordingTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         Intent stop = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
         controller.withIntent(stop).startCommand(0, 2);
-        assertTrue(broadcastSent(STOP));
+        assertTrue(broadcastSent(STOPPED));
         assertNull(service.recorder);
         recorder.workerThread.join(5000);
         assertTrue(output.length() > 0);
@@ -224,13 +207,13 @@ public class ScreenRecordingTest {
                 .putExtra(Intent.EXTRA_INTENT, consentResult());
         ServiceController<ScreenRecorderService> controller =
                 Robolectric.buildService(ScreenRecorderService.class, start).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return controller;
     }
 
     @Test
     public void recordingWithAudio_encodesTheMicrophoneWithTheStoredAudioSettings() throws Exception {
-        app.getSharedPreferences("SharedPreferenceUtils", Context.MODE_PRIVATE).edit()
+        prefs().editor
                 .putBoolean("audio_on_off", true)
                 .putString("audio_encoder", RecordSettingActivityTest.AAC_ENCODER)
                 .putInt("value_audio_bit_rate", 128000)
@@ -263,11 +246,11 @@ public class ScreenRecordingTest {
         ScreenRecordActivity activity = Robolectric.buildActivity(ScreenRecordActivity.class).setup().get();
         ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idle(5000);
 
         assertEquals(app.getString(R.string.record_setting_no_record_permission), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        assertTrue(!broadcastSent(START));
-        assertNull(shadowOf(app).getNextStartedService());
+        assertTrue(!broadcastSent(STARTED));
+        assertNull(nextService());
     }
 }

@@ -5,33 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
 
-import com.calrinia.notificationcenter.ios.activities.CustomTestSupport;
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.activities.ScreenShotActivity;
 import com.calrinia.notificationcenter.ios.activities.ScreenShotSaver;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import app.controlcenter.device.ScreenshotController;
 
-@RunWith(RobolectricTestRunner.class)
-public class ScreenShotActivityTest {
+public class ScreenShotActivityTest extends AppTest {
 
     @Test
     public void oneFrameIsSavedAsPngInPicturesControlCenter() {
-        Application app = CustomTestSupport.setUp(true);
-        ScreenshotController.instance = null;
+        permit(true);
         ScreenShotActivity activity = Robolectric.buildActivity(ScreenShotActivity.class).setup().get();
         Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
         Intent consent = new Intent("consent");
@@ -43,7 +38,7 @@ public class ScreenShotActivityTest {
         frame.eraseColor(Color.RED);
         new ScreenShotSaver(new ScreenShotActivity.CaptureTask(activity), frame).run();
 
-        CustomTestSupport.waitFor(() -> "OK".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> "OK".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ShadowContentResolver resolver = shadowOf(app.getContentResolver());
         ContentValues saved = resolver.getInsertStatements().get(0).getContentValues();
         assertTrue(saved.getAsString(MediaStore.Images.Media.DISPLAY_NAME).matches("Control_center_ScreenShot_\\d{4}(_\\d\\d){5}\\.png"));

@@ -7,27 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
-import com.calrinia.notificationcenter.ios.activities.CustomTestSupport;
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.activities.ScreenShotWallpaperActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.controlcenter.device.ScreenshotController;
 
-@RunWith(RobolectricTestRunner.class)
-public class ScreenShotWallpaperActivityTest {
+public class ScreenShotWallpaperActivityTest extends AppTest {
 
     @Test
     public void captureConsentIsAskedOnceAndKept() {
-        Application app = CustomTestSupport.setUp(true);
-        ScreenshotController.instance = null;
+        permit(true);
         Intent start = new Intent(app, ScreenShotWallpaperActivity.class).putExtra("ScreenShotWallpaperActivity", true);
         ScreenShotWallpaperActivity activity = Robolectric.buildActivity(ScreenShotWallpaperActivity.class, start).setup().get();
         Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -46,8 +41,7 @@ public class ScreenShotWallpaperActivityTest {
 
     @Test
     public void refusedConsentIsNotStored() {
-        Application app = CustomTestSupport.setUp(true);
-        ScreenshotController.instance = null;
+        permit(true);
         ScreenShotWallpaperActivity activity = Robolectric.buildActivity(ScreenShotWallpaperActivity.class).setup().get();
         Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(ask, Activity.RESULT_CANCELED, null);

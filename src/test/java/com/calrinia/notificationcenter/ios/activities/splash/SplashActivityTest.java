@@ -1,37 +1,47 @@
 package com.calrinia.notificationcenter.ios.activities.splash;
 
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.appPrefs;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.idle;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.nextStarted;
-import static com.calrinia.notificationcenter.ios.activities.OnboardFixture.target;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 
+import com.calrinia.notificationcenter.ios.AppTest;
+import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.language.LanguageActivity;
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetwork;
 
-/** Where the splash goes on to once its flow (config, update check, consent, splash ad) is done. */
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+import app.controlcenter.prefs.NetworkStateCallback;
+
+/** The splash: its flow (config, update check, consent, splash ad) and where it goes on to. */
+public class SplashActivityTest extends AppTest {
+
+    private ActivityController<SplashActivity> splash() {
+        return Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
 
     private SplashActivity launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        SplashActivity splash = splash().setup().get();
         idle(5000);
         return splash;
     }
 
     @Test
-    public void firstRunOpensTheLanguagePickerInSplashMode() {
-        SplashActivity splash = launch();
-        Intent next = nextStarted(splash);
+    public void firstRunShowsLogoAndProgressThenOpensTheLanguagePickerInSplashMode() {
+        SplashActivity splash = splash().setup().get();
+        assertTrue(splash.findViewById(R.id.img_app).isShown());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.pb_loading).getVisibility());
+        idle(5000);
+        Intent next = nextStarted();
         assertEquals(LanguageActivity.class.getName(), target(next));
         assertTrue(next.getBooleanExtra("from_splash", false));
         assertTrue(splash.isFinishing());
@@ -40,7 +50,36 @@ public class SplashActivityTest {
     @Test
     public void laterRunOpensTheMainScreen() {
         appPrefs().edit().putString("pref_current_language", "en").apply();
+        launch();
+        assertEquals(MainActivity.class.getName(), target(nextStarted()));
+    }
+
+    @Test
+    public void aSecondLauncherInstanceOnTopOfATaskCloses() {
+        ActivityController<SplashActivity> controller = splash();
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        SplashActivity splash = controller.setup().get();
+        idle(5000);
+        assertTrue(splash.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void offlineTheSplashWaitsForTheNetworkBroadcast() {
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(null);
         SplashActivity splash = launch();
-        assertEquals(MainActivity.class.getName(), target(nextStarted(splash)));
+        assertNull(nextStarted());
+
+        // The network comes: the app's default-network callback broadcasts it, the splash's base
+        // hears it (onInternetChecked) and the splash goes on.
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            if (callback instanceof NetworkStateCallback) {
+                callback.onAvailable(ShadowNetwork.newInstance(1));
+            }
+        }
+        idle(5000);
+        assertEquals(LanguageActivity.class.getName(), target(nextStarted()));
+        assertTrue(splash.isFinishing());
     }
 }

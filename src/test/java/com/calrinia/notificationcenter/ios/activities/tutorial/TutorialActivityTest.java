@@ -2,15 +2,13 @@ package com.calrinia.notificationcenter.ios.activities.tutorial;
 
 import static org.junit.Assert.assertTrue;
 
+import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class TutorialActivityTest {
+public class TutorialActivityTest extends AppTest {
 
     @Test
     public void showsTheTutorialAndBackClosesIt() {

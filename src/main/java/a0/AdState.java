@@ -1,7 +1,0 @@
-package a0;
-
-/**
- * The global ad flags under another name; the fields live in config.AdState.
- */
-public class AdState extends config.AdState {
-}

@@ -1,7 +1,0 @@
-package adconfig;
-
-/**
- * The global ad flags under another name; the fields live in config.AdState.
- */
-public class AdState extends config.AdState {
-}

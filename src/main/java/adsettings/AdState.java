@@ -1,7 +1,0 @@
-package adsettings;
-
-/**
- * The global ad flags under another name; the fields live in config.AdState.
- */
-public class AdState extends config.AdState {
-}

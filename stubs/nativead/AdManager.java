@@ -1,5 +1,0 @@
-// Stand-in for the ads library's manager and native-ad callback under another name (same as ads.AdManager).
-package nativead;
-
-public class AdManager extends ads.AdManager {
-}

@@ -1,7 +1,0 @@
-// Stand-in for androidx.viewbinding.ViewBinding under another name used by this code.
-package views;
-
-import androidx.viewbinding.ViewBinding;
-
-public interface ScreenBinding extends ViewBinding {
-}
