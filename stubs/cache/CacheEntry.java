@@ -1,16 +1,5 @@
-// Stand-in for Firebase Remote Config's cached config container (values and fetch time).
+// Stand-in for Firebase Remote Config's cached config container; nothing is ever fetched into one here.
 package cache;
 
-import java.util.Collections;
-import java.util.Map;
-
 public class CacheEntry {
-
-    public final Map<String, Object> values;
-    public final long fetchTimeMillis;
-
-    public CacheEntry(Map<String, Object> values, long fetchTimeMillis) {
-        this.values = Collections.unmodifiableMap(values);
-        this.fetchTimeMillis = fetchTimeMillis;
-    }
 }

@@ -17,9 +17,6 @@ class ColorPickerView(context: Context) : View(context) {
     val selectionListeners = ArrayList<ColorSelectionListener>()
     var initialColors: Array<Int?> = arrayOfNulls(5)
     var colorSelection = 0
-    private var shapeRenderer: ColorShapeFactory.Renderer? = null
-    private var wheelDensity = 10
-    private var border = false
     var hue = 0f
     var lightness = 1f
     var alphaValue = 1f
@@ -35,16 +32,14 @@ class ColorPickerView(context: Context) : View(context) {
             return Color.argb((alphaValue * 255).toInt(), Color.red(rgb), Color.green(rgb), Color.blue(rgb))
         }
 
+    /** The wheel type, density and border: this stand-in always draws the plain hue strip. */
     fun setRenderer(renderer: ColorShapeFactory.Renderer) {
-        shapeRenderer = renderer
     }
 
     fun setDensity(density: Int) {
-        wheelDensity = density
     }
 
     fun setShowBorder(show: Boolean) {
-        border = show
     }
 
     fun setLightnessSlider(slider: ColorSlider) {

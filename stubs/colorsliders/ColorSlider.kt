@@ -14,7 +14,6 @@ import colorpicker.ColorPickerView
 open class ColorSlider(context: Context) : View(context) {
     var picker: ColorPickerView? = null
     protected var baseColor = Color.WHITE
-    private var border = false
     protected val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     fun setColor(color: Int) {
@@ -22,8 +21,8 @@ open class ColorSlider(context: Context) : View(context) {
         invalidate()
     }
 
+    /** The slider draws no border. */
     fun setShowBorder(show: Boolean) {
-        border = show
     }
 
     protected open fun value(p: ColorPickerView) = p.lightness

@@ -13,13 +13,11 @@ public class SyncContinuation implements Continuation<List<Task<?>>, Task<Object
 
     private final remoteconfig.SyncCoordinator coordinator;
     private final Task<CacheEntry> fetchedTask;
-    private final Task<CacheEntry> activeTask;
 
     public SyncContinuation(remoteconfig.SyncCoordinator coordinator, Task<CacheEntry> fetchedTask,
             Task<CacheEntry> activeTask, int kind) {
         this.coordinator = coordinator;
         this.fetchedTask = fetchedTask;
-        this.activeTask = activeTask;
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -14,6 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewbinding.ViewBinding;
 
+import app.ads.ConnectivityChecker;
 import app.controlcenter.prefs.ActivityInjector;
 import app.controlcenter.prefs.AppComponent;
 
@@ -80,7 +79,7 @@ public class BaseActivity extends AppCompatActivity {
         setupListeners();
         initObservers();
         loadSettings();
-        networkConnected = isNetworkConnected();
+        networkConnected = ConnectivityChecker.isConnected(this);
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(networkReceiver, new IntentFilter(ACTION_NETWORK));
         onInternetReady();
@@ -134,12 +133,8 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Fills the @Inject fields of the screens that the app's DI graph serves. */
     private void inject() {
-        Object application = getApplication();
-        if (!(application instanceof GeneratedComponentManager)) {
-            return;
-        }
         AppComponent appComponent =
-                (AppComponent) ((GeneratedComponentManager) application).generatedComponent();
+                (AppComponent) ((GeneratedComponentManager) getApplication()).generatedComponent();
         ActivityInjector injector = appComponent.d().build().a().activity(this).build();
         if (this instanceof SplashActivity) {
             injector.injectSplashActivity((SplashActivity) this);
@@ -154,12 +149,6 @@ public class BaseActivity extends AppCompatActivity {
         } else if (this instanceof ScreenColorTemp) {
             injector.injectScreenColorTemp((ScreenColorTemp) this);
         }
-    }
-
-    private boolean isNetworkConnected() {
-        ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 
     // ---- binding ----
@@ -190,9 +179,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public ViewBinding requireBinding() {
-        if (viewBinding == null) {
-            throw new IllegalStateException("The binding is not inflated yet");
-        }
         return viewBinding;
     }
 

@@ -51,22 +51,13 @@ public final class CropBinding implements androidx.viewbinding.ViewBinding {
     }
 
     /**
-     * Inflates activity_edit_photo with no parent and binds its views; a missing view throws, naming its id.
+     * Inflates activity_edit_photo with no parent and binds its views.
      */
     @NonNull
     public static CropBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_edit_photo, null, false);
-        return new CropBinding((ConstraintLayout) root, req(root, R.id.btn_back), req(root, R.id.btn_done),
-                req(root, R.id.img_background), req(root, R.id.loadingView));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T req(View root, int id) {
-        View view = root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-        }
-        return (T) view;
+        return new CropBinding((ConstraintLayout) root, root.findViewById(R.id.btn_back), root.findViewById(R.id.btn_done),
+                root.findViewById(R.id.img_background), root.findViewById(R.id.loadingView));
     }
 
     /** The crop view, as the done button names it (id img_background). */

@@ -46,21 +46,12 @@ public final class LoadingBinding implements androidx.viewbinding.ViewBinding {
     }
 
     /**
-     * Inflates activity_music_app with no parent and binds its views; a missing view throws, naming its id.
+     * Inflates activity_music_app with no parent and binds its views.
      */
     @NonNull
     public static LoadingBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_music_app, null, false);
-        return new LoadingBinding((ConstraintLayout) root, req(root, R.id.btn_back), req(root, R.id.loadingView),
-                req(root, R.id.recyclerView));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T req(View root, int id) {
-        View view = root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-        }
-        return (T) view;
+        return new LoadingBinding((ConstraintLayout) root, root.findViewById(R.id.btn_back), root.findViewById(R.id.loadingView),
+                root.findViewById(R.id.recyclerView));
     }
 }

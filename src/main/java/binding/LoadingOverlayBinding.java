@@ -54,22 +54,13 @@ public final class LoadingOverlayBinding implements androidx.viewbinding.ViewBin
     }
 
     /**
-     * Inflates activity_preview with no parent and binds its views; a missing view throws, naming its id.
+     * Inflates activity_preview with no parent and binds its views.
      */
     @NonNull
     public static LoadingOverlayBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_preview, null, false);
-        return new LoadingOverlayBinding((FrameLayout) root, req(root, R.id.bt_blur_container),
-                req(root, R.id.bt_save_container), req(root, R.id.iv_wallpaper),
-                req(root, R.id.iv_wallpaper_container), req(root, R.id.loadingView));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T req(View root, int id) {
-        View view = root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-        }
-        return (T) view;
+        return new LoadingOverlayBinding((FrameLayout) root, root.findViewById(R.id.bt_blur_container),
+                root.findViewById(R.id.bt_save_container), root.findViewById(R.id.iv_wallpaper),
+                root.findViewById(R.id.iv_wallpaper_container), root.findViewById(R.id.loadingView));
     }
 }

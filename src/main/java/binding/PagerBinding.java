@@ -72,24 +72,15 @@ public final class PagerBinding implements androidx.viewbinding.ViewBinding {
     }
 
     /**
-     * Inflates activity_background with no parent and binds its views; a missing view throws, naming its id.
+     * Inflates activity_background with no parent and binds its views.
      */
     @NonNull
     public static PagerBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_background, null, false);
-        return new PagerBinding((ConstraintLayout) root, req(root, R.id.btn_back), req(root, R.id.btn_choose_from_gallery),
-                req(root, R.id.btn_set_background), req(root, R.id.btn_transparent), req(root, R.id.dots_indicator),
-                req(root, R.id.fr_native_ads), req(root, R.id.img_choose_from_gallery), req(root, R.id.img_transparent),
-                req(root, R.id.view_pager_background));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T req(View root, int id) {
-        View view = root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-        }
-        return (T) view;
+        return new PagerBinding((ConstraintLayout) root, root.findViewById(R.id.btn_back), root.findViewById(R.id.btn_choose_from_gallery),
+                root.findViewById(R.id.btn_set_background), root.findViewById(R.id.btn_transparent), root.findViewById(R.id.dots_indicator),
+                root.findViewById(R.id.fr_native_ads), root.findViewById(R.id.img_choose_from_gallery), root.findViewById(R.id.img_transparent),
+                root.findViewById(R.id.view_pager_background));
     }
 
     // The background screen names these views by their ids.

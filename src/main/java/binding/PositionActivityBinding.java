@@ -100,9 +100,4 @@ public final class PositionActivityBinding implements ViewBinding {
     public RangeSeekBar getSeekBar() {
         return opacitySeekbar;
     }
-
-    @NonNull
-    public RangeSeekBar getOpacitySlider() {
-        return opacitySeekbar;
-    }
 }

@@ -60,22 +60,13 @@ public final class ScrollListBinding implements androidx.viewbinding.ViewBinding
     }
 
     /**
-     * Inflates activity_custom_control with no parent and binds its views; a missing view throws, naming its id.
+     * Inflates activity_custom_control with no parent and binds its views.
      */
     @NonNull
     public static ScrollListBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_custom_control, null, false);
-        return new ScrollListBinding((ConstraintLayout) root, req(root, R.id.btn_back), req(root, R.id.fr_native_ads),
-                req(root, R.id.rcv_choose), req(root, R.id.rcv_favourite), req(root, R.id.loadingView),
-                req(root, R.id.scroll_view));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T req(View root, int id) {
-        View view = root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-        }
-        return (T) view;
+        return new ScrollListBinding((ConstraintLayout) root, root.findViewById(R.id.btn_back), root.findViewById(R.id.fr_native_ads),
+                root.findViewById(R.id.rcv_choose), root.findViewById(R.id.rcv_favourite), root.findViewById(R.id.loadingView),
+                root.findViewById(R.id.scroll_view));
     }
 }

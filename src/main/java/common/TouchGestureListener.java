@@ -8,7 +8,6 @@ import android.view.ViewConfiguration;
 import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 
 import app.controlcenter.ui.ControlCenterView2;
-import app.ui.overlay.FloatingBubbleView;
 
 /**
  * Reads the floating bar's gestures and runs the action stored for each: a tap runs action_down, a
@@ -42,8 +41,6 @@ public class TouchGestureListener implements View.OnTouchListener {
             @Override
             public void onLongPress(MotionEvent e) {
                 if (dragging) return;
-                FloatingBubbleView bar = TouchGestureListener.this.service.floatingView;
-                if (bar.longPressListener != null) bar.longPressListener.onLongPress();
                 run(TouchGestureListener.this.service.actionLongClick);
             }
         });
@@ -51,9 +48,8 @@ public class TouchGestureListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        FloatingBubbleView bar = service.floatingView;
         // On the bar-position screen the bar is only a preview.
-        if (bar != null && bar.isMoveToSetting) return true;
+        if (service.floatingView.isMoveToSetting) return true;
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             dragging = false;
@@ -62,7 +58,6 @@ public class TouchGestureListener implements View.OnTouchListener {
         } else if (action == MotionEvent.ACTION_MOVE && !dragging
                 && Math.hypot(event.getRawX() - downX, event.getRawY() - downY) > touchSlop) {
             dragging = true;
-            if (bar != null && bar.moveAcceptedListener != null) bar.moveAcceptedListener.onMoveAccepted();
             service.performAction(service.actionUp);
             ControlCenterView2 panel = service.controlCenterView;
             if (panel != null && panel.getVisibility() == View.VISIBLE) {
@@ -82,7 +77,7 @@ public class TouchGestureListener implements View.OnTouchListener {
     public void run(int actionCode) {
         service.performAction(actionCode);
         ControlCenterView2 panel = service.controlCenterView;
-        if (panel == null || panel.getVisibility() != View.VISIBLE || panel.rootView == null) return;
+        if (panel == null || panel.getVisibility() != View.VISIBLE) return;
         // The panel saw the tap's release and began to close; that is undone here.
         panel.rootView.clearAnimation();
         panel.wallpaperView.clearAnimation();
@@ -92,7 +87,7 @@ public class TouchGestureListener implements View.OnTouchListener {
         panel.rootView.setTranslationY(0);
         panel.rootView.setAlpha(1f);
         panel.wallpaperView.setAlpha(1f);
-        if (panel.arrowContainer != null) panel.arrowContainer.setAlpha(1f);
+        panel.arrowContainer.setAlpha(1f);
         panel.positionLayout.setAlpha(1f);
         service.floatingView.setAlpha(0f);
         panel.setBackButtonListener(service);

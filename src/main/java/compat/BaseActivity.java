@@ -7,7 +7,7 @@ public class BaseActivity extends base.BaseActivity {
 
     @Override
     public SupportActionBar getSupportActionBar() {
-        androidx.appcompat.app.ActionBar actionBar = super.getSupportActionBar();
-        return actionBar == null ? null : new SupportActionBar(((base.TitleBar) actionBar).actionBar);
+        androidx.appcompat.app.ActionBar actionBar = getDelegate().getSupportActionBar();
+        return actionBar == null ? null : new SupportActionBar(actionBar);
     }
 }

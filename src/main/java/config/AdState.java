@@ -31,10 +31,7 @@ public class AdState {
 
     // native ads held between screens
     public static NativeAd nativeAd;
-    public static NativeAd preloadedNativeAd;
-    public static NativeAd cachedNativeAd;
     public static NativeAd homeAd;
-    public static NativeAd nativeHomeAd;
     public static NativeAd nativeLanguageAd;
     public static NativeAd nativeLanguageSelectAd;
     public static NativeAd slotOneAd;

@@ -9,7 +9,7 @@ public class AppItem {
     public String name;
     public Drawable icon;
     public String packageName;
-    public String className;
+    public String activityName;
 
     public String getLabel() {
         return name;
@@ -19,11 +19,11 @@ public class AppItem {
         name = label;
     }
 
-    public String getActivityName() {
-        return className;
+    public String getClassName() {
+        return activityName;
     }
 
-    public void setActivityName(String activityName) {
-        className = activityName;
+    public void setClassName(String className) {
+        activityName = className;
     }
 }

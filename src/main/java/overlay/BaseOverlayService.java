@@ -21,12 +21,8 @@ public abstract class BaseOverlayService extends Service {
     }
 
     private void inject() {
-        Object application = getApplication();
-        if (!(application instanceof GeneratedComponentManager)) {
-            return;
-        }
         AppComponent appComponent =
-                (AppComponent) ((GeneratedComponentManager) application).generatedComponent();
+                (AppComponent) ((GeneratedComponentManager) getApplication()).generatedComponent();
         if (this instanceof FilterService) {
             appComponent.a().build().injectFilterService((FilterService) this);
         }

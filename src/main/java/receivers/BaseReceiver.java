@@ -18,12 +18,8 @@ public abstract class BaseReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Object application = context.getApplicationContext();
-        if (!(application instanceof GeneratedComponentManager)) {
-            return;
-        }
         AppComponent appComponent =
-                (AppComponent) ((GeneratedComponentManager) application).generatedComponent();
+                (AppComponent) ((GeneratedComponentManager) context.getApplicationContext()).generatedComponent();
         if (this instanceof ScreenColorTemperatureReceiver) {
             appComponent.injectScreenColorTemperatureReceiver((ScreenColorTemperatureReceiver) this);
         }

@@ -17,21 +17,23 @@ public final class AppHelper {
     }
 
     /** The chosen locale, or null when none is stored. */
-    public static Locale savedLocale(Context context) {
+    private static Locale savedLocale(Context context) {
         String code = context.getSharedPreferences("MY_PRE", Context.MODE_PRIVATE).getString("KEY_LANGUAGE", "");
         return code == null || code.isEmpty() ? null : new Locale(code);
+    }
+
+    /** The context's configuration set to the given locale, which also becomes the default. */
+    private static Configuration localized(Context context, Locale locale) {
+        Locale.setDefault(locale);
+        Configuration config = new Configuration(context.getResources().getConfiguration());
+        config.setLocale(locale);
+        return config;
     }
 
     /** A context whose resources use the chosen language; the base activity attaches it. */
     public static Context wrap(Context base) {
         Locale locale = savedLocale(base);
-        if (locale == null) {
-            return base;
-        }
-        Locale.setDefault(locale);
-        Configuration config = new Configuration(base.getResources().getConfiguration());
-        config.setLocale(locale);
-        return base.createConfigurationContext(config);
+        return locale == null ? base : base.createConfigurationContext(localized(base, locale));
     }
 
     /** Switches the given context's resources to the chosen language. */
@@ -40,11 +42,8 @@ public final class AppHelper {
         if (locale == null) {
             return;
         }
-        Locale.setDefault(locale);
         Resources resources = context.getResources();
-        Configuration config = new Configuration(resources.getConfiguration());
-        config.setLocale(locale);
-        resources.updateConfiguration(config, resources.getDisplayMetrics());
+        resources.updateConfiguration(localized(context, locale), resources.getDisplayMetrics());
     }
 
     public static void setup(Activity activity) {

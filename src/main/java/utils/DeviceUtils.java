@@ -2,10 +2,7 @@ package utils;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-
-import androidx.core.content.ContextCompat;
 
 public final class DeviceUtils {
     private DeviceUtils() {
@@ -20,11 +17,10 @@ public final class DeviceUtils {
 
     /** Whether the user gave this app Do Not Disturb (notification policy) access. */
     public static boolean hasDndPermission(Context context) {
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        return manager != null && manager.isNotificationPolicyAccessGranted();
+        return ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted();
     }
 
     public static boolean hasPermission(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return PermissionChecker.hasPermission(context, permission);
     }
 }

@@ -12,6 +12,6 @@ public final class OverlayWindowHelper {
     }
 
     public static void init(Context context) {
-        OverlayWindowHelper.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        OverlayWindowHelper.context = context.getApplicationContext();
     }
 }

@@ -3,10 +3,9 @@ package wallpaper;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * The panel's gallery wallpaper, kept as Base64 JPEG text in the app's files: one slot for the
@@ -29,15 +28,8 @@ public final class OrientationState {
         if (!file.exists()) {
             return "";
         }
-        try (FileInputStream in = new FileInputStream(file)) {
-            byte[] bytes = new byte[(int) file.length()];
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) break;
-                read += n;
-            }
-            return new String(bytes, 0, read, StandardCharsets.UTF_8);
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
             e.printStackTrace();
             return "";
@@ -56,8 +48,8 @@ public final class OrientationState {
             file.delete();
             return;
         }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(base64.getBytes(StandardCharsets.UTF_8));
+        try {
+            Files.write(file.toPath(), base64.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             e.printStackTrace();
         }

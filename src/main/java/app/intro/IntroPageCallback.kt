@@ -62,7 +62,7 @@ class IntroPageCallback(val activity: IntroActivity) : ViewPager2.OnPageChangeCa
                             if (AdState.nativeHomeEnabled) {
                                 // It loads only when no home ad is held, so reselecting this page
                                 // does not start a second load.
-                                if (AdState.nativeHomeAd == null) {
+                                if (AdState.homeAd == null) {
                                     AdManager
                                         .loader()
                                         .o(

@@ -7,8 +7,8 @@ import indicator.IndicatorView
 
 /**
  * Joins a dots indicator to a pager. attach hands the pager to the dots view of the indicator
- * library, which follows the page count, the current page and the scroll; the subclasses say how
- * their kind of pager gives its pages and adapter.
+ * library, which follows the page count, the current page and the scroll (and refuses a pager
+ * without an adapter); the abstract members are the subclasses' own, which attach does not need.
  */
 abstract class PagerBridge {
 
@@ -19,9 +19,6 @@ abstract class PagerBridge {
     abstract fun registerAdapterObserver(attachable: Any, adapter: Any, onChanged: ViewPostAction)
 
     fun attach(dots: BaseDotsIndicator, attachable: Any) {
-        checkNotNull(getAdapter(attachable)) {
-            "Please set an adapter to the view pager before initializing the dots indicator"
-        }
         when (attachable) {
             is ViewPager2 -> dots.setViewPager2(attachable)
             is ViewPager -> dots.setViewPager(attachable)

@@ -26,12 +26,7 @@ public class AdvancedWebView extends WebView {
         getSettings().setMixedContentMode(allowed ? WebSettings.MIXED_CONTENT_ALWAYS_ALLOW : WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
-    /** The page callbacks; each has an empty default, as the app overrides none. */
+    /** The page callbacks; the app overrides none and this stand-in calls none. */
     public interface Listener {
-        default void onPageStarted(String url, android.graphics.Bitmap favicon) {}
-        default void onPageFinished(String url) {}
-        default void onPageError(int errorCode, String description, String failingUrl) {}
-        default void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {}
-        default void onExternalPageRequest(String url) {}
     }
 }

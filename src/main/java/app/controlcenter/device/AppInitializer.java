@@ -5,10 +5,7 @@ import android.content.Context;
 import device.HomeNavigator;
 
 /**
- * The device-control hub of the panel: one set of controllers per application. The pages call it
- * as getInstance, init or create; all three return the same object. Several fields are the same
- * controller under the names its callers use (volumeController = audioHelper = maxLevels,
- * brightnessController = brightnessManager, bluetoothController = bluetooth).
+ * The device-control hub of the panel: one set of controllers per application.
  */
 public final class AppInitializer {
     private static AppInitializer instance;
@@ -17,16 +14,12 @@ public final class AppInitializer {
     public final AirplaneController airplaneMode;
     public final WifiController wifiController;
     public final BluetoothController bluetoothController;
-    public final BluetoothController bluetooth;
     public final DataController dataController;
     public final HotspotController hotspotController;
     public final DoNotDisturbController doNotDisturbController;
     public final BrightnessController brightnessController;
-    public final BrightnessController brightnessManager;
     public final VolumeReader volumeReader;
     public final VolumeController volumeController;
-    public final VolumeController audioHelper;
-    public final VolumeController maxLevels;
     public final AutoRotationReader autoRotationReader;
     public final FlashHolder flashHolder;
     public final AppLauncher appLauncher;
@@ -37,16 +30,12 @@ public final class AppInitializer {
         airplaneMode = new AirplaneController(context);
         wifiController = new WifiController(context);
         bluetoothController = new BluetoothController(context);
-        bluetooth = bluetoothController;
         dataController = new DataController(context);
         hotspotController = new HotspotController(context);
         doNotDisturbController = new DoNotDisturbController(context);
         brightnessController = new BrightnessController(context);
-        brightnessManager = brightnessController;
         volumeReader = new VolumeReader(context);
         volumeController = new VolumeController(context);
-        audioHelper = volumeController;
-        maxLevels = volumeController;
         autoRotationReader = new AutoRotationReader(context);
         flashHolder = new FlashHolder(new CameraFlashController(context));
         appLauncher = new AppLauncher(context);
@@ -62,14 +51,6 @@ public final class AppInitializer {
             instance = new AppInitializer(app);
         }
         return instance;
-    }
-
-    public static AppInitializer init(Context context) {
-        return getInstance(context);
-    }
-
-    public static AppInitializer create(Context context) {
-        return getInstance(context);
     }
 
     /**

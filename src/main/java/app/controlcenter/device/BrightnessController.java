@@ -24,14 +24,8 @@ public final class BrightnessController {
                 Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
     }
 
-    /** Same as isAutoBrightness, under the name the slider uses. */
-    public boolean isAutoMode() {
-        return isAutoBrightness();
-    }
-
     /** Sets the screen brightness, 0..255. */
     public void setBrightness(int brightness) {
-        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS,
-                Math.max(0, Math.min(255, brightness)));
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
     }
 }

@@ -19,8 +19,6 @@ public final class VolumeController {
 
     /** Sets a stream to the given share of its range, with no system volume panel or sound. */
     public void setVolume(int streamType, int progress, int max) {
-        if (max > 0) {
-            audioManager.setStreamVolume(streamType, progress * getMaxVolume(streamType) / max, 0);
-        }
+        audioManager.setStreamVolume(streamType, progress * getMaxVolume(streamType) / max, 0);
     }
 }

@@ -124,15 +124,15 @@ public final class ControlCenterView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				// State 1 means on. Any other value, not only 0, is toggled to 1.
-				int newState = (controller.bluetooth.getState() == 1) ? 0 : 1;
+				int newState = (controller.bluetoothController.getState() == 1) ? 0 : 1;
 				
-				controller.bluetooth.setState(newState);
+				controller.bluetoothController.setState(newState);
 				if (Build.VERSION.SDK_INT <= 31) {
 					((ControlCenterView2) host).dismiss();
 				}
 				// The tile shows the state read back from the controller, not the requested one,
 				// so a toggle that did not take effect keeps showing the old state.
-				bluetoothState = controller.bluetooth.getState();
+				bluetoothState = controller.bluetoothController.getState();
 				if (bluetoothState == 1) {
 					binding.imgBluetooth.setImageLevel(1);
 					binding.imgBluetooth.setImageResource(R.drawable.ic_bluetooth);
@@ -220,7 +220,7 @@ public final class ControlCenterView extends RelativeLayout {
 		// used as the controller returns it.
 		this.airplaneState = controller.airplaneMode.isEnabled() ? 1 : 0;
 		this.wifiState = controller.wifiController.wifiManager.isWifiEnabled() ? 1 : 0;
-		this.bluetoothState = controller.bluetooth.getState();
+		this.bluetoothState = controller.bluetoothController.getState();
 
 		boolean isHotspotOn;
 		WifiManager wifiManager = controller.wifiController.wifiManager;

@@ -142,7 +142,7 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
         MyApplication application = MyApplication.instance;
         initWindowParams();
         setupContentView();
-        AppInitializer.init(service);
+        AppInitializer.getInstance(service);
         findView();
         if (slideBottomIn == null) {
             slideBottomIn = AnimationUtils.loadAnimation(getContext(), R.anim.cc_slide_bottom_in);
@@ -1305,7 +1305,7 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
      * If the toast is already visible, the second animation restarts it. Otherwise it is made
      * visible first. Either way it ends GONE, and the text reads as "label: On" or "label: Off".
      */
-    public final void showStatus(String string, boolean z) {
+    public final void showToggleStatus(String string, boolean z) {
         if (statusText.getVisibility() == View.VISIBLE) {
             statusText.startAnimation(statusAnim2);
             statusText.setText(string + ": " + (z ? "On" : "Off"));
@@ -1316,11 +1316,6 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
         }
     }
 
-
-    /** The pages' name for showStatus. */
-    public final void showToggleStatus(String string, boolean z) {
-        showStatus(string, z);
-    }
 
     public void setWallpaper(Bitmap bitmap) {
         new WallpaperLoader(service, bitmap, wallpaperView).execute();

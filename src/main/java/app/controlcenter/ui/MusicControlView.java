@@ -124,7 +124,7 @@ public final class MusicControlView extends RelativeLayout {
 
         // Set before the change listener is attached, so the field is assigned directly here
         // rather than through onProgressChanged.
-        int currentVolume = volumeController.audioHelper.audioManager
+        int currentVolume = volumeController.volumeController.audioManager
                 .getStreamVolume(AudioManager.STREAM_MUSIC);
         volume = currentVolume;
 

@@ -43,17 +43,17 @@ public final class VolumeChangeReceiver extends BroadcastReceiver {
                     }
                     // Volume is scaled to the slider range with integer division. For example,
                     // slider max 100 and volume 7 of 15 gives 700 / 15 = 46.
-                    controlCenterView.notificationVolumeSeekBar.setProgress((controlCenterView.notificationVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(5)) / appInitializer.audioHelper.getMaxVolume(5));
+                    controlCenterView.notificationVolumeSeekBar.setProgress((controlCenterView.notificationVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(5)) / appInitializer.volumeController.getMaxVolume(5));
                     return;
                 }
-                controlCenterView.musicVolumeSeekBar.setProgress((controlCenterView.musicVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(3)) / appInitializer.audioHelper.getMaxVolume(3));
+                controlCenterView.musicVolumeSeekBar.setProgress((controlCenterView.musicVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(3)) / appInitializer.volumeController.getMaxVolume(3));
                 return;
             }
-            controlCenterView.ringtoneVolumeSeekBar.setProgress((controlCenterView.ringtoneVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(2)) / appInitializer.audioHelper.getMaxVolume(2));
+            controlCenterView.ringtoneVolumeSeekBar.setProgress((controlCenterView.ringtoneVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(2)) / appInitializer.volumeController.getMaxVolume(2));
             return;
         }
         // When collapsed, a change on any stream refreshes the single slider from the music
         // stream.
-        controlCenterView.volumeSeekBar.setProgress((controlCenterView.volumeSeekBar.getMax() * appInitializer.audioHelper.audioManager.getStreamVolume(3)) / appInitializer.audioHelper.getMaxVolume(3));
+        controlCenterView.volumeSeekBar.setProgress((controlCenterView.volumeSeekBar.getMax() * appInitializer.volumeController.audioManager.getStreamVolume(3)) / appInitializer.volumeController.getMaxVolume(3));
     }
 }

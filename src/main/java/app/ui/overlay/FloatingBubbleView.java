@@ -100,15 +100,11 @@ public class FloatingBubbleView extends FrameLayout {
         return new Rect(windowParams.x, bottom - height, windowParams.x + width, bottom);
     }
 
-    /** Told when the bar is held down. */
+    /** Set by the service for a long press on the bar; it declares nothing to call. */
     public interface LongPressListener {
-        default void onLongPress() {
-        }
     }
 
-    /** Told when a drag of the bar is taken as a move. */
+    /** Set by the service for a drag of the bar; it declares nothing to call. */
     public interface MoveAcceptedListener {
-        default void onMoveAccepted() {
-        }
     }
 }

@@ -92,13 +92,13 @@ public class GestureActivity extends base.BaseActivity implements View.OnClickLi
         // An app target is kept as an activity name plus a package name. Both default to empty
         // strings.
         String activity = PreferenceUtils.getInstance(this).getString("app_activity_down", "");
-        downGesture.setActivityName(activity);
+        downGesture.activityName = activity;
 
         activity = PreferenceUtils.getInstance(this).getString("app_activity_left", "");
-        leftGesture.setActivityName(activity);
+        leftGesture.activityName = activity;
 
         activity = PreferenceUtils.getInstance(this).getString("app_activity_long", "");
-        longGesture.setActivityName(activity);
+        longGesture.activityName = activity;
 
         downGesture.packageName = PreferenceUtils.getInstance(this).getString("app_down", "");
         leftGesture.packageName = PreferenceUtils.getInstance(this).getString("app_left", "");

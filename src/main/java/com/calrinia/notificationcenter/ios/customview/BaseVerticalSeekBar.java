@@ -378,7 +378,7 @@ public class BaseVerticalSeekBar extends ControlSeekBar
                 if (id == R.id.sb_brightness) {
                     ((Vibrator) panelThumbListener.this$0.service.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(30);
                     panelThumbListener.this$0.rootView.setVisibility(View.GONE);
-                    panelThumbListener.this$0.brightnessIcon.setImageLevel(panelThumbListener.this$0.appInitializer.brightnessManager.isAutoMode() ? 1 : 0);
+                    panelThumbListener.this$0.brightnessIcon.setImageLevel(panelThumbListener.this$0.appInitializer.brightnessController.isAutoBrightness() ? 1 : 0);
                     panelThumbListener.this$0.autoBrightnessContainer.setVisibility(View.VISIBLE);
                     panelThumbListener.this$0.brightnessExpandContainer.setVisibility(View.VISIBLE);
                     panelThumbListener.this$0.brightnessExpandIcon.setVisibility(View.VISIBLE);
@@ -415,17 +415,17 @@ public class BaseVerticalSeekBar extends ControlSeekBar
                     int volume = appInitializer.volumeReader.getVolume(2);
                     // Multiplying before dividing keeps integer precision, so volume 4 of 7 on a
                     // max of 100 gives 57.
-                    ringtoneBar.setProgress(volume * panelThumbListener.this$0.ringtoneVolumeSeekBar.getMax() / appInitializer.maxLevels.getMaxVolume(2));
+                    ringtoneBar.setProgress(volume * panelThumbListener.this$0.ringtoneVolumeSeekBar.getMax() / appInitializer.volumeController.getMaxVolume(2));
 
                     ControlSeekBar musicBar = panelThumbListener.this$0.musicVolumeSeekBar;
                     int musicVolume = appInitializer.volumeReader.getVolume(3);
                     int max = panelThumbListener.this$0.musicVolumeSeekBar.getMax();
-                    musicBar.setProgress(musicVolume * max / appInitializer.maxLevels.getMaxVolume(3));
+                    musicBar.setProgress(musicVolume * max / appInitializer.volumeController.getMaxVolume(3));
 
                     ControlSeekBar notificationBar = panelThumbListener.this$0.notificationVolumeSeekBar;
                     int volume3 = appInitializer.volumeReader.getVolume(5);
                     int max2 = panelThumbListener.this$0.notificationVolumeSeekBar.getMax();
-                    notificationBar.setProgress(volume3 * max2 / appInitializer.maxLevels.getMaxVolume(5));
+                    notificationBar.setProgress(volume3 * max2 / appInitializer.volumeController.getMaxVolume(5));
 
                     if (DeviceUtils.isTablet(panelThumbListener.this$0.service)) {
                         panelThumbListener.this$0.ringtoneVolumeSeekBar.startAnimation(panelThumbListener.this$0.brightnessInTabletAnimation);

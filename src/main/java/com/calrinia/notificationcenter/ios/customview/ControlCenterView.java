@@ -226,7 +226,7 @@ public final class ControlCenterView extends RelativeLayout {
         // windowParams.width and height.
         initLayoutParams();
         inflateContent();
-        appInitializer = AppInitializer.create(service);
+        appInitializer = AppInitializer.getInstance(service);
 
         // If the font asset is missing or unreadable, createFromAsset throws and the default
         // typeface is used instead.

@@ -26,12 +26,6 @@ public class NavigationService extends AccessibilityService {
     }
 
     @Override
-    public void onDestroy() {
-        if (navigationService == this) navigationService = null;
-        super.onDestroy();
-    }
-
-    @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
     }
 
@@ -39,23 +33,16 @@ public class NavigationService extends AccessibilityService {
     public void onInterrupt() {
     }
 
-    /** The global action of a bar action code, or -1 for a code that has none. */
-    public static int globalActionOf(int actionCode) {
+    /** Runs the bar action code as a global action; a code that has none does nothing. */
+    public void performAction(int actionCode) {
         switch (actionCode) {
-            case 1002: return GLOBAL_ACTION_LOCK_SCREEN;
-            case 1018: return GLOBAL_ACTION_NOTIFICATIONS;
-            case 1031: return GLOBAL_ACTION_QUICK_SETTINGS;
-            case 1023: return GLOBAL_ACTION_POWER_DIALOG;
-            case 1019: return GLOBAL_ACTION_RECENTS;
-            case 1022: return GLOBAL_ACTION_BACK;
-            case 1021: return GLOBAL_ACTION_TAKE_SCREENSHOT;
-            default: return -1;
+            case 1002: performGlobalAction(GLOBAL_ACTION_LOCK_SCREEN); break;
+            case 1018: performGlobalAction(GLOBAL_ACTION_NOTIFICATIONS); break;
+            case 1031: performGlobalAction(GLOBAL_ACTION_QUICK_SETTINGS); break;
+            case 1023: performGlobalAction(GLOBAL_ACTION_POWER_DIALOG); break;
+            case 1019: performGlobalAction(GLOBAL_ACTION_RECENTS); break;
+            case 1022: performGlobalAction(GLOBAL_ACTION_BACK); break;
+            case 1021: performGlobalAction(GLOBAL_ACTION_TAKE_SCREENSHOT); break;
         }
-    }
-
-    /** Runs the bar action code as a global action; false when it has none or it failed. */
-    public boolean performAction(int actionCode) {
-        int action = globalActionOf(actionCode);
-        return action != -1 && performGlobalAction(action);
     }
 }

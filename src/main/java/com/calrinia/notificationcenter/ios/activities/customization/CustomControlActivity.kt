@@ -28,7 +28,6 @@ import java.util.Comparator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class CustomControlActivity : BaseActivity<ScrollListBinding>(), DragHelper {
     companion object {
@@ -179,14 +178,6 @@ class CustomControlActivity : BaseActivity<ScrollListBinding>(), DragHelper {
 
     override fun inflateBinding(layoutInflater: LayoutInflater): ScrollListBinding {
         return ScrollListBinding.inflate(layoutInflater)
-    }
-
-    private suspend fun loadApps() {
-        // Only hides the progress indicator shown in initView. The view must be touched on the
-        // main thread.
-        withContext(Dispatchers.Main) {
-            binding.progress.visibility = View.GONE
-        }
     }
 
     override fun startDrag(holder: ControlItemAdapter.ControlViewHolder) { touchHelper?.startDrag(holder) }

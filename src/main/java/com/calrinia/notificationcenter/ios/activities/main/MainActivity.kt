@@ -157,9 +157,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
      * running to match it.
      */
     fun refreshState() {
-        val runtimeGranted = requiredPermissions.all {
-            ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
-        }
+        val runtimeGranted = requiredPermissions.all { PermissionChecker.hasPermission(this, it) }
         val enabled = hasControlCenterAccess() && runtimeGranted &&
             PreferenceUtils.getInstance(this).getBoolean("is_enable", false)
         allowPermissionPrompt = false
@@ -205,7 +203,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
 
     /** Shows the home native ad preloaded by the intro, or collapses its holder. */
     fun showNativeHome2() {
-        val ad = AdState.nativeHomeAd
+        val ad = AdState.homeAd
         binding.spacer2.removeAllViews()
         if (ad != null && AdState.nativeHomeEnabled) {
             val adView = LayoutInflater.from(this).inflate(R.layout.layout_ads_native, null) as NativeAdView

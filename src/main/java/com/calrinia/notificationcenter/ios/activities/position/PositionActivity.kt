@@ -195,7 +195,7 @@ class PositionActivity : BaseActivity<PositionActivityBinding>() {
         if(AdState.nativeAdsEnabled) {
             // The cached ad is shown without setting nativeAdLoaded, so each showAds call shows
             // the cached ad again instead of requesting a new one.
-            AdState.cachedNativeAd?.let { ad ->
+            AdState.nativeAd?.let { ad ->
                 showNativeAd(ad)
             } ?: run {
                 AdManager.getInstance().let { nativeAdHelper->

@@ -531,7 +531,7 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
 
     fun loadNativeAd() {
         if (f_2.f(this).c() && AdState.nativeEnabled) {
-            val preloadedAd = AdState.preloadedNativeAd
+            val preloadedAd = AdState.nativeAd
             // This path leaves nativeAdLoaded false, so each resume requests an ad again.
             if (preloadedAd != null) {
                 showNativeAd(preloadedAd)

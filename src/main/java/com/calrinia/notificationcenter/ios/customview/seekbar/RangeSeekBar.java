@@ -54,14 +54,6 @@ public class RangeSeekBar extends View {
         return progress;
     }
 
-    public float getMin() {
-        return min;
-    }
-
-    public float getMax() {
-        return max;
-    }
-
     public void setProgress(float value) {
         progress = Math.max(min, Math.min(max, value));
         invalidate();

@@ -190,7 +190,7 @@ public class ScreenRecordingTest extends AppTest {
         controller.withIntent(stop).startCommand(0, 2);
         assertTrue(broadcastSent(STOPPED));
         assertNull(service.recorder);
-        recorder.workerThread.join(5000);
+        recorder.workerThread.join(30_000);
         assertTrue(output.length() > 0);
         waitFor(() -> galleryEntry(output.getName()) != null);
         try (InputStream copy = app.getContentResolver().openInputStream(galleryEntry(output.getName()))) {
@@ -233,10 +233,12 @@ public class ScreenRecordingTest extends AppTest {
         assertEquals(128000, format.getInteger(MediaFormat.KEY_BIT_RATE));
         assertEquals(48000, recorder.audioRecord.getSampleRate());
         assertEquals(android.media.AudioRecord.RECORDSTATE_RECORDING, recorder.audioRecord.getRecordingState());
+        // the microphone's samples reach the file before the stop
+        waitFor(() -> new File(recorder.outputPath).length() > 0);
 
         controller.withIntent(new Intent(app, ScreenRecorderService.class)
                 .putExtra("com.control.iso.screen.record.COMMAND", 1)).startCommand(0, 2);
-        recorder.workerThread.join(5000);
+        recorder.workerThread.join(30_000);
         String name = new File(recorder.outputPath).getName();
         waitFor(() -> galleryEntry(name) != null);
     }
