@@ -1,5 +1,5 @@
-// Stand-in for Firebase Remote Config: no server can be reached, so it serves the app's in-code
-// defaults; fetch completes at once with nothing new and activate makes the defaults the values.
+// Stand-in for Firebase Remote Config: no server can be reached and the app sets no defaults, so
+// fetch completes at once with nothing new and every flag reads false.
 package remoteconfig;
 
 import android.os.Handler;
@@ -8,8 +8,6 @@ import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Executor;
 
 import cache.CacheEntry;
@@ -24,15 +22,11 @@ public class SyncCoordinator {
     public final ConfigCache primaryCache = new ConfigCache();
     public final ConfigCache secondaryCache = new ConfigCache();
 
-    private final Map<String, Object> defaults = new HashMap<>();
-    private final Map<String, Object> values = new HashMap<>();
     private RemoteSettings settings = new RemoteSettings.Builder().build();
 
     protected SyncCoordinator() {
         Handler handler = new Handler(Looper.getMainLooper());
         executor = handler::post;
-        // The only value the app reads: no forced update.
-        defaults.put("force_update", false);
     }
 
     public static synchronized SyncCoordinator getInstance() {
@@ -50,13 +44,8 @@ public class SyncCoordinator {
         return settings;
     }
 
-    /** Makes the defaults the values of every key no fetched value is held for. */
-    public synchronized void loadDefaults() {
-        for (Map.Entry<String, Object> entry : defaults.entrySet()) {
-            if (!values.containsKey(entry.getKey())) {
-                values.put(entry.getKey(), entry.getValue());
-            }
-        }
+    /** Makes the defaults the values; the app sets none. */
+    public void loadDefaults() {
     }
 
     /** No server: the fetch completes with nothing new. */
@@ -64,15 +53,14 @@ public class SyncCoordinator {
         return Tasks.forResult(null);
     }
 
-    /** Fetches (nothing new) and activates: the defaults are the values; false = nothing fetched. */
+    /** Fetches (nothing new) and activates nothing; false = nothing fetched. */
     public Task<Boolean> fetchAndActivate() {
-        loadDefaults();
         return Tasks.forResult(false);
     }
 
-    public synchronized boolean getBoolean(String key) {
-        Object value = values.containsKey(key) ? values.get(key) : defaults.get(key);
-        return value instanceof Boolean ? (Boolean) value : false;
+    /** No value is held, so every key reads false. */
+    public boolean getBoolean(String key) {
+        return false;
     }
 
     /** A cache of config values; nothing is ever fetched into it here. */

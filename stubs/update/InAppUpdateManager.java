@@ -6,15 +6,11 @@ import android.app.Activity;
 
 public class InAppUpdateManager {
 
-    public final Activity activity;
-    public final boolean forceUpdate;
     public final UpdateCallback callback;
     public final AppUpdateManager appUpdateManager = new AppUpdateManager();
     public final int requestCode = 1001;
 
     public InAppUpdateManager(Activity activity, boolean forceUpdate, UpdateCallback callback) {
-        this.activity = activity;
-        this.forceUpdate = forceUpdate;
         this.callback = callback;
         appUpdateManager.a(this);
         appUpdateManager.d().addOnSuccessListener(info -> {

@@ -4,7 +4,8 @@ import androidx.appcompat.app.ActionBar;
 
 /**
  * The screen's support action bar as the screens use it: the real one, with two shortcuts for the
- * toolbar setups of the settings screens.
+ * toolbar setups of the settings screens. It hands on the abstract members and the options-menu
+ * calls that AppCompatActivity makes through getSupportActionBar.
  */
 public class TitleBar extends ActionBar {
 
@@ -140,16 +141,6 @@ public class TitleBar extends ActionBar {
     }
 
     @Override
-    public void setStackedBackgroundDrawable(android.graphics.drawable.Drawable a0) {
-        actionBar.setStackedBackgroundDrawable(a0);
-    }
-
-    @Override
-    public void setSplitBackgroundDrawable(android.graphics.drawable.Drawable a0) {
-        actionBar.setSplitBackgroundDrawable(a0);
-    }
-
-    @Override
     public android.view.View getCustomView() {
         return actionBar.getCustomView();
     }
@@ -270,96 +261,6 @@ public class TitleBar extends ActionBar {
     }
 
     @Override
-    public void setHomeButtonEnabled(boolean a0) {
-        actionBar.setHomeButtonEnabled(a0);
-    }
-
-    @Override
-    public android.content.Context getThemedContext() {
-        return actionBar.getThemedContext();
-    }
-
-    @Override
-    public boolean isTitleTruncated() {
-        return actionBar.isTitleTruncated();
-    }
-
-    @Override
-    public void setHomeAsUpIndicator(android.graphics.drawable.Drawable a0) {
-        actionBar.setHomeAsUpIndicator(a0);
-    }
-
-    @Override
-    public void setHomeAsUpIndicator(int a0) {
-        actionBar.setHomeAsUpIndicator(a0);
-    }
-
-    @Override
-    public void setHomeActionContentDescription(java.lang.CharSequence a0) {
-        actionBar.setHomeActionContentDescription(a0);
-    }
-
-    @Override
-    public void setHomeActionContentDescription(int a0) {
-        actionBar.setHomeActionContentDescription(a0);
-    }
-
-    @Override
-    public void setHideOnContentScrollEnabled(boolean a0) {
-        actionBar.setHideOnContentScrollEnabled(a0);
-    }
-
-    @Override
-    public boolean isHideOnContentScrollEnabled() {
-        return actionBar.isHideOnContentScrollEnabled();
-    }
-
-    @Override
-    public int getHideOffset() {
-        return actionBar.getHideOffset();
-    }
-
-    @Override
-    public void setHideOffset(int a0) {
-        actionBar.setHideOffset(a0);
-    }
-
-    @Override
-    public void setElevation(float a0) {
-        actionBar.setElevation(a0);
-    }
-
-    @Override
-    public float getElevation() {
-        return actionBar.getElevation();
-    }
-
-    @Override
-    public void setDefaultDisplayHomeAsUpEnabled(boolean a0) {
-        actionBar.setDefaultDisplayHomeAsUpEnabled(a0);
-    }
-
-    @Override
-    public void setShowHideAnimationEnabled(boolean a0) {
-        actionBar.setShowHideAnimationEnabled(a0);
-    }
-
-    @Override
-    public void onConfigurationChanged(android.content.res.Configuration a0) {
-        actionBar.onConfigurationChanged(a0);
-    }
-
-    @Override
-    public void dispatchMenuVisibilityChanged(boolean a0) {
-        actionBar.dispatchMenuVisibilityChanged(a0);
-    }
-
-    @Override
-    public androidx.appcompat.view.ActionMode startActionMode(androidx.appcompat.view.ActionMode.Callback a0) {
-        return actionBar.startActionMode(a0);
-    }
-
-    @Override
     public boolean openOptionsMenu() {
         return actionBar.openOptionsMenu();
     }
@@ -370,27 +271,7 @@ public class TitleBar extends ActionBar {
     }
 
     @Override
-    public boolean invalidateOptionsMenu() {
-        return actionBar.invalidateOptionsMenu();
-    }
-
-    @Override
     public boolean onMenuKeyEvent(android.view.KeyEvent a0) {
         return actionBar.onMenuKeyEvent(a0);
-    }
-
-    @Override
-    public boolean onKeyShortcut(int a0, android.view.KeyEvent a1) {
-        return actionBar.onKeyShortcut(a0, a1);
-    }
-
-    @Override
-    public boolean collapseActionView() {
-        return actionBar.collapseActionView();
-    }
-
-    @Override
-    public void setWindowTitle(java.lang.CharSequence a0) {
-        actionBar.setWindowTitle(a0);
     }
 }

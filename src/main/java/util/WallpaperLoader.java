@@ -25,7 +25,6 @@ public final class WallpaperLoader extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(Void... voids) {
-        if (source == null) return null;
         float scale = Math.min(1f, Math.min(maxWidth / (float) source.getWidth(), maxHeight / (float) source.getHeight()));
         if (scale >= 1f) return source;
         return Bitmap.createScaledBitmap(source, Math.max(1, Math.round(source.getWidth() * scale)),
@@ -34,6 +33,6 @@ public final class WallpaperLoader extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     protected void onPostExecute(Bitmap bitmap) {
-        if (bitmap != null && target != null) target.setImageBitmap(bitmap);
+        target.setImageBitmap(bitmap);
     }
 }

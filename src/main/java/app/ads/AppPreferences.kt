@@ -38,13 +38,6 @@ class AppPreferences(context: Context) {
         @JvmName("eyeComfortStart") get() = getEyeComfortStart()
     val eyeComfortEnd: String
         @JvmName("eyeComfortEnd") get() = getEyeComfortEnd()
-
-    /** The window's start, as the From picker names it. */
-    fun getStartTime(): String = getEyeComfortStart()
-
-    /** The window's end, as the To picker names it. */
-    val timeString: String
-        get() = getEyeComfortEnd()
     fun incrementBackHomeCount() {
         getPreferences().edit().putInt("count_back_home", getPreferences().getInt("count_back_home", 0) + 1).apply()
     }
@@ -60,12 +53,6 @@ class AppPreferences(context: Context) {
      */
     fun getIntPref(defaultValue: Int, key: String): Int =
         getPreferences().getInt(key, defaultValue)
-
-    /** Same as getIntPref, as the colour screen's buttons call it. */
-    fun getInteger(defaultValue: Int, key: String): Int = getIntPref(defaultValue, key)
-
-    /** Same as setColorTemp, as the colour screen's buttons call it. */
-    fun putColorTemp(colorTemp: Int) = setColorTemp(colorTemp)
     fun setManuallyEnabled(enabled: Boolean) {
         getPreferences().edit().putBoolean("is_enable_manually", enabled).apply()
     }

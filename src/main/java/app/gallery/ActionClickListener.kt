@@ -119,7 +119,7 @@ class ActionClickListener(
                     val hour: Int = calendar.get(Calendar.HOUR_OF_DAY)
                     val minute: Int = calendar.get(Calendar.MINUTE)
 
-                    val defaultTime = owner.preferenceHelper.timeString.split(":")
+                    val defaultTime = owner.preferenceHelper.getEyeComfortEnd().split(":")
                     // Parsed only to validate the stored time format
                     defaultTime[0].toInt()
                     // A value without ':' throws IndexOutOfBoundsException here.

@@ -52,7 +52,7 @@ class ClickRouter(val target: View.OnCreateContextMenuListener, val caseIndex: I
                     val prefs = splash.preferenceHelper
                     // The start time must be "hour:minute"; a value without a colon or with
                     // non-numeric parts throws here.
-                    val time = prefs.getStartTime().split(":")
+                    val time = prefs.getEyeComfortStart().split(":")
                     val startHour = Integer.parseInt(time[0])
                     val startMin = Integer.parseInt(time[1])
                     val b = splash.getBinding() as ScreenColorTempBinding

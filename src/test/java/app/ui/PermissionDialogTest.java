@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowSettings;
 public class PermissionDialogTest extends AppTest {
 
     /** Opens the main screen and taps the card's OK button: the fourth of title, text, line, button, line. */
-    private PermissionDialog openAndClickOk() {
+    private void openAndClickOk() {
         Robolectric.buildActivity(MainActivity.class).setup();
         PermissionDialog dialog = (PermissionDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -29,22 +29,17 @@ public class PermissionDialogTest extends AppTest {
         ViewGroup root = (ViewGroup) dialog.findViewById(android.R.id.content);
         ((ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0)).getChildAt(3).performClick();
         assertFalse(dialog.isShowing());
-        return dialog;
     }
 
     @Test
-    public void okOpensTheSettingsPageOfEveryMissingPermission() {
+    public void okOpensTheSettingsPageOfEveryMissingPermissionOnly() {
         permit(false);
         openAndClickOk();
         // The most recent first.
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", nextStarted().getAction());
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, nextStarted().getAction());
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextStarted().getAction());
-    }
 
-    @Test
-    public void onlyTheMissingOnesAreOpened() {
-        permit(false);
         ShadowSettings.setCanDrawOverlays(true);
         grantNotificationAccess();
         openAndClickOk();

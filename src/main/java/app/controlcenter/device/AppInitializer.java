@@ -46,7 +46,7 @@ public final class AppInitializer {
      * Returns the hub of the given context's application, building it on first use.
      */
     public static synchronized AppInitializer getInstance(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {
             instance = new AppInitializer(app);
         }

@@ -47,10 +47,10 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 // Only acts while the filter service runs. Temperature steps by 10 from a default
                 // of 30, and 200 is the highest value written.
                 if (ScreenColorTemp.isFilterServiceRunning(temp)) {
-                    val temperature: Int = temp.preferenceHelper.getInteger(30, "KEY_COLOR_TEMP") + 10
+                    val temperature: Int = temp.preferenceHelper.getIntPref(30, "KEY_COLOR_TEMP") + 10
                     if (temperature <= 200) {
                         (temp.getBinding() as ActivityScreenColorTempBinding).colorTempSeekBar.setProgress(temperature)
-                        temp.preferenceHelper.putColorTemp(temperature)
+                        temp.preferenceHelper.setColorTemp(temperature)
                         temp.startFilterService()
                     }
                 }

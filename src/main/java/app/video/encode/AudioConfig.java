@@ -26,10 +26,4 @@ public final class AudioConfig {
         format.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
         return format;
     }
-
-    @Override
-    public String toString() {
-        return "AudioConfig{" + sampleRate + " Hz, bitrate=" + bitrate + ", profile=" + aacProfile
-                + ", codec=" + codecName + "}";
-    }
 }

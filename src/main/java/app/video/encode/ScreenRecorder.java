@@ -49,8 +49,6 @@ public final class ScreenRecorder {
     public MediaCodec videoEncoder;
     public MediaCodec audioEncoder;
     public AudioRecord audioRecord;
-    public final MediaCodec.Callback videoCallback = new EncoderCallback(true);
-    public final MediaCodec.Callback audioCallback = new EncoderCallback(false);
     private HandlerThread audioThread;
     private MediaMuxer muxer;
     private int videoTrack = -1;
@@ -93,7 +91,7 @@ public final class ScreenRecorder {
         }
         muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         videoEncoder = MediaCodec.createByCodecName(video.codecName);
-        videoEncoder.setCallback(videoCallback, handler);
+        videoEncoder.setCallback(new EncoderCallback(true), handler);
         videoEncoder.configure(video.toFormat(), null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         Surface surface = videoEncoder.createInputSurface();
         if (audio != null) {
@@ -104,7 +102,7 @@ public final class ScreenRecorder {
             audioThread = new HandlerThread("ScreenRecorder-audio");
             audioThread.start();
             audioEncoder = MediaCodec.createByCodecName(audio.codecName);
-            audioEncoder.setCallback(audioCallback, new Handler(audioThread.getLooper()));
+            audioEncoder.setCallback(new EncoderCallback(false), new Handler(audioThread.getLooper()));
             audioEncoder.configure(audio.toFormat(), null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             audioRecord.startRecording();
             audioEncoder.start();

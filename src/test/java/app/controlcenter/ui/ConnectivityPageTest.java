@@ -71,7 +71,7 @@ public class ConnectivityPageTest extends AppTest {
         page.binding.llCellular.performClick();
         assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, nextStarted().getAction());
         page.binding.llPersonalHotspot.performClick();
-        assertEquals("com.android.settings.TetherSettings", nextStarted().getComponent().getClassName());
+        assertEquals("com.android.settings.TetherSettings", target(nextStarted()));
         // Bluetooth off: from Android 13 apps ask the user to switch it on.
         page.binding.llBluetooth.performClick();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, nextStarted().getAction());

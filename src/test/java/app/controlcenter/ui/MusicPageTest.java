@@ -133,8 +133,7 @@ public class MusicPageTest extends AppTest {
     public void artLaunchesTheChosenMusicAppOrTheChooser() {
         MusicControlView page = service.controlCenterView.audioPage;
         page.binding.imgMusic.performClick();
-        assertEquals("com.calrinia.notificationcenter.ios.activities.chooseMusicApp.MusicAppActivity",
-                nextStarted().getComponent().getClassName());
+        assertEquals("com.calrinia.notificationcenter.ios.activities.chooseMusicApp.MusicAppActivity", target(nextStarted()));
 
         ComponentName main = installApp("com.example.player", "com.example.player.Main", "Player");
         prefs().putString("music_app_package", "com.example.player");

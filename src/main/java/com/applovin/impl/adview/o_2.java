@@ -1,15 +1,14 @@
 package com.applovin.impl.adview;
 
 import android.content.DialogInterface;
-import android.view.View;
 
 import com.calrinia.notificationcenter.ios.activities.screenRecord.RecordSettingActivity;
 
-import binding.RecordSettingBinding;
+import app.screenrecord.ShowPanelOnDismissListener;
 
 /**
  * Dismiss listener that carries its target and kind. Kind 1: a picker of RecordSettingActivity
- * closed, so the ad container shows again.
+ * closed, so the settings panel shows again (as ShowPanelOnDismissListener does).
  */
 public final class o_2 implements DialogInterface.OnDismissListener {
     public final Object target;
@@ -23,7 +22,7 @@ public final class o_2 implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (kind == 1) {
-            ((RecordSettingBinding) ((RecordSettingActivity) target).binding()).panel.setVisibility(View.VISIBLE);
+            new ShowPanelOnDismissListener((RecordSettingActivity) target, kind).onDismiss(dialog);
         }
     }
 }

@@ -10,7 +10,6 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.util.Log;
-import android.util.TypedValue;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;

@@ -39,10 +39,7 @@ public class AppStartTest extends AppTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         // The value read is written back, so the key holds it after the first start.
         assertTrue(prefs().preferences.contains("night_mode"));
-    }
 
-    @Test
-    public void nightModeFollowsThePreference() {
         prefs().putBoolean("night_mode", true);
         app.onCreate();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());

@@ -1,18 +1,15 @@
 package com.calrinia.notificationcenter.ios;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,12 +40,12 @@ public class StartTest extends AppTest {
             Class<? extends Activity> screen =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             reached.add(screen.getSimpleName());
             save(activity, new File(dir, String.format("%02d-%s.png", reached.size(), screen.getSimpleName())));
             // Lets the screen's posted and delayed work run (the splash goes on after a few seconds).
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            next = shadowOf(app).getNextStartedActivity();
+            idle(10_000);
+            next = nextStarted();
         }
         System.out.println("Screens reached: " + reached);
     }
@@ -60,9 +57,7 @@ public class StartTest extends AppTest {
         if (width == 0 || height == 0) {
             width = 1080;
             height = 1920;
-            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, width, height);
+            layout(root, width, height);
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

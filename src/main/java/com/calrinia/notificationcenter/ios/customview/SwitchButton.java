@@ -63,7 +63,6 @@ public class SwitchButton extends View {
                 viewState.buttonX = beforeState.buttonX + (afterState.buttonX - beforeState.buttonX) * f;
                 viewState.radius = beforeState.radius + (afterState.radius - beforeState.radius) * f;
                 viewState.checkStateColor = (int) ARGB.evaluate(f, beforeState.checkStateColor, afterState.checkStateColor);
-                viewState.checkedLineColor = (int) ARGB.evaluate(f, beforeState.checkedLineColor, afterState.checkedLineColor);
                 invalidate();
             }
         });
@@ -96,7 +95,6 @@ public class SwitchButton extends View {
         state.radius = viewRadius;
         state.buttonX = on ? buttonMaxX : buttonMinX;
         state.checkStateColor = on ? checkedColor : uncheckColor;
-        state.checkedLineColor = on ? checkedColor : uncheckColor;
     }
 
     @Override
@@ -202,6 +200,7 @@ public class SwitchButton extends View {
     /** Button position, track colour and button radius at one moment of an animation. */
     public static final class SwitchAnimationState {
         public int checkStateColor;
+        /** Set by SwitchButtonAnimator; the track is one colour, so nothing draws it. */
         public int checkedLineColor;
         public float buttonX;
         public float radius;

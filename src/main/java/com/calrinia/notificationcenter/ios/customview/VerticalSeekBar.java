@@ -8,7 +8,7 @@ import android.util.AttributeSet;
  * with fromUser true when the change came from a touch or key.
  */
 public class VerticalSeekBar extends BaseVerticalSeekBar {
-    public ProgressListener progressListener;
+    private ProgressListener progressListener;
 
     public VerticalSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs, 0);

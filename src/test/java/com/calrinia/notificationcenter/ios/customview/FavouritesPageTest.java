@@ -153,9 +153,7 @@ public class FavouritesPageTest extends AppTest {
     @Test
     public void musicCardOpensTheMusicAppChooserWhenNoneIsChosen() {
         page.findViewById(R.id.music_top_cotainer).performClick();
-        Intent intent = nextStarted();
-        assertEquals("com.calrinia.notificationcenter.ios.activities.chooseMusicApp.MusicAppActivity",
-                intent.getComponent().getClassName());
+        assertEquals("com.calrinia.notificationcenter.ios.activities.chooseMusicApp.MusicAppActivity", target(nextStarted()));
     }
 
     @Test

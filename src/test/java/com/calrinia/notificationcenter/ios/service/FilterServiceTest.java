@@ -6,42 +6,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.view.WindowManager;
 
 import com.calrinia.notificationcenter.ios.AppTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.overlay.ColorOverlayView;
 
 public class FilterServiceTest extends AppTest {
 
-    @Before
-    public void setUp() {
-        ShadowSettings.setCanDrawOverlays(true);
-    }
-
     private ColorOverlayView overlay() {
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
-            if (view instanceof ColorOverlayView) {
-                return (ColorOverlayView) view;
-            }
-        }
-        return null;
+        return (ColorOverlayView) windows().stream().filter(view -> view instanceof ColorOverlayView).findFirst().orElse(null);
     }
 
     @Test
     public void filter_laysTheStoredTemperatureOverTheWholeScreen_andRemovesItWhenStopped() {
-        app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putInt("KEY_COLOR_TEMP", 30).apply();
+        ShadowSettings.setCanDrawOverlays(true);
+        appPrefs().edit().putInt("KEY_COLOR_TEMP", 30).apply();
         ServiceController<FilterService> controller =
                 Robolectric.buildService(FilterService.class, new Intent(app, FilterService.class)).create().startCommand(0, 1);
 
@@ -59,7 +45,7 @@ public class FilterServiceTest extends AppTest {
         assertTrue((params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
 
         // a new start re-reads the temperature: the warmest setting is clamped to 1000 K
-        app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putInt("KEY_COLOR_TEMP", 200).apply();
+        appPrefs().edit().putInt("KEY_COLOR_TEMP", 200).apply();
         controller.startCommand(0, 2);
         assertEquals(204, view.getRed());
         assertEquals(53, view.getGreen());

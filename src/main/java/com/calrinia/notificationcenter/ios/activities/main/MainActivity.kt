@@ -73,23 +73,17 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
         }
 
     // Screens whose return can change the switch (activation, record settings, colour
-    // temperature, customize, backgrounds) refresh it; the others show the home ad again.
+    // temperature, customize, backgrounds) refresh it; the others show the home ad again. The
+    // callers name each of the two launchers under more than one name.
     val tutorialLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainSwitchListener(this))
-    val reloadAllLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainSwitchListener(this))
+    val reloadAllLauncher get() = tutorialLauncher
     @Suppress("UNCHECKED_CAST")
     val overlayLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), ResultDispatcher(this, 3) as ActivityResultCallback<ActivityResult>
     )
-    @Suppress("UNCHECKED_CAST")
-    val nativeHomeLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ResultDispatcher(this, 3) as ActivityResultCallback<ActivityResult>
-    )
-    @Suppress("UNCHECKED_CAST")
-    val homeLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ResultDispatcher(this, 3) as ActivityResultCallback<ActivityResult>
-    )
+    val nativeHomeLauncher get() = overlayLauncher
+    val homeLauncher get() = overlayLauncher
 
     override fun inflateBinding(inflater: LayoutInflater): SettingsBinding {
         val view = inflater.inflate(R.layout.activity_main, null, false)

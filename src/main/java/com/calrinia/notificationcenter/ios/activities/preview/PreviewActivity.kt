@@ -14,7 +14,6 @@ import android.provider.Settings
 import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
-import androidx.viewbinding.ViewBinding
 import com.calrinia.notificationcenter.ios.R
 import com.calrinia.notificationcenter.ios.activities.background.BackgroundActivity
 import com.calrinia.notificationcenter.ios.service.ControlCenterService

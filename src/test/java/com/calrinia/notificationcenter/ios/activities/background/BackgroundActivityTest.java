@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 
 import com.calrinia.notificationcenter.ios.AppTest;
@@ -44,8 +43,7 @@ public class BackgroundActivityTest extends AppTest {
 
         grant(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         binding.header.performClick();
-        Intent gallery = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ActivityChooseFromGallery.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(ActivityChooseFromGallery.class.getName(), target(nextStarted()));
     }
 
     @Test

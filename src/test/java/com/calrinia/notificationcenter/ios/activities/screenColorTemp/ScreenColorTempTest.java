@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -50,14 +49,13 @@ public class ScreenColorTempTest extends AppTest {
 
     private ScreenColorTemp open() {
         ScreenColorTemp screen = Robolectric.buildActivity(ScreenColorTemp.class).setup().get();
-        ShadowApplication shadowApp = shadowOf(app);
-        while (shadowApp.getNextStartedService() != null) ;
-        while (shadowApp.getNextStoppedService() != null) ;
+        while (nextService() != null) ;
+        while (shadowOf(app).getNextStoppedService() != null) ;
         return screen;
     }
 
     private void assertFilter(Intent intent) {
-        assertEquals(FilterService.class.getName(), intent.getComponent().getClassName());
+        assertEquals(FilterService.class.getName(), target(intent));
     }
 
     private void markFilterRunning() {
@@ -103,9 +101,9 @@ public class ScreenColorTempTest extends AppTest {
         // a drag to the right end of the slider: the warmest value, stored on release
         long t = SystemClock.uptimeMillis();
         float y = seekBar.getHeight() / 2f;
-        seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seekBar.getWidth() / 2f, y, 0));
-        seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, seekBar.getWidth(), y, 0));
-        seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, seekBar.getWidth(), y, 0));
+        touch(seekBar, t, t, MotionEvent.ACTION_DOWN, seekBar.getWidth() / 2f, y);
+        touch(seekBar, t, t + 10, MotionEvent.ACTION_MOVE, seekBar.getWidth(), y);
+        touch(seekBar, t, t + 20, MotionEvent.ACTION_UP, seekBar.getWidth(), y);
         assertEquals(200, prefs.getInt("KEY_COLOR_TEMP", 0));
         while (nextService() != null) ;
 

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
@@ -33,7 +31,6 @@ import binding.RecordSettingBinding;
 public class RecordSettingActivityTest extends AppTest {
     static final String AVC_ENCODER = "test.avc.encoder";
     static final String AAC_ENCODER = "test.aac.encoder";
-    private SharedPreferences prefs;
 
     /** One H.264 and one AAC encoder, as a device lists them. */
     static void addEncoders() {
@@ -61,7 +58,6 @@ public class RecordSettingActivityTest extends AppTest {
 
     @Before
     public void setUp() {
-        prefs = app.getSharedPreferences("SharedPreferenceUtils", Context.MODE_PRIVATE);
         addEncoders();
     }
 
@@ -98,9 +94,9 @@ public class RecordSettingActivityTest extends AppTest {
     public void firstUse_findsTheDevicesEncodersAndStoresOneOfEach() {
         RecordSettingActivity activity = open();
 
-        assertTrue(prefs.getBoolean("setup_screen_record", false));
-        assertEquals(AVC_ENCODER, prefs.getString("video_encoder", null));
-        assertEquals(AAC_ENCODER, prefs.getString("audio_encoder", null));
+        assertTrue(prefs().getBoolean("setup_screen_record", false));
+        assertEquals(AVC_ENCODER, prefs().getString("video_encoder", null));
+        assertEquals(AAC_ENCODER, prefs().getString("audio_encoder", null));
         assertEquals("1080p (1920x1080)", label(binding(activity).btnResolution));
         assertEquals("4 Mbps", label(binding(activity).btnBitRateVideo));
         assertEquals("30 ", label(binding(activity).btnFrameRate));
@@ -112,32 +108,32 @@ public class RecordSettingActivityTest extends AppTest {
         RecordSettingBinding b = binding(activity);
 
         choose(activity, b.btnResolution, "720p (1280x720)");
-        assertEquals(1, prefs.getInt("index_video_res", -1));
-        assertEquals("1280x720", prefs.getString("value_video_res", null));
+        assertEquals(1, prefs().getInt("index_video_res", -1));
+        assertEquals("1280x720", prefs().getString("value_video_res", null));
         assertEquals("720p (1280x720)", label(b.btnResolution));
 
         choose(activity, b.btnBitRateVideo, "16 Mbps");
-        assertEquals(2, prefs.getInt("index_video_bitrate", -1));
-        assertEquals(16000000, prefs.getInt("value_video_bitrate", -1));
+        assertEquals(2, prefs().getInt("index_video_bitrate", -1));
+        assertEquals(16000000, prefs().getInt("value_video_bitrate", -1));
         assertEquals("16 Mbps", label(b.btnBitRateVideo));
 
         choose(activity, b.btnFrameRate, "60 fps");
-        assertEquals(2, prefs.getInt("index_video_frame", -1));
-        assertEquals(60, prefs.getInt("value_video_frame", -1));
+        assertEquals(2, prefs().getInt("index_video_frame", -1));
+        assertEquals(60, prefs().getInt("value_video_frame", -1));
         assertEquals("60 ", label(b.btnFrameRate));
 
         choose(activity, b.btnBitrateAudio, "128000");
-        assertEquals(2, prefs.getInt("audio_bitrate", -1));
-        assertEquals(128000, prefs.getInt("value_audio_bit_rate", -1));
+        assertEquals(2, prefs().getInt("audio_bitrate", -1));
+        assertEquals(128000, prefs().getInt("value_audio_bit_rate", -1));
         assertEquals("128000", label(b.btnBitrateAudio));
 
         choose(activity, b.btnSampleRate, "48000 Hz");
-        assertEquals(1, prefs.getInt("audio_sample_rate", -1));
-        assertEquals(48000, prefs.getInt("value_audio_rate", -1));
+        assertEquals(1, prefs().getInt("audio_sample_rate", -1));
+        assertEquals(48000, prefs().getInt("value_audio_rate", -1));
         assertEquals("48000 Hz", label(b.btnSampleRate));
 
         choose(activity, b.btnAudioChannel, "Stereo");
-        assertEquals(1, prefs.getInt("audio_channel", -1));
+        assertEquals(1, prefs().getInt("audio_channel", -1));
         assertEquals("Stereo", label(b.btnAudioChannel));
 
         // the stored rows come back when the screen opens again
@@ -158,19 +154,19 @@ public class RecordSettingActivityTest extends AppTest {
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(1001, shadowOf(activity).getLastRequestedPermission().requestCode);
         Intent hide = nextService();
-        assertEquals(ControlCenterService.class.getName(), hide.getComponent().getClassName());
+        assertEquals(ControlCenterService.class.getName(), target(hide));
         assertEquals("com.control.iso.action.stopforeground", hide.getAction());
-        assertFalse(prefs.getBoolean("audio_on_off", false));
+        assertFalse(prefs().getBoolean("audio_on_off", false));
 
         grant(Manifest.permission.RECORD_AUDIO);
         activity.onRequestPermissionsResult(1001, new String[]{Manifest.permission.RECORD_AUDIO},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("com.control.iso.action.startforeground", nextService().getAction());
-        assertTrue(prefs.getBoolean("audio_on_off", false));
+        assertTrue(prefs().getBoolean("audio_on_off", false));
         assertEquals(View.VISIBLE, b.audioSettingContainer.getVisibility());
 
         b.btnAudioOnOff.performClick();
-        assertFalse(prefs.getBoolean("audio_on_off", true));
+        assertFalse(prefs().getBoolean("audio_on_off", true));
         assertEquals(View.GONE, b.audioSettingContainer.getVisibility());
     }
 }

@@ -2,6 +2,7 @@ package com.calrinia.notificationcenter.ios.activities.screenRecord;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -139,13 +140,13 @@ public class ScreenRecordingTest extends AppTest {
         assertEquals(View.VISIBLE, countDown.getVisibility());
         idle(3100);
         assertEquals("1", count.getText().toString());
-        assertTrue(!broadcastSent(STARTED));
+        assertFalse(broadcastSent(STARTED));
         idle(1000);
         assertEquals("0", count.getText().toString());
         assertTrue(broadcastSent(STARTED));
         assertTrue(activity.isFinishing());
         Intent start = nextService();
-        assertEquals(ScreenRecorderService.class.getName(), start.getComponent().getClassName());
+        assertEquals(ScreenRecorderService.class.getName(), target(start));
         assertEquals(0, start.getIntExtra("com.control.iso.screen.record.COMMAND", -1));
         assertEquals(Activity.RESULT_OK, start.getIntExtra("com.control.iso.screen.record.req.result", 0));
 
@@ -252,7 +253,7 @@ public class ScreenRecordingTest extends AppTest {
 
         assertEquals(app.getString(R.string.record_setting_no_record_permission), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        assertTrue(!broadcastSent(STARTED));
+        assertFalse(broadcastSent(STARTED));
         assertNull(nextService());
     }
 }
