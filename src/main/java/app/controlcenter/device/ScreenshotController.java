@@ -11,6 +11,8 @@ import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
@@ -114,6 +116,8 @@ public final class ScreenshotController {
                         weakReference.get().mediaProjection = null;
                     }
                     weakReference.get().mediaProjection = weakReference.get().projectionManager.getMediaProjection(weakReference.get().resultCode, weakReference.get().projectionData);
+                    // Android 14 creates no virtual display for a projection without a callback.
+                    weakReference.get().mediaProjection.registerCallback(new MediaProjection.Callback() { }, new Handler(Looper.getMainLooper()));
                     android.util.Log.d("TEST111", "doInBackground2");
                     if (weakReference.get().mediaProjection != null) {
                         final DisplayMetrics metrics = new DisplayMetrics();

@@ -217,8 +217,7 @@ public final class MusicControlView extends RelativeLayout {
                             service.startActivity(intent);
                             ((ControlCenterView2) host).dismiss();
                         } else {
-                            volumeController.appLauncher.launch(pkgName);
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView2) host).brightnessPage.launchApp(pkgName, null);
                         }
                     }
                 });

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -158,6 +159,10 @@ public class ControlCenterView2Test extends AppTest {
         open();
         assertEquals(ScreenShotWallpaperActivity.class.getName(), target(nextStarted()));
         ScreenshotController controller = ScreenshotController.getInstance(service);
+        controller.projectionData = captureConsent();
+        controller.resultCode = Activity.RESULT_OK;
+        new ScreenshotController.CaptureTask(controller).doInBackground();
+        assertTrue(controller.virtualDisplay != null);
         Bitmap frame = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
         new ScreenshotController.CaptureTask(controller).onPostExecute(frame);
         waitFor(() -> ((BitmapDrawable) panel.wallpaperView.getDrawable()).getBitmap() == frame);

@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,9 +124,11 @@ public class MusicPageTest extends AppTest {
         // The volume slider's range is the music stream's; the volume is set when the drag ends.
         AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        layout(page.binding.sbVolume, 200, 40);
-        touch(page.binding.sbVolume, MotionEvent.ACTION_DOWN, 199, 20);
-        touch(page.binding.sbVolume, MotionEvent.ACTION_UP, 199, 20);
+        layout(page, 1080, 1920);
+        assertTrue(page.binding.sbVolume.getHeight() > 0);
+        int right = page.binding.sbVolume.getWidth() - 1, middle = page.binding.sbVolume.getHeight() / 2;
+        touch(page.binding.sbVolume, MotionEvent.ACTION_DOWN, right, middle);
+        touch(page.binding.sbVolume, MotionEvent.ACTION_UP, right, middle);
         assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
@@ -141,5 +144,10 @@ public class MusicPageTest extends AppTest {
         Intent launched = nextStarted();
         assertEquals(main, launched.getComponent());
         assertTrue((launched.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // The player was uninstalled since: the panel says so instead of launching.
+        shadowOf(app.getPackageManager()).removeActivity(main);
+        page.binding.imgMusic.performClick();
+        assertEquals(app.getString(R.string.toast_not_found), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,10 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -216,5 +221,33 @@ public abstract class AppTest {
     protected List<View> windows() {
         ShadowWindowManagerImpl shadow = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         return shadow.getViews();
+    }
+
+    /** The capture consent screen's answer: a projection token, as the system hands it back. */
+    protected static Intent captureConsent() {
+        Binder token = new Binder();
+        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "asBinder":
+                            return token;
+                        case "canProjectVideo":
+                        case "isValid":
+                            return true;
+                        case "applyVirtualDisplayFlags":
+                            return args[0];
+                        case "canProjectAudio":
+                        case "canProjectSecureVideo":
+                            return false;
+                        case "getTaskId":
+                            return -1;
+                        default:
+                            return null;
+                    }
+                });
+        token.attachInterface(projection, IMediaProjection.class.getName());
+        Bundle extras = new Bundle();
+        extras.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token);
+        return new Intent().putExtras(extras);
     }
 }

@@ -21,6 +21,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Display;
@@ -198,6 +199,8 @@ public class ScreenShotActivity extends base.BaseActivity {
         }
         if (mediaProjection == null) {
             mediaProjection = projectionManager.getMediaProjection(resultCode, resultData);
+            // Android 14 creates no virtual display for a projection without a callback.
+            mediaProjection.registerCallback(new MediaProjection.Callback() { }, new Handler(Looper.getMainLooper()));
         }
         if (mediaProjection != null) {
             saveDirectory = Environment.getExternalStoragePublicDirectory("download").getAbsolutePath() + "/Screenshots by Assistive Touch/";

@@ -47,7 +47,7 @@ public class BaseVerticalSeekBar extends ControlSeekBar
     }
 
     public BaseVerticalSeekBar(final Context context, final AttributeSet attrs, final int defStyle) {
-        super(context, attrs, android.R.attr.seekBarStyle);
+        super(context, attrs, defStyle);
         // SeekHandler takes a VerticalSeekBar, so this instance must be one or the cast throws.
         this.handler = new SeekHandler((VerticalSeekBar) this);
         final TypedArray a = context.obtainStyledAttributes(attrs, ControlAttrs.SEEK_BAR, android.R.attr.seekBarStyle, 0);
@@ -254,6 +254,8 @@ public class BaseVerticalSeekBar extends ControlSeekBar
         // is enabled.
         switch (event.getAction()) {
             case 0: {
+                // The panel's pager must not take the drag over from the slider.
+                this.getParent().requestDisallowInterceptTouchEvent(true);
                 this.setPressed(true);
                 this.onStartTouch();
                 this.updateFromTouch(event);

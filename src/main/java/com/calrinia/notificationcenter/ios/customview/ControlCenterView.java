@@ -852,8 +852,7 @@ public final class ControlCenterView extends RelativeLayout {
                 // An empty or missing saved player opens the picker instead of launching anything.
                 String app = PreferenceUtils.getInstance(service).getString("music_app_package", "");
                 if (app != null && !app.equals("")) {
-                    appInitializer.appLauncher.launch(app);
-                    ((ControlCenterView2) host).dismiss();
+                    launchApp(app, null);
                 } else {
                     Intent intent = new Intent(service, MusicAppActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1843,22 +1842,14 @@ public final class ControlCenterView extends RelativeLayout {
 
     /**
      * Full rebuild after a rotation or an app-list change, done in dependency order: parameters,
-     * layout, view bindings, state, and then the window update. updateViewLayout throws
-     * IllegalArgumentException when this view is not attached to the window manager, and that is
-     * only logged.
+     * layout, view bindings and state. This page lives in the panel's pager, not in a window of its
+     * own, so no window is updated.
      */
     public final void relayout() {
         initLayoutParams();
         inflateContent();
         bindViews();
         refreshState();
-        try {
-            // Applies getWindowLayoutParams, not the parked parameters from initLayoutParams, so
-            // the rebuilt window sits at x = y = 0.
-            service.windowManager.updateViewLayout(this, getWindowLayoutParams());
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

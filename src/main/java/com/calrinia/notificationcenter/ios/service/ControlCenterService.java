@@ -42,6 +42,7 @@ import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.AccessibilityServiceActivity;
 import com.calrinia.notificationcenter.ios.activities.HideControlActivity;
 import com.calrinia.notificationcenter.ios.activities.ScreenShotActivity;
+import com.calrinia.notificationcenter.ios.activities.screenRecord.ScreenRecordActivity;
 import com.calrinia.notificationcenter.ios.activities.ShowControlActivity;
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity;
 import com.calrinia.notificationcenter.ios.activities.splash.SplashActivity;
@@ -542,6 +543,15 @@ public class ControlCenterService extends Service implements ControlCenterView2.
                     ((Context) navigator.context).startActivity(homeIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                break;
+            case 1032:
+                // Screen record, as the panel's record tile does: stops a running recording,
+                // otherwise opens ScreenRecordActivity to start one.
+                if (recordingState == AppConfig.RecordingState.RECORDING) {
+                    startForegroundService(new Intent(this, ScreenRecorderService.class).putExtra("com.control.iso.screen.record.COMMAND", 1));
+                } else {
+                    startActivity(new Intent(this, ScreenRecordActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 break;
             case 1021:

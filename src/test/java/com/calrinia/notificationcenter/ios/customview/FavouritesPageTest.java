@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -25,6 +26,7 @@ import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The favourites page of the panel: connectivity card, rotation, timeout, focus, sliders. */
 public class FavouritesPageTest extends AppTest {
@@ -112,6 +114,27 @@ public class FavouritesPageTest extends AppTest {
     }
 
     @Test
+    public void aDragOnASliderMovesItWithinThePanelsPager() {
+        View window = service.controlCenterView;
+        layout(window, 1080, 1920);
+        VerticalSeekBar bar = page.brightnessSeekBar;
+        // The track is drawn inside the slider, not shifted by a style's side padding.
+        assertEquals(0, bar.getPaddingLeft() + bar.getPaddingRight());
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        // From a fifth of the way up to four fifths, in small steps as a finger moves.
+        touch(window, t, t, MotionEvent.ACTION_DOWN, x, at[1] + bar.getHeight() * 0.8f);
+        for (int i = 1; i <= 12; i++) {
+            touch(window, t, t + 10 * i, MotionEvent.ACTION_MOVE, x, at[1] + bar.getHeight() * (0.8f - 0.05f * i));
+        }
+        touch(window, t, t + 130, MotionEvent.ACTION_UP, x, at[1] + bar.getHeight() * 0.2f);
+        assertEquals(0, service.controlCenterView.pager.getCurrentItem());
+        assertTrue(bar.getProgress() >= 800);
+    }
+
+    @Test
     public void volumeSliderSetsMusicAndLongPressShowsThreeStreams() {
         AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -154,6 +177,13 @@ public class FavouritesPageTest extends AppTest {
     public void musicCardOpensTheMusicAppChooserWhenNoneIsChosen() {
         page.findViewById(R.id.music_top_cotainer).performClick();
         assertEquals("com.calrinia.notificationcenter.ios.activities.chooseMusicApp.MusicAppActivity", target(nextStarted()));
+
+        // A chosen player that was uninstalled since: the panel says so and closes.
+        prefs().putString("music_app_package", "com.example.gone");
+        service.controlCenterView.showed = true;
+        page.findViewById(R.id.music_top_cotainer).performClick();
+        assertEquals(app.getString(R.string.toast_not_found), ShadowToast.getTextOfLatestToast());
+        assertFalse(service.controlCenterView.showed);
     }
 
     @Test
@@ -177,5 +207,8 @@ public class FavouritesPageTest extends AppTest {
         page.onConfigurationChanged(config);
         assertNotSame(before, page.rootView);
         assertTrue(page.rootView.getParent() != null);
+        // The page stays a page of the pager, which lays it out again.
+        assertFalse(page.getLayoutParams() instanceof WindowManager.LayoutParams);
+        layout(service.controlCenterView, 1920, 1080);
     }
 }

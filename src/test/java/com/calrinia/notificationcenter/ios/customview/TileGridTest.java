@@ -1,6 +1,7 @@
 package com.calrinia.notificationcenter.ios.customview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.provider.AlarmClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
@@ -26,6 +28,7 @@ import com.calrinia.notificationcenter.ios.service.ScreenRecorderService;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowToast;
 
 /** The favourites page's twelve-tile grid, built from the saved tile list. */
 public class TileGridTest extends AppTest {
@@ -66,6 +69,17 @@ public class TileGridTest extends AppTest {
         assertEquals(MediaStore.Audio.Media.RECORD_SOUND_ACTION, tap(9).getAction());
         assertEquals(game, tap(10).getComponent());
         assertEquals(View.GONE, page.gridContainers[11].getVisibility());
+    }
+
+    @Test
+    public void tileOfAnUninstalledAppSaysSoAndThePanelStillLaysOut() {
+        shadowOf(app.getPackageManager()).removeActivity(game);
+        page.gridContainers[10].performClick();
+        idle();
+        assertEquals(app.getString(R.string.string_application_does_not_exist), ShadowToast.getTextOfLatestToast());
+        // The rebuilt page stays a page of the pager, which lays it out again.
+        layout(service.controlCenterView, 1080, 1920);
+        assertFalse(page.getLayoutParams() instanceof WindowManager.LayoutParams);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import android.view.View;
 
 import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.activities.AccessibilityServiceActivity;
+import com.calrinia.notificationcenter.ios.activities.screenRecord.ScreenRecordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
+import app.controlcenter.prefs.AppConfig;
 import app.controlcenter.ui.ControlCenterView2;
 import app.ui.overlay.InsetsWatcherView;
 
@@ -124,5 +127,20 @@ public class FloatingBarTest extends AppTest {
                 AccessibilityService.GLOBAL_ACTION_POWER_DIALOG, AccessibilityService.GLOBAL_ACTION_RECENTS,
                 AccessibilityService.GLOBAL_ACTION_BACK, AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT),
                 shadowOf(navigation).getGlobalActionsPerformed());
+    }
+
+    @Test
+    public void screenRecordGestureStartsOrStopsARecordingAsTheRecordTileDoes() {
+        ControlCenterService service = startService(START).get();
+        shadowOf(app).clearNextStartedActivities();
+        service.performAction(1032);
+        assertEquals(ScreenRecordActivity.class.getName(), target(nextStarted()));
+
+        service.recordingState = AppConfig.RecordingState.RECORDING;
+        shadowOf(app).clearStartedServices();
+        service.performAction(1032);
+        Intent stop = nextService();
+        assertEquals(ScreenRecorderService.class.getName(), target(stop));
+        assertEquals(1, stop.getIntExtra("com.control.iso.screen.record.COMMAND", 0));
     }
 }

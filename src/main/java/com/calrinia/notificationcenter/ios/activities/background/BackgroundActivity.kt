@@ -42,7 +42,7 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
         get() = startActivityResultReloadAll
 
     /**
-     * Stores the panel's background type (0 theme, 3 transparent), shows it on the buttons and
+     * Stores the panel's background type (0 theme, 3 transparent, 4 live screen), shows it on the buttons and
      * tells the running panel to reload it.
      */
     fun setWallpaperType(type: Int) {
@@ -151,6 +151,7 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
     private fun updateSetButtonState() {
         val sharedPref = PreferenceUtils.getInstance(this)
         val getSet: Int = sharedPref.getInt("wallpaper_type", 1)
+        findViewById<View>(R.id.img_live_screen).visibility = if (getSet == 4) View.VISIBLE else View.INVISIBLE
         when (getSet) {
             0 -> {
                 binding.imgTransparent.visibility = View.INVISIBLE
@@ -165,6 +166,13 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
             }
             3 -> {
                 binding.imgTransparent.visibility = View.VISIBLE
+                binding.imgChooseFromGallery.visibility = View.INVISIBLE
+                binding.btnSetBackground.text = getString(R.string.string_set_background)
+                binding.btnSetBackground.setBackgroundResource(R.drawable.bg_btn_set_background)
+                binding.btnSetBackground.isEnabled = true
+            }
+            4 -> {
+                binding.imgTransparent.visibility = View.INVISIBLE
                 binding.imgChooseFromGallery.visibility = View.INVISIBLE
                 binding.btnSetBackground.text = getString(R.string.string_set_background)
                 binding.btnSetBackground.setBackgroundResource(R.drawable.bg_btn_set_background)
@@ -234,6 +242,8 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
         )
 
         binding.btnTransparent.setOnClickListener(b_2(this@BackgroundActivity, 1))
+
+        findViewById<View>(R.id.btn_live_screen).setOnClickListener { setWallpaperType(4) }
 
         binding.btnBack.setOnClickListener(c_2(this@BackgroundActivity, 1))
 

@@ -63,10 +63,10 @@ class ChooseAppActivity : BaseActivity() {
             val result = Intent()
             result.putExtra("index_click", index_click)
             result.putExtra("package_name", selected.packageName)
-            // The chosen app takes the place of the tile that was long-pressed, and the running
+            // The tile that was long-pressed keeps its id and gets the chosen app, and the running
             // panel reloads the saved list.
             if (index_click >= 0 && index_click < favoriteList.size) {
-                favoriteList[index_click] = ActionItem(selected.name, selected.icon, selected.packageName)
+                favoriteList[index_click].also { it.packageName = selected.packageName }
                     .also { it.className = selected.className }
                 app!!.saveApps(favoriteList)
                 if (Settings.canDrawOverlays(this) && Settings.System.canWrite(this)) {

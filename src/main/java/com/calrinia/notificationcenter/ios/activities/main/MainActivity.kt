@@ -26,6 +26,7 @@ import app.ui2.ActionClickListener
 import base.BaseBindingActivity
 import binding.SettingsBinding
 import com.calrinia.notificationcenter.ios.R
+import com.calrinia.notificationcenter.ios.activities.GestureActivity
 import com.calrinia.notificationcenter.ios.customview.SettingsItem
 import com.calrinia.notificationcenter.ios.customview.SwitchButton
 import com.calrinia.notificationcenter.ios.service.ControlCenterService
@@ -125,6 +126,9 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
         binding.wifiItem.setOnClickListener(ShareOrColorTempClickListener(this, 0))
         binding.bluetoothItem.setOnClickListener(RecordOrAlertClickListener(this, 0))
         binding.notificationItem.setOnClickListener(PolicyOrCustomControlClickListener(this, 0))
+        findViewById<SettingsItem>(R.id.item_gesture).setOnClickListener {
+            homeLauncher.launch(Intent(this, GestureActivity::class.java))
+        }
         // Permissions skipped on the checklist are asked for once more here.
         if (!hasControlCenterAccess()) {
             PermissionDialog(this).show()

@@ -239,10 +239,10 @@ class PositionActivity : BaseActivity<PositionActivityBinding>() {
             "bar_position", 2
         )
         val height = PreferenceUtils.getInstance(this).getInt(
-            "floatingview_height", 30
+            "floatingview_height", 50
         )
         val width = PreferenceUtils.getInstance(this).getInt(
-            "floatingview_width", 50
+            "floatingview_width", 60
         )
         val opacity = PreferenceUtils.getInstance(this).getInt(
             "floatingview_opacity", 70

@@ -20,7 +20,7 @@ import binding.PagerBinding;
 public class BackgroundActivityTest extends AppTest {
 
     @Test
-    public void setTransparentAndGalleryChooseThePanelBackground() {
+    public void setTransparentLiveScreenAndGalleryChooseThePanelBackground() {
         permit(true);
         BackgroundActivity activity = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
         PagerBinding binding = activity.getBinding();
@@ -39,6 +39,12 @@ public class BackgroundActivityTest extends AppTest {
         binding.footer.performClick();
         assertEquals(3, prefs.getInt("wallpaper_type", -1));
         assertEquals(View.VISIBLE, binding.nextArrow.getVisibility());
+        assertEquals("com.control.iso.action.updatewallapper.type", nextService().getAction());
+
+        activity.findViewById(R.id.btn_live_screen).performClick();
+        assertEquals(4, prefs.getInt("wallpaper_type", -1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_live_screen).getVisibility());
+        assertEquals(View.INVISIBLE, binding.nextArrow.getVisibility());
         assertEquals("com.control.iso.action.updatewallapper.type", nextService().getAction());
 
         grant(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);

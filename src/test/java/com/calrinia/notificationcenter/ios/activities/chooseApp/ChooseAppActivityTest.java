@@ -19,7 +19,7 @@ import binding.LoadingListBinding;
 public class ChooseAppActivityTest extends AppTest {
 
     @Test
-    public void chosenAppReplacesTheTileAndIsSaved() throws Exception {
+    public void chosenAppIsKeptByTheTileAndSaved() throws Exception {
         permit(true);
         installApp("com.example.notes", "com.example.notes.MainActivity", "Notes");
         Intent start = new Intent(app, ChooseAppActivity.class).putExtra("all_app_title", "Camera").putExtra("index_click", 1);
@@ -36,10 +36,11 @@ public class ChooseAppActivityTest extends AppTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
 
         assertTrue(activity.isFinishing());
+        // The calculator tile keeps its id and gets the chosen app, also after the list is loaded again.
+        app.loadApps();
         assertEquals("com.example.notes", app.apps.get(1).packageName);
-        assertEquals(2000, app.apps.get(1).actionId);
-        assertEquals("com.example.notes", new JSONArray(prefs().getString("list_key_app_1", "[]"))
-                .getJSONObject(1).getString("packageName"));
+        assertEquals(1001, app.apps.get(1).actionId);
+        assertEquals(1001, new JSONArray(prefs().getString("list_key_app_1", "[]")).getJSONObject(1).getInt("actionId"));
         assertEquals("com.control.iso.action.updatedata", nextService().getAction());
     }
 }

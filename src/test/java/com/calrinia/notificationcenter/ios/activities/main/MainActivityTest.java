@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
+import com.calrinia.notificationcenter.ios.activities.GestureActivity;
 import com.calrinia.notificationcenter.ios.activities.background.BackgroundActivity;
 import com.calrinia.notificationcenter.ios.activities.customization.CustomControlActivity;
 import com.calrinia.notificationcenter.ios.activities.language.LanguageActivity;
@@ -107,6 +108,7 @@ public class MainActivityTest extends AppTest {
                 {b.badgeItem, RecordSettingActivity.class},
                 {b.lockItem, ScreenColorTemp.class},
                 {b.vibrationItem, BackgroundActivity.class},
+                {main.findViewById(R.id.item_gesture), GestureActivity.class},
         };
         for (Object[] row : rows) {
             ((View) row[0]).performClick();

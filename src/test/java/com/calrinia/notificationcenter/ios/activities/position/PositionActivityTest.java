@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.calrinia.notificationcenter.ios.AppTest;
+import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 import com.calrinia.notificationcenter.ios.customview.seekbar.RangeSeekBar;
 
 import org.junit.Test;
@@ -56,6 +57,11 @@ public class PositionActivityTest extends AppTest {
         assertEquals(0, prefs.getInt("bar_position", -1));
         binding.btnRight.performClick();
         assertEquals(2, prefs.getInt("bar_position", -1));
+
+        // Nothing stored: the sliders show the size that the bar has.
+        ControlCenterService service = startService(START).get();
+        assertEquals(service.floatingViewWidth / 5f, binding.widthSeekbar.getProgress(), 0f);
+        assertEquals(service.floatingViewHeight / 5f, binding.heightSeekbar.getProgress(), 0f);
 
         // The slider spans 0..20; its value times 5 is stored when the drag ends.
         RangeSeekBar width = binding.widthSeekbar;

@@ -29,9 +29,13 @@ public class ScreenShotActivityTest extends AppTest {
         permit(true);
         ScreenShotActivity activity = Robolectric.buildActivity(ScreenShotActivity.class).setup().get();
         Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Intent consent = new Intent("consent");
+        Intent consent = captureConsent();
         shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, consent);
         assertEquals(consent, ScreenshotController.getInstance(app).projectionData);
+
+        // The projection starts a moment later and mirrors the screen into a virtual display.
+        idle(300);
+        assertTrue(activity.virtualDisplay != null);
 
         // Robolectric has no screen to mirror: the saver gets the frame the capture task would hand it.
         Bitmap frame = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
