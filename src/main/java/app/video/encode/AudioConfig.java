@@ -4,20 +4,21 @@ import android.media.MediaFormat;
 
 /**
  * Settings of the AAC encoder: its name, bitrate in bits per second, sample rate in Hz and AAC
- * profile. The microphone is recorded in mono.
+ * profile, and channel count (1 mono, 2 stereo).
  */
 public final class AudioConfig {
     public final String codecName;
     public final int bitrate;
     public final int sampleRate;
     public final int aacProfile;
-    public final int channelCount = 1;
+    public final int channelCount;
 
-    public AudioConfig(String codecName, int bitrate, int sampleRate, int aacProfile) {
+    public AudioConfig(String codecName, int bitrate, int sampleRate, int aacProfile, int channelCount) {
         this.codecName = codecName;
         this.bitrate = bitrate;
         this.sampleRate = sampleRate;
         this.aacProfile = aacProfile;
+        this.channelCount = channelCount;
     }
 
     public MediaFormat toFormat() {

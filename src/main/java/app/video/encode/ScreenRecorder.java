@@ -95,7 +95,7 @@ public final class ScreenRecorder {
         videoEncoder.configure(video.toFormat(), null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         Surface surface = videoEncoder.createInputSurface();
         if (audio != null) {
-            int channels = AudioFormat.CHANNEL_IN_MONO;
+            int channels = audio.channelCount == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
             int minSize = AudioRecord.getMinBufferSize(audio.sampleRate, channels, AudioFormat.ENCODING_PCM_16BIT);
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, audio.sampleRate, channels,
                     AudioFormat.ENCODING_PCM_16BIT, Math.max(minSize, 8192) * 2);

@@ -102,7 +102,7 @@ public final class CaptureStarter implements CodecHelper.CodecListener {
                       // Otherwise audio is null and the recording is video-only.
                       if (PreferenceUtils.getInstance(service).getBoolean("audio_on_off", false)
                               && (audioCodec = PreferenceUtils.getInstance(service).getString("audio_encoder", null)) != null) {
-                          int audioBitRate = PreferenceUtils.getInstance(service).getInt("value_audio_bit_rate", 44100);
+                          int audioBitRate = PreferenceUtils.getInstance(service).getInt("value_audio_bit_rate", service.getResources().getIntArray(R.array.audio_bitrate)[0]);
                           int audioSampleRate = PreferenceUtils.getInstance(service).getInt("value_audio_rate", 44100);
                           String profileName = PreferenceUtils.getInstance(service).getString("value_audio_profile", "");
                           SparseArray<String> avcProfiles = CodecHelper.AVC_PROFILES;
@@ -157,7 +157,8 @@ public final class CaptureStarter implements CodecHelper.CodecListener {
                               level = null;
                           }
                           int profile = level == null ? 1 : level.profile;
-                          audio = new AudioConfig(audioCodec, audioBitRate, audioSampleRate, profile);
+                          audio = new AudioConfig(audioCodec, audioBitRate, audioSampleRate, profile,
+                                  PreferenceUtils.getInstance(service).getInt("audio_channel", 0) + 1);
                       } else {
                           audio = null;
                       }

@@ -95,8 +95,8 @@ public class ScreenRecordActivity extends BaseActivity {
         String packageName = getPackageName();
         int i = 0;
         // The microphone permission is only checked while the audio preference is on, and that
-        // preference defaults to true.
-        if (PreferenceUtils.getInstance(this).getBoolean("audio_on_off", true)) {
+        // preference defaults to false, as the settings screen shows it.
+        if (PreferenceUtils.getInstance(this).getBoolean("audio_on_off", false)) {
             i = 0 | packageManager.checkPermission("android.permission.RECORD_AUDIO", packageName);
         }
         // checkPermission returns 0 when granted and -1 when denied, so the OR is 0 only if every
@@ -105,7 +105,7 @@ public class ScreenRecordActivity extends BaseActivity {
             startActivityForResult(projectionManager.createScreenCaptureIntent(), 1);
         } else {
             String[] permissions;
-            if (getSharedPreferences("com.control.iso.defaultvalues.screen.record", 0).getBoolean("com.control.iso.is.audio.used", true)) {
+            if (PreferenceUtils.getInstance(this).getBoolean("audio_on_off", false)) {
                 // From API 33 the request uses READ_MEDIA_VIDEO in place of the storage
                 // permissions.
                 if (android.os.Build.VERSION.SDK_INT >= 33) {

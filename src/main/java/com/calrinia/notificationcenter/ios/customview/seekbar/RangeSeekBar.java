@@ -41,7 +41,7 @@ public class RangeSeekBar extends View {
         }
         trackPaint.setColor(Color.parseColor("#D1D1D6"));
         progressPaint.setColor(Color.parseColor("#007AFF"));
-        thumbPaint.setColor(Color.WHITE);
+        thumbPaint.setColor(Color.parseColor("#E65100"));
         trackPaint.setStrokeWidth(8f);
         progressPaint.setStrokeWidth(8f);
     }

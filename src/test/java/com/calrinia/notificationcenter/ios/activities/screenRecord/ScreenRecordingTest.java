@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
@@ -46,6 +47,7 @@ import java.nio.ByteBuffer;
 import java.nio.file.Files;
 
 import app.video.encode.ScreenRecorder;
+import binding.RecordSettingBinding;
 
 public class ScreenRecordingTest extends AppTest {
     private static final String STARTED = "com.goat.controlcenter.ios.screenrecording.services.action.startrecording";
@@ -219,6 +221,7 @@ public class ScreenRecordingTest extends AppTest {
                 .putString("audio_encoder", RecordSettingActivityTest.AAC_ENCODER)
                 .putInt("value_audio_bit_rate", 128000)
                 .putInt("value_audio_rate", 48000)
+                .putInt("audio_channel", 1)
                 .apply();
         ServiceController<ScreenRecorderService> controller = startService();
         ScreenRecorder recorder = controller.get().recorder;
@@ -232,6 +235,9 @@ public class ScreenRecordingTest extends AppTest {
         MediaFormat format = recorder.audioEncoder.getInputFormat();
         assertEquals(48000, format.getInteger(MediaFormat.KEY_SAMPLE_RATE));
         assertEquals(128000, format.getInteger(MediaFormat.KEY_BIT_RATE));
+        // Stereo picked: two channels in the encoder and from the microphone
+        assertEquals(2, format.getInteger(MediaFormat.KEY_CHANNEL_COUNT));
+        assertEquals(2, recorder.audioRecord.getChannelCount());
         assertEquals(48000, recorder.audioRecord.getSampleRate());
         assertEquals(android.media.AudioRecord.RECORDSTATE_RECORDING, recorder.audioRecord.getRecordingState());
         // the microphone's samples reach the file before the stop
@@ -242,6 +248,39 @@ public class ScreenRecordingTest extends AppTest {
         recorder.workerThread.join(30_000);
         String name = new File(recorder.outputPath).getName();
         waitFor(() -> galleryEntry(name) != null);
+    }
+
+    @Test
+    public void recordingWithAudio_noBitratePicked_recordsTheOneTheSettingsScreenShows() throws Exception {
+        prefs().editor.putBoolean("audio_on_off", true).apply();
+        RecordSettingActivity settings = Robolectric.buildActivity(RecordSettingActivity.class).setup().get();
+        idle();
+        String shown = ((RecordSettingBinding) settings.getBinding()).btnBitrateAudio.description.getText().toString();
+        ServiceController<ScreenRecorderService> controller = startService();
+        ScreenRecorder recorder = controller.get().recorder;
+        assertEquals(shown, String.valueOf(recorder.audio.bitrate));
+
+        controller.withIntent(new Intent(app, ScreenRecorderService.class)
+                .putExtra("com.control.iso.screen.record.COMMAND", 1)).startCommand(0, 2);
+        recorder.workerThread.join(30_000);
+    }
+
+    @Test
+    public void audioOff_refusedMicrophone_stillGoesOnToTheCapturePrompt() {
+        // Robolectric grants the app whatever its manifest lists: only video reads stay granted,
+        // as on API 33+, which never grants storage writes, before the microphone is given
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions =
+                new String[]{Manifest.permission.READ_MEDIA_VIDEO};
+        ScreenRecordActivity activity = Robolectric.buildActivity(ScreenRecordActivity.class).setup().get();
+        // the user allows every permission asked for but the microphone
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        int[] answers = new int[asked.length];
+        for (int i = 0; i < asked.length; i++) {
+            answers[i] = Manifest.permission.RECORD_AUDIO.equals(asked[i]) ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        activity.onRequestPermissionsResult(2, asked, answers);
+        assertEquals(1, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
