@@ -9,10 +9,6 @@ public class RemoteSettings {
         this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
     }
 
-    public long getMinimumFetchIntervalInSeconds() {
-        return minimumFetchIntervalInSeconds;
-    }
-
     public static class Builder {
 
         long minimumFetchIntervalInSeconds = 12 * 60 * 60;

@@ -40,10 +40,6 @@ public class SyncCoordinator {
         this.settings = settings;
     }
 
-    public synchronized RemoteSettings getSettings() {
-        return settings;
-    }
-
     /** Makes the defaults the values; the app sets none. */
     public void loadDefaults() {
     }

@@ -1,5 +1,5 @@
 // Stand-in for the in-app update helper: it asks the (stand-in) store for an update, finds none
-// and accepts at once, so the caller goes on; a declined (forced) update would be reported instead.
+// and accepts at once, so the caller goes on; forceUpdate is not read.
 package update;
 
 import android.app.Activity;

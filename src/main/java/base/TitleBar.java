@@ -26,48 +26,48 @@ public class TitleBar extends ActionBar {
     }
 
     @Override
-    public void setCustomView(android.view.View a0) {
-        actionBar.setCustomView(a0);
+    public void setCustomView(android.view.View view) {
+        actionBar.setCustomView(view);
     }
 
     @Override
-    public void setCustomView(android.view.View a0, ActionBar.LayoutParams a1) {
-        actionBar.setCustomView(a0, a1);
+    public void setCustomView(android.view.View view, ActionBar.LayoutParams layoutParams) {
+        actionBar.setCustomView(view, layoutParams);
     }
 
     @Override
-    public void setCustomView(int a0) {
-        actionBar.setCustomView(a0);
+    public void setCustomView(int resId) {
+        actionBar.setCustomView(resId);
     }
 
     @Override
-    public void setIcon(int a0) {
-        actionBar.setIcon(a0);
+    public void setIcon(int resId) {
+        actionBar.setIcon(resId);
     }
 
     @Override
-    public void setIcon(android.graphics.drawable.Drawable a0) {
-        actionBar.setIcon(a0);
+    public void setIcon(android.graphics.drawable.Drawable icon) {
+        actionBar.setIcon(icon);
     }
 
     @Override
-    public void setLogo(int a0) {
-        actionBar.setLogo(a0);
+    public void setLogo(int resId) {
+        actionBar.setLogo(resId);
     }
 
     @Override
-    public void setLogo(android.graphics.drawable.Drawable a0) {
-        actionBar.setLogo(a0);
+    public void setLogo(android.graphics.drawable.Drawable logo) {
+        actionBar.setLogo(logo);
     }
 
     @Override
-    public void setListNavigationCallbacks(android.widget.SpinnerAdapter a0, ActionBar.OnNavigationListener a1) {
-        actionBar.setListNavigationCallbacks(a0, a1);
+    public void setListNavigationCallbacks(android.widget.SpinnerAdapter adapter, ActionBar.OnNavigationListener callback) {
+        actionBar.setListNavigationCallbacks(adapter, callback);
     }
 
     @Override
-    public void setSelectedNavigationItem(int a0) {
-        actionBar.setSelectedNavigationItem(a0);
+    public void setSelectedNavigationItem(int position) {
+        actionBar.setSelectedNavigationItem(position);
     }
 
     @Override
@@ -81,63 +81,63 @@ public class TitleBar extends ActionBar {
     }
 
     @Override
-    public void setTitle(java.lang.CharSequence a0) {
-        actionBar.setTitle(a0);
+    public void setTitle(java.lang.CharSequence title) {
+        actionBar.setTitle(title);
     }
 
     @Override
-    public void setTitle(int a0) {
-        actionBar.setTitle(a0);
+    public void setTitle(int resId) {
+        actionBar.setTitle(resId);
     }
 
     @Override
-    public void setSubtitle(java.lang.CharSequence a0) {
-        actionBar.setSubtitle(a0);
+    public void setSubtitle(java.lang.CharSequence subtitle) {
+        actionBar.setSubtitle(subtitle);
     }
 
     @Override
-    public void setSubtitle(int a0) {
-        actionBar.setSubtitle(a0);
+    public void setSubtitle(int resId) {
+        actionBar.setSubtitle(resId);
     }
 
     @Override
-    public void setDisplayOptions(int a0) {
-        actionBar.setDisplayOptions(a0);
+    public void setDisplayOptions(int options) {
+        actionBar.setDisplayOptions(options);
     }
 
     @Override
-    public void setDisplayOptions(int a0, int a1) {
-        actionBar.setDisplayOptions(a0, a1);
+    public void setDisplayOptions(int options, int mask) {
+        actionBar.setDisplayOptions(options, mask);
     }
 
     @Override
-    public void setDisplayUseLogoEnabled(boolean a0) {
-        actionBar.setDisplayUseLogoEnabled(a0);
+    public void setDisplayUseLogoEnabled(boolean useLogo) {
+        actionBar.setDisplayUseLogoEnabled(useLogo);
     }
 
     @Override
-    public void setDisplayShowHomeEnabled(boolean a0) {
-        actionBar.setDisplayShowHomeEnabled(a0);
+    public void setDisplayShowHomeEnabled(boolean showHome) {
+        actionBar.setDisplayShowHomeEnabled(showHome);
     }
 
     @Override
-    public void setDisplayHomeAsUpEnabled(boolean a0) {
-        actionBar.setDisplayHomeAsUpEnabled(a0);
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
+        actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
     @Override
-    public void setDisplayShowTitleEnabled(boolean a0) {
-        actionBar.setDisplayShowTitleEnabled(a0);
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
+        actionBar.setDisplayShowTitleEnabled(showTitle);
     }
 
     @Override
-    public void setDisplayShowCustomEnabled(boolean a0) {
-        actionBar.setDisplayShowCustomEnabled(a0);
+    public void setDisplayShowCustomEnabled(boolean showCustom) {
+        actionBar.setDisplayShowCustomEnabled(showCustom);
     }
 
     @Override
-    public void setBackgroundDrawable(android.graphics.drawable.Drawable a0) {
-        actionBar.setBackgroundDrawable(a0);
+    public void setBackgroundDrawable(android.graphics.drawable.Drawable background) {
+        actionBar.setBackgroundDrawable(background);
     }
 
     @Override
@@ -161,8 +161,8 @@ public class TitleBar extends ActionBar {
     }
 
     @Override
-    public void setNavigationMode(int a0) {
-        actionBar.setNavigationMode(a0);
+    public void setNavigationMode(int mode) {
+        actionBar.setNavigationMode(mode);
     }
 
     @Override
@@ -176,33 +176,33 @@ public class TitleBar extends ActionBar {
     }
 
     @Override
-    public void addTab(ActionBar.Tab a0) {
-        actionBar.addTab(a0);
+    public void addTab(ActionBar.Tab tab) {
+        actionBar.addTab(tab);
     }
 
     @Override
-    public void addTab(ActionBar.Tab a0, boolean a1) {
-        actionBar.addTab(a0, a1);
+    public void addTab(ActionBar.Tab tab, boolean setSelected) {
+        actionBar.addTab(tab, setSelected);
     }
 
     @Override
-    public void addTab(ActionBar.Tab a0, int a1) {
-        actionBar.addTab(a0, a1);
+    public void addTab(ActionBar.Tab tab, int position) {
+        actionBar.addTab(tab, position);
     }
 
     @Override
-    public void addTab(ActionBar.Tab a0, int a1, boolean a2) {
-        actionBar.addTab(a0, a1, a2);
+    public void addTab(ActionBar.Tab tab, int position, boolean setSelected) {
+        actionBar.addTab(tab, position, setSelected);
     }
 
     @Override
-    public void removeTab(ActionBar.Tab a0) {
-        actionBar.removeTab(a0);
+    public void removeTab(ActionBar.Tab tab) {
+        actionBar.removeTab(tab);
     }
 
     @Override
-    public void removeTabAt(int a0) {
-        actionBar.removeTabAt(a0);
+    public void removeTabAt(int position) {
+        actionBar.removeTabAt(position);
     }
 
     @Override
@@ -211,8 +211,8 @@ public class TitleBar extends ActionBar {
     }
 
     @Override
-    public void selectTab(ActionBar.Tab a0) {
-        actionBar.selectTab(a0);
+    public void selectTab(ActionBar.Tab tab) {
+        actionBar.selectTab(tab);
     }
 
     @Override
@@ -221,8 +221,8 @@ public class TitleBar extends ActionBar {
     }
 
     @Override
-    public ActionBar.Tab getTabAt(int a0) {
-        return actionBar.getTabAt(a0);
+    public ActionBar.Tab getTabAt(int index) {
+        return actionBar.getTabAt(index);
     }
 
     @Override
@@ -251,13 +251,13 @@ public class TitleBar extends ActionBar {
     }
 
     @Override
-    public void addOnMenuVisibilityListener(ActionBar.OnMenuVisibilityListener a0) {
-        actionBar.addOnMenuVisibilityListener(a0);
+    public void addOnMenuVisibilityListener(ActionBar.OnMenuVisibilityListener listener) {
+        actionBar.addOnMenuVisibilityListener(listener);
     }
 
     @Override
-    public void removeOnMenuVisibilityListener(ActionBar.OnMenuVisibilityListener a0) {
-        actionBar.removeOnMenuVisibilityListener(a0);
+    public void removeOnMenuVisibilityListener(ActionBar.OnMenuVisibilityListener listener) {
+        actionBar.removeOnMenuVisibilityListener(listener);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class TitleBar extends ActionBar {
     }
 
     @Override
-    public boolean onMenuKeyEvent(android.view.KeyEvent a0) {
-        return actionBar.onMenuKeyEvent(a0);
+    public boolean onMenuKeyEvent(android.view.KeyEvent event) {
+        return actionBar.onMenuKeyEvent(event);
     }
 }

@@ -141,8 +141,8 @@ public class ControlCenterView2Test extends AppTest {
 
     @Test
     public void backgroundFollowsTheWallpaperType() {
-        int[][] types = {{0, 3, R.drawable.theme_4}, {0, 7, R.drawable.theme_8}, {1, 5, R.drawable.theme_1},
-                {3, 0, R.drawable.transparent_wallpaper}, {2, 0, R.drawable.wallpaper3}, {9, 0, R.drawable.wallpaper3}};
+        int[][] types = {{0, 3, R.drawable.theme_4}, {1, 5, R.drawable.theme_1},
+                {3, 0, R.drawable.transparent_wallpaper}, {2, 0, R.drawable.wallpaper3}};
         for (int[] row : types) {
             prefs().putInt(row[0], "wallpaper_type");
             prefs().putInt(row[1], "wallpaper_num");

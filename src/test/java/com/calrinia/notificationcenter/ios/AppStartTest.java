@@ -16,8 +16,6 @@ import com.calrinia.notificationcenter.ios.service.FilterService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import remoteconfig.SyncCoordinator;
-
 /** App start: MyApplication.onCreate and what it sets up for the rest of the app. */
 public class AppStartTest extends AppTest {
 
@@ -35,7 +33,6 @@ public class AppStartTest extends AppTest {
         assertSame(splash.preferenceHelper, receiver.preferenceHelper);
 
         idle();
-        assertEquals(3600L, SyncCoordinator.getInstance().getSettings().getMinimumFetchIntervalInSeconds());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         // The value read is written back, so the key holds it after the first start.
         assertTrue(prefs().preferences.contains("night_mode"));

@@ -475,7 +475,7 @@ public final class ControlCenterView extends RelativeLayout {
                         case Configuration.UI_MODE_NIGHT_NO: {
                             gridContainers[darkModeIndex].setBackgroundResource(R.drawable.control_item_bg_oval);
                             gridIcons[darkModeIndex].setImageResource(R.drawable.ic_dark_mode);
-                            gridIcons[darkModeIndex].getDrawable().setColorFilter(service.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+                            gridIcons[darkModeIndex].getDrawable().mutate().setColorFilter(service.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
                             break;
                         }
                         case Configuration.UI_MODE_NIGHT_YES: {
@@ -497,7 +497,7 @@ public final class ControlCenterView extends RelativeLayout {
                     if (!isPowerSaver) {
                          gridContainers[powerSaveIndex].setBackgroundResource(R.drawable.control_item_bg_oval);
                          gridIcons[powerSaveIndex].setImageResource(R.drawable.ic_low_power_mode);
-                        gridIcons[powerSaveIndex].getDrawable().setColorFilter(service.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+                        gridIcons[powerSaveIndex].getDrawable().mutate().setColorFilter(service.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
                     } else {
                         gridContainers[powerSaveIndex].setBackgroundResource(R.drawable.control_item_bg_white_oval);
                         gridIcons[powerSaveIndex].setImageResource(R.drawable.ic_battery_saver_enable);
@@ -938,11 +938,11 @@ public final class ControlCenterView extends RelativeLayout {
                             if (isOn) {
                                 v.setBackgroundResource(R.drawable.control_item_bg_white_oval);
                                 gridIcons[index].setImageResource(R.drawable.ic_flash_on_new);
-                                gridIcons[index].getDrawable().setColorFilter(service.getResources().getColor(R.color.icon_flash_on), PorterDuff.Mode.SRC_ATOP);
+                                gridIcons[index].getDrawable().mutate().setColorFilter(service.getResources().getColor(R.color.icon_flash_on), PorterDuff.Mode.SRC_ATOP);
                             } else {
                                 v.setBackgroundResource(R.drawable.control_item_bg_oval);
                                 gridIcons[index].setImageResource(R.drawable.ic_flash_new);
-                                gridIcons[index].getDrawable().setColorFilter(service.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+                                gridIcons[index].getDrawable().mutate().setColorFilter(service.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
                             }
                         }
 

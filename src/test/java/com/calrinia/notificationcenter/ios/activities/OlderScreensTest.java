@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,6 +121,8 @@ public class OlderScreensTest extends AppTest {
     @Test
     public void mainActivity2ShowsItsLayout() {
         MainActivity2 screen = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        assertEquals(1, ((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount());
+        // activity_main2 is a plain white page.
+        View page = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(Color.WHITE, ((ColorDrawable) page.getBackground()).getColor());
     }
 }

@@ -1,6 +1,8 @@
 package com.calrinia.notificationcenter.ios.customview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +105,15 @@ public class TileGridTest extends AppTest {
         app.sendBroadcast(new Intent("com.goat.controlcenter.ios.screenrecording.services.action.stoprecording"));
         idle();
         assertEquals(R.drawable.ic_action_screen_recording, shadowOf(page.gridIcons[6].getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theWhiteTintStaysOnThePanelsOwnDarkModeAndSaverIcons() {
+        assertNotNull(page.gridIcons[4].getDrawable().getColorFilter());
+        assertNotNull(page.gridIcons[7].getDrawable().getColorFilter());
+        // The customize screen's copies of the same art are drawn as they are.
+        assertNull(app.getDrawable(R.drawable.ic_dark_mode).getColorFilter());
+        assertNull(app.getDrawable(R.drawable.ic_low_power_mode).getColorFilter());
     }
 
     @Test

@@ -2,10 +2,8 @@ package com.calrinia.notificationcenter.ios.service;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.calrinia.notificationcenter.ios.AppTest;
-import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,12 +16,13 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
 
     @Test
     public void aPushMessageIsLoggedWithSenderDataAndBody() {
-        Intent message = new Intent(app, MyFirebaseMessagingService.class)
-                .setAction(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
-                .putExtra("from", "sender-1")
-                .putExtra("offer", "spring")
-                .putExtra("gcm.notification.body", "Hello");
-        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        RemoteMessage message = new RemoteMessage.Builder("app@fcm.googleapis.com")
+                .addData("from", "sender-1")
+                .addData("offer", "spring")
+                .addData("gcm.n.e", "1")
+                .addData("gcm.n.body", "Hello")
+                .build();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(message);
 
         List<String> logged = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppLogger")) logged.add(item.msg);

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.background.BackgroundActivity;
+import com.calrinia.notificationcenter.ios.customview.SwitchButton;
 import com.calrinia.notificationcenter.ios.activities.customization.CustomControlActivity;
 import com.calrinia.notificationcenter.ios.activities.language.LanguageActivity;
 import com.calrinia.notificationcenter.ios.activities.permission.ActiveControlCenterActivity;
@@ -23,6 +25,8 @@ import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +82,15 @@ public class MainActivityTest extends AppTest {
         prefs().putBoolean("is_enable", true);
         assertTrue(open().getBinding().switchA.isChecked());
         assertEquals(ControlCenterService.class.getName(), target(nextService()));
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theOnOffLabelEndsBeforeTheSwitchInALongerLanguage() {
+        SwitchButton toggle = open().getBinding().switchA;
+        View label = ((ViewGroup) toggle.getParent()).getChildAt(0);
+        assertTrue(label.getRight() + " > " + toggle.getLeft(), label.getRight() <= toggle.getLeft());
     }
 
     @Test
