@@ -18,11 +18,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
-import android.media.projection.IMediaProjection;
-import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
-import android.os.Binder;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -42,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 
@@ -65,34 +60,6 @@ public class ScreenRecordingTest extends AppTest {
                 .putInt("value_video_frame", 30)
                 .putBoolean("audio_on_off", false)
                 .apply();
-    }
-
-    /** The consent screen's answer: a projection token, as the system hands it back. */
-    private static Intent consentResult() {
-        Binder token = new Binder();
-        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
-                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "asBinder":
-                            return token;
-                        case "canProjectVideo":
-                        case "isValid":
-                            return true;
-                        case "applyVirtualDisplayFlags":
-                            return args[0];
-                        case "canProjectAudio":
-                        case "canProjectSecureVideo":
-                            return false;
-                        case "getTaskId":
-                            return -1;
-                        default:
-                            return null;
-                    }
-                });
-        token.attachInterface(projection, IMediaProjection.class.getName());
-        Bundle extras = new Bundle();
-        extras.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token);
-        return new Intent().putExtras(extras);
     }
 
     /** The gallery's finished (no longer pending) entry under Movies/Control Center with this name. */
@@ -135,7 +102,7 @@ public class ScreenRecordingTest extends AppTest {
         assertEquals(1, consent.requestCode);
 
         // consent given: 3-2-1, then the start broadcast and the service with the consent
-        Intent data = consentResult();
+        Intent data = captureConsent();
         shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, data);
         View countDown = activity.findViewById(R.id.layoutCountDown);
         TextView count = activity.findViewById(R.id.tvCountDown);
@@ -207,7 +174,7 @@ public class ScreenRecordingTest extends AppTest {
         Intent start = new Intent(app, ScreenRecorderService.class)
                 .putExtra("com.control.iso.screen.record.COMMAND", 0)
                 .putExtra("com.control.iso.screen.record.req.result", Activity.RESULT_OK)
-                .putExtra(Intent.EXTRA_INTENT, consentResult());
+                .putExtra(Intent.EXTRA_INTENT, captureConsent());
         ServiceController<ScreenRecorderService> controller =
                 Robolectric.buildService(ScreenRecorderService.class, start).create().startCommand(0, 1);
         idle();
