@@ -22,8 +22,6 @@ public class SyncCoordinator {
     public final ConfigCache primaryCache = new ConfigCache();
     public final ConfigCache secondaryCache = new ConfigCache();
 
-    private RemoteSettings settings = new RemoteSettings.Builder().build();
-
     protected SyncCoordinator() {
         Handler handler = new Handler(Looper.getMainLooper());
         executor = handler::post;
@@ -36,8 +34,8 @@ public class SyncCoordinator {
         return instance;
     }
 
+    /** No server is fetched from, so a fetch interval changes nothing. */
     public synchronized void applySettings(RemoteSettings settings) {
-        this.settings = settings;
     }
 
     /** Makes the defaults the values; the app sets none. */
