@@ -164,15 +164,8 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
                 binding.btnSetBackground.setBackgroundResource(R.drawable.bg_btn_set_background)
                 binding.btnSetBackground.isEnabled = true
             }
-            3 -> {
-                binding.imgTransparent.visibility = View.VISIBLE
-                binding.imgChooseFromGallery.visibility = View.INVISIBLE
-                binding.btnSetBackground.text = getString(R.string.string_set_background)
-                binding.btnSetBackground.setBackgroundResource(R.drawable.bg_btn_set_background)
-                binding.btnSetBackground.isEnabled = true
-            }
-            4 -> {
-                binding.imgTransparent.visibility = View.INVISIBLE
+            3, 4 -> {
+                binding.imgTransparent.visibility = if (getSet == 3) View.VISIBLE else View.INVISIBLE
                 binding.imgChooseFromGallery.visibility = View.INVISIBLE
                 binding.btnSetBackground.text = getString(R.string.string_set_background)
                 binding.btnSetBackground.setBackgroundResource(R.drawable.bg_btn_set_background)
