@@ -41,7 +41,6 @@ public class RangeSeekBar extends View {
         }
         trackPaint.setColor(Color.parseColor("#D1D1D6"));
         progressPaint.setColor(Color.parseColor("#007AFF"));
-        thumbPaint.setColor(Color.parseColor("#E65100"));
         trackPaint.setStrokeWidth(8f);
         progressPaint.setStrokeWidth(8f);
     }
@@ -80,7 +79,9 @@ public class RangeSeekBar extends View {
         float x = left + (right - left) * (max > min ? (progress - min) / (max - min) : 0f);
         canvas.drawLine(left, cy, right, cy, trackPaint);
         canvas.drawLine(left, cy, x, cy, progressPaint);
-        canvas.drawCircle(x, cy, r, isEnabled() ? thumbPaint : trackPaint);
+        // Orange while enabled, a grey darker than the track while disabled.
+        thumbPaint.setColor(Color.parseColor(isEnabled() ? "#E65100" : "#8E8E93"));
+        canvas.drawCircle(x, cy, r, thumbPaint);
     }
 
     @Override
