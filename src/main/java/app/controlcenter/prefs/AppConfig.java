@@ -27,6 +27,12 @@ public final class AppConfig {
         int DEFAULT_COLOR = Color.parseColor("#AAAAAA");
     }
 
+    /** The floating bar's size until the position screen stores one; the bar and that screen share it. */
+    public interface BarSize {
+        int DEFAULT_WIDTH = 60;
+        int DEFAULT_HEIGHT = 50;
+    }
+
     public enum RecordingState {
         RECORDING, PAUSED, STOPPED
     }

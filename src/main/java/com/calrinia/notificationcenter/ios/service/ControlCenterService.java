@@ -335,8 +335,8 @@ public class ControlCenterService extends Service implements ControlCenterView2.
                 PreferenceUtils.getInstance(this).getBoolean("shadow", true);
                 vibrationEnabled = PreferenceUtils.getInstance(this).getBoolean("vibration", true);
                 PreferenceUtils.getInstance(this).getInt("vibration_strength", 50);
-                floatingViewWidth = PreferenceUtils.getInstance(this).getInt("floatingview_width", 60);
-                floatingViewHeight = PreferenceUtils.getInstance(this).getInt("floatingview_height", 50);
+                floatingViewWidth = PreferenceUtils.getInstance(this).getInt("floatingview_width", AppConfig.BarSize.DEFAULT_WIDTH);
+                floatingViewHeight = PreferenceUtils.getInstance(this).getInt("floatingview_height", AppConfig.BarSize.DEFAULT_HEIGHT);
                 PreferenceUtils.getInstance(this).getInt("floating_view_margin", 5);
                 color = PreferenceUtils.getInstance(this).getInt("color", AppConfig.Colors.DEFAULT_COLOR);
                 floatingViewOpacity = PreferenceUtils.getInstance(this).getInt("floatingview_opacity", 70);

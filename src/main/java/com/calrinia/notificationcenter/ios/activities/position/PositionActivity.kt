@@ -239,10 +239,10 @@ class PositionActivity : BaseActivity<PositionActivityBinding>() {
             "bar_position", 2
         )
         val height = PreferenceUtils.getInstance(this).getInt(
-            "floatingview_height", 50
+            "floatingview_height", AppConfig.BarSize.DEFAULT_HEIGHT
         )
         val width = PreferenceUtils.getInstance(this).getInt(
-            "floatingview_width", 60
+            "floatingview_width", AppConfig.BarSize.DEFAULT_WIDTH
         )
         val opacity = PreferenceUtils.getInstance(this).getInt(
             "floatingview_opacity", 70

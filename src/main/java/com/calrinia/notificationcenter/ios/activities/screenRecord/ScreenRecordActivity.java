@@ -94,9 +94,10 @@ public class ScreenRecordActivity extends BaseActivity {
         PackageManager packageManager = getPackageManager();
         String packageName = getPackageName();
         int i = 0;
-        // The microphone permission is only checked while the audio preference is on, and that
-        // preference defaults to false, as the settings screen shows it.
-        if (PreferenceUtils.getInstance(this).getBoolean("audio_on_off", false)) {
+        // The microphone permission is only checked and asked for while the audio preference is
+        // on, and that preference defaults to false, as the settings screen shows it.
+        boolean audioOn = PreferenceUtils.getInstance(this).getBoolean("audio_on_off", false);
+        if (audioOn) {
             i = 0 | packageManager.checkPermission("android.permission.RECORD_AUDIO", packageName);
         }
         // checkPermission returns 0 when granted and -1 when denied, so the OR is 0 only if every
@@ -105,7 +106,7 @@ public class ScreenRecordActivity extends BaseActivity {
             startActivityForResult(projectionManager.createScreenCaptureIntent(), 1);
         } else {
             String[] permissions;
-            if (PreferenceUtils.getInstance(this).getBoolean("audio_on_off", false)) {
+            if (audioOn) {
                 // From API 33 the request uses READ_MEDIA_VIDEO in place of the storage
                 // permissions.
                 if (android.os.Build.VERSION.SDK_INT >= 33) {

@@ -22,6 +22,7 @@ public class RangeSeekBar extends View {
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint disabledThumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float min = 0f;
     private float max = 100f;
     private float progress = 0f;
@@ -41,6 +42,9 @@ public class RangeSeekBar extends View {
         }
         trackPaint.setColor(Color.parseColor("#D1D1D6"));
         progressPaint.setColor(Color.parseColor("#007AFF"));
+        // Orange while enabled, a grey darker than the track while disabled.
+        thumbPaint.setColor(Color.parseColor("#E65100"));
+        disabledThumbPaint.setColor(Color.parseColor("#8E8E93"));
         trackPaint.setStrokeWidth(8f);
         progressPaint.setStrokeWidth(8f);
     }
@@ -79,9 +83,7 @@ public class RangeSeekBar extends View {
         float x = left + (right - left) * (max > min ? (progress - min) / (max - min) : 0f);
         canvas.drawLine(left, cy, right, cy, trackPaint);
         canvas.drawLine(left, cy, x, cy, progressPaint);
-        // Orange while enabled, a grey darker than the track while disabled.
-        thumbPaint.setColor(Color.parseColor(isEnabled() ? "#E65100" : "#8E8E93"));
-        canvas.drawCircle(x, cy, r, thumbPaint);
+        canvas.drawCircle(x, cy, r, isEnabled() ? thumbPaint : disabledThumbPaint);
     }
 
     @Override
