@@ -2,8 +2,9 @@ package com.calrinia.notificationcenter.ios.service;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.calrinia.notificationcenter.ios.AppTest;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,13 +17,13 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
 
     @Test
     public void aPushMessageIsLoggedWithSenderDataAndBody() {
-        RemoteMessage message = new RemoteMessage.Builder("app@fcm.googleapis.com")
-                .addData("from", "sender-1")
-                .addData("offer", "spring")
-                .addData("gcm.n.e", "1")
-                .addData("gcm.n.body", "Hello")
-                .build();
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(message);
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("from", "sender-1")
+                .putExtra("google.message_id", "m-1")
+                .putExtra("offer", "spring")
+                .putExtra("gcm.n.e", "1")
+                .putExtra("gcm.n.body", "Hello");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().handleIntent(push);
 
         List<String> logged = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppLogger")) logged.add(item.msg);
