@@ -116,10 +116,10 @@ public final class ScreenshotController {
                         weakReference.get().mediaProjection = null;
                     }
                     weakReference.get().mediaProjection = weakReference.get().projectionManager.getMediaProjection(weakReference.get().resultCode, weakReference.get().projectionData);
-                    // Android 14 creates no virtual display for a projection without a callback.
-                    weakReference.get().mediaProjection.registerCallback(new MediaProjection.Callback() { }, new Handler(Looper.getMainLooper()));
                     android.util.Log.d("TEST111", "doInBackground2");
                     if (weakReference.get().mediaProjection != null) {
+                        // Android 14 creates no virtual display for a projection without a callback.
+                        weakReference.get().mediaProjection.registerCallback(new MediaProjection.Callback() { }, new Handler(Looper.getMainLooper()));
                         final DisplayMetrics metrics = new DisplayMetrics();
                         ((WindowManager) weakReference.get().service.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
                         weakReference.get().width = metrics.widthPixels;

@@ -199,10 +199,10 @@ public class ScreenShotActivity extends base.BaseActivity {
         }
         if (mediaProjection == null) {
             mediaProjection = projectionManager.getMediaProjection(resultCode, resultData);
-            // Android 14 creates no virtual display for a projection without a callback.
-            mediaProjection.registerCallback(new MediaProjection.Callback() { }, new Handler(Looper.getMainLooper()));
         }
         if (mediaProjection != null) {
+            // Android 14 creates no virtual display for a projection without a callback.
+            mediaProjection.registerCallback(new MediaProjection.Callback() { }, new Handler(Looper.getMainLooper()));
             saveDirectory = Environment.getExternalStoragePublicDirectory("download").getAbsolutePath() + "/Screenshots by Assistive Touch/";
             File storeDirectory = new File(saveDirectory);
             // Capture starts only if this directory exists or can be created. Otherwise everything
