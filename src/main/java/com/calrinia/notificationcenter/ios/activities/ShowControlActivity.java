@@ -18,7 +18,10 @@ public class ShowControlActivity extends base.BaseActivity {
         Intent intent = new Intent(this, ControlCenterService.class);
         intent.setAction("com.control.iso.action.startforeground");
         intent.putExtra("is_show_icon", true);
-        if (!Settings.canDrawOverlays(this))  finish();
+        if (!Settings.canDrawOverlays(this)) {
+            finish();
+            return;
+        }
         this.startService(intent);
         finish();
     }

@@ -260,7 +260,8 @@ public class ControlCenterService extends Service implements ControlCenterView2.
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Only the first started instance is recorded. Later starts keep the existing reference.
+        // Only the first started instance is recorded. Later starts keep the existing reference
+        // until the service is destroyed.
         if (instance == null) {
             instance = ControlCenterService.this;
         }
@@ -688,6 +689,7 @@ public class ControlCenterService extends Service implements ControlCenterView2.
         } catch (Exception e) {
             e.printStackTrace();
         }
+        instance = null;
         super.onDestroy();
     }
 

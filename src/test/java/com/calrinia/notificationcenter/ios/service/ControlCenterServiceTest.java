@@ -3,6 +3,7 @@ package com.calrinia.notificationcenter.ios.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,8 @@ public class ControlCenterServiceTest extends AppTest {
         controller.destroy();
         assertFalse(windows().contains(service.floatingView));
         assertFalse(windows().contains(service.controlCenterView));
+        // A later start records the new service, not the destroyed one.
+        assertSame(startService(START).get(), ControlCenterService.instance);
     }
 
     @Test
@@ -120,6 +123,14 @@ public class ControlCenterServiceTest extends AppTest {
         ControlCenterService service = startService(START).get();
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(windows().contains(service.floatingView));
+    }
+
+    @Test
+    public void notificationScreensStartNoServiceWithoutOverlayPermission() {
+        permit(false);
+        Robolectric.buildActivity(HideControlActivity.class).setup();
+        Robolectric.buildActivity(ShowControlActivity.class).setup();
+        assertNull(nextService());
     }
 
     @Test
