@@ -12,12 +12,12 @@ class RateButtonClickListener(private val dialog: RateAppDialog) : View.OnClickL
                 dialog.hostContext,
                 dialog.hostContext.resources.getString(R.string.Please_feedback), Toast.LENGTH_SHORT
             ).show()
-        } else if (dialog.ratingBar.rating <= 4) {
-            // Ratings above 0 up to 4 call onStoreRedirect, and only ratings above 4 call
-            // onFeedbackRequested. The callback must be set, or !! throws.
-            dialog.callback!!.onStoreRedirect()
-        } else {
+        } else if (dialog.ratingBar.rating <= 3) {
+            // Ratings above 0 up to 3 call onFeedbackRequested, and ratings above 3 call
+            // onStoreRedirect. The callback must be set, or !! throws.
             dialog.callback!!.onFeedbackRequested()
+        } else {
+            dialog.callback!!.onStoreRedirect()
         }
     }
 }

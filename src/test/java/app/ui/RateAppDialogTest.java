@@ -29,29 +29,29 @@ public class RateAppDialogTest extends AppTest {
     }
 
     @Test
-    public void fewStarsGoToTheStorePageAndMarkTheAppRated() {
+    public void fewStarsAskForFeedbackAndMarkTheAppRated() {
         RateAppDialog dialog = openDialog();
         dialog.getRatingBar().setRating(3f);
         assertEquals(main.getString(R.string.string_oh_no), dialog.getTitleView().getText().toString());
         assertEquals(R.drawable.ic_rate_3, shadowOf(dialog.getIconView().getDrawable()).getCreatedFromResId());
 
         dialog.getRateButton().performClick();
-        Intent store = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+        Intent mail = nextStarted();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:", mail.getDataString());
         assertTrue(main.preferenceHelper.isRated());
         assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void fiveStarsAskForFeedback() {
+    public void fourOrFiveStarsGoToTheStorePage() {
         RateAppDialog dialog = openDialog();
-        dialog.getRatingBar().setRating(5f);
+        dialog.getRatingBar().setRating(4f);
         assertEquals(main.getString(R.string.string_we_love_you_too), dialog.getTitleView().getText().toString());
         dialog.getRateButton().performClick();
-        Intent mail = nextStarted();
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:", mail.getDataString());
+        Intent store = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
         assertTrue(main.preferenceHelper.isRated());
     }
 
