@@ -34,14 +34,17 @@ class ActiveControlCenterActivity : BaseActivity() {
     }
     /**
      * Registered as a property initializer because AndroidX requires result launchers to be
-     * registered before the activity reaches STARTED. On a grant it calls onResume() directly so
-     * the switches are redrawn without waiting for a real resume.
+     * registered before the activity reaches STARTED. On a grant it turns the phone-state switch
+     * on at once; the real resume that follows refreshes both switches.
      */
     val permissionLauncher =
         registerForActivityResult<String, Boolean>(
             ActivityResultContracts.RequestPermission()
         ) { granted: Boolean ->
-            if (granted) onResume()
+            if (granted) {
+                (binding as ActivityActiveControlCenterBinding).permissionPhoneCall.setBackgroundResource(R.drawable.ic_switch_on)
+                (binding as ActivityActiveControlCenterBinding).permissionPhoneCall.isEnabled = false
+            }
         }
 
 
