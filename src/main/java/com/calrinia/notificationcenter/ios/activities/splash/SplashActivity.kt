@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings
 import ads.AdManager
 import com.applovin.impl.iy
 import com.calrinia.notificationcenter.ios.R
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.nlbn.ads.util.r
@@ -86,7 +87,7 @@ class SplashActivity : BaseActivity() {
      * The minimum fetch interval comes from AppConstants.CACHE_TTL_SECONDS. The settings task is
      * queued before the fetch calls, on the config's executor.
      */
-    private fun fetchRemoteConfig() {
+    private fun fetchRemoteConfig(): Task<Boolean> {
         val index = AppConstants.CACHE_TTL_SECONDS
         Log.e("TAG", "initRemoteConfig: $index")
         val remoteConfig = SyncCoordinator.getInstance()
@@ -99,7 +100,7 @@ class SplashActivity : BaseActivity() {
         remoteConfig.fetchAndActivate()
         // Only this last fetchAndActivate task gets the completion listener. It is scoped to this
         // activity through the Tasks activity overload.
-        remoteConfig.fetchAndActivate().addOnCompleteListener(this, iy(0, remoteConfig, this))
+        return remoteConfig.fetchAndActivate().addOnCompleteListener(this, iy(0, remoteConfig, this))
     }
 
     /**
@@ -133,9 +134,8 @@ class SplashActivity : BaseActivity() {
             return
         }
 
-        fetchRemoteConfig()
-        // force_update is read right after fetchRemoteConfig returns, without waiting on its fetch
-        // tasks.
+        fetchRemoteConfig().addOnCompleteListener {
+        // force_update is read once the fetch has completed.
         val remoteConfig = SyncCoordinator.getInstance()
         // Accepting the update starts consent and ads. Declining closes the splash.
         inAppUpdate = InAppUpdateManager(
@@ -151,6 +151,7 @@ class SplashActivity : BaseActivity() {
                 }
             }
         )
+        }
     }
 
     /**
@@ -168,7 +169,7 @@ class SplashActivity : BaseActivity() {
                 finish()
                 return
             }
-            fetchRemoteConfig()
+            fetchRemoteConfig().addOnCompleteListener {
             val remoteConfig = SyncCoordinator.getInstance()
 
             inAppUpdate = InAppUpdateManager(
@@ -184,6 +185,7 @@ class SplashActivity : BaseActivity() {
                     }
                 }
             )
+            }
         }
     }
 

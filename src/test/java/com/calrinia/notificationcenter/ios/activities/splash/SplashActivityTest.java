@@ -13,13 +13,18 @@ import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.language.LanguageActivity;
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 
+import java.lang.reflect.Field;
+
 import app.controlcenter.prefs.NetworkStateCallback;
+import remoteconfig.SyncCoordinator;
 
 /** The splash: its flow (config, update check, consent, splash ad) and where it goes on to. */
 public class SplashActivityTest extends AppTest {
@@ -81,5 +86,29 @@ public class SplashActivityTest extends AppTest {
         idle(5000);
         assertEquals(LanguageActivity.class.getName(), target(nextStarted()));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theUpdateCheckAndTheFlowWaitForTheRemoteConfigFetch() throws Exception {
+        TaskCompletionSource<Boolean> fetch = new TaskCompletionSource<>();
+        Field instance = SyncCoordinator.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new SyncCoordinator() {
+            @Override
+            public Task<Boolean> fetchAndActivate() {
+                return fetch.getTask();
+            }
+        });
+        try {
+            SplashActivity splash = launch();
+            assertNull(splash.getInAppUpdate());
+            assertNull(nextStarted());
+
+            fetch.setResult(true);
+            idle(5000);
+            assertEquals(LanguageActivity.class.getName(), target(nextStarted()));
+        } finally {
+            instance.set(null, null);
+        }
     }
 }
