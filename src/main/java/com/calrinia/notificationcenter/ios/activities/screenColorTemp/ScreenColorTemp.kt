@@ -424,13 +424,13 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
                 val hour = parts[0].toInt()
                 val minute = parts[1].toInt()
 
-                // Only hour, minute and second are replaced, so the date stays today and
-                // milliseconds carry over from now. A time that has already passed today gives a
-                // trigger in the past, which AlarmManager delivers at once.
+                // Only hour, minute and second are replaced, so milliseconds carry over from now. A
+                // time that has already passed today is set for tomorrow.
                 val calendar = Calendar.getInstance().apply {
                     set(Calendar.HOUR_OF_DAY, hour)
                     set(Calendar.MINUTE, minute)
                     set(Calendar.SECOND, 0)
+                    if (timeInMillis <= System.currentTimeMillis()) add(Calendar.DAY_OF_MONTH, 1)
                 }
 
                 val intent = Intent(this, ScreenColorTemperatureReceiver::class.java)
@@ -484,6 +484,7 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
                     set(Calendar.HOUR_OF_DAY, hour)
                     set(Calendar.MINUTE, minute)
                     set(Calendar.SECOND, 0)
+                    if (timeInMillis <= System.currentTimeMillis()) add(Calendar.DAY_OF_MONTH, 1)
                 }
 
                 val intent = Intent(this, ScreenColorTemperatureReceiver::class.java)

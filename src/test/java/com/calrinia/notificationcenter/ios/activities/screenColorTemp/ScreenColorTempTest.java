@@ -176,6 +176,21 @@ public class ScreenColorTempTest extends AppTest {
         assertFilter(shadowOf(app).getNextStoppedService());
     }
 
+    @Test
+    public void eyeComfort_turnedOnInsideAWindowPastMidnight_setsBothAlarmsAhead() {
+        LocalTime now = LocalTime.now();
+        prefs.edit().putString("data_from_eye_comfort", at(now.minusHours(1)))
+                .putString("data_to_eye_comfort", at(now.minusHours(2))).apply();
+        ScreenColorTemp screen = open();
+        screen.getBinding().swOnFffEyeComfort.performClick();
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled =
+                shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
+        assertEquals(2, scheduled.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
+            assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        }
+    }
+
     private static void pickTime(LocalTime time) {
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateTime(time.getHour(), time.getMinute());
