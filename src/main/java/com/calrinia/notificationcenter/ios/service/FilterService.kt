@@ -101,8 +101,8 @@ class FilterService : BaseOverlayService() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // On a sticky restart the intent is null, so nothing is read or redrawn.
-        intent?.let {
+        // On a sticky restart the intent is null; the stored settings are read and drawn all the same.
+        run {
             opacity = preferenceHelper.getIntPref(100, "KEY_OPACITY")
             colorTemperature =
                 preferenceHelper.getIntPref(30, "KEY_COLOR_TEMP")

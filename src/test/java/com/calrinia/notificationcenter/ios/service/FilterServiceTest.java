@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.view.WindowManager;
 
@@ -53,5 +54,14 @@ public class FilterServiceTest extends AppTest {
 
         controller.destroy();
         assertNull(overlay());
+    }
+
+    @Test
+    public void aStickyRestartWithNoIntentLaysTheFilterAgain() {
+        ShadowSettings.setCanDrawOverlays(true);
+        FilterService service = Robolectric.buildService(FilterService.class).create().get();
+        service.onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        assertNotNull(overlay());
+        assertEquals(156, overlay().getRed());
     }
 }
