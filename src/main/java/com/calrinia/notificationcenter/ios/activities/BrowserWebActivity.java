@@ -94,6 +94,13 @@ public class BrowserWebActivity extends compat.BaseActivity implements AdvancedW
         webView.onResume();
     }
 
+    /** The file picker's answer goes to the web view, which hands the chosen file to the page. */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        webView.onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     public final void onDestroy() {
         // The web view is destroyed before the activity is torn down.

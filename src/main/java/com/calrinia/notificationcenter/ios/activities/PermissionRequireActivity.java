@@ -65,9 +65,11 @@ public class PermissionRequireActivity extends base.BaseActivity {
             othersLayout.setVisibility(View.VISIBLE);
         }
         // Only the overlay permission decides whether the main screen opens. While it is held, the
-        // main screen opens on every resume.
-        if (Settings.canDrawOverlays(this))
+        // main screen opens and this gate closes.
+        if (Settings.canDrawOverlays(this)) {
             startActivity(new Intent(this, MainActivity.class));
+            finish();
+        }
     }
 
     @Override

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+
+import im.delight.android.webview.AdvancedWebView;
 
 
 /** The welcome, permission-gate, one-permission, browser and second main screens, reached by their intents. */
@@ -72,6 +76,12 @@ public class OlderScreensTest extends AppTest {
         assertEquals(View.VISIBLE, third.othersLayout.getVisibility());
         third.findViewById(R.id.activity_permission_tvOk).performClick();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextStarted().getAction());
+
+        // With the overlay allowed too, the gate opens the main screen and steps out of the way.
+        ShadowSettings.setCanDrawOverlays(true);
+        PermissionRequireActivity fourth = Robolectric.buildActivity(PermissionRequireActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), target(nextStarted()));
+        assertTrue(fourth.isFinishing());
     }
 
     @Test
@@ -116,6 +126,25 @@ public class OlderScreensTest extends AppTest {
         shadowOf(browser.webView).setCanGoBack(false);
         browser.onBackPressed();
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void aFilePickedForThePageIsHandedToTheWebView() {
+        Intent intent = new Intent(app, BrowserWebActivity.class).putExtra("extrs_url", "https://privacy.example/policy");
+        BrowserWebActivity browser = Robolectric.buildActivity(BrowserWebActivity.class, intent).setup().get();
+        Intent[] handed = new Intent[1];
+        browser.webView = new AdvancedWebView(browser) {
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                handed[0] = requestCode == 51426 && resultCode == Activity.RESULT_OK ? data : null;
+            }
+        };
+        // The page's file input opens a picker for the web view's request code.
+        Intent picker = new Intent(Intent.ACTION_GET_CONTENT);
+        browser.startActivityForResult(picker, 51426);
+        Intent picked = new Intent().setData(Uri.parse("content://files/1"));
+        shadowOf(browser).receiveResult(picker, Activity.RESULT_OK, picked);
+        assertEquals(picked, handed[0]);
     }
 
     @Test
