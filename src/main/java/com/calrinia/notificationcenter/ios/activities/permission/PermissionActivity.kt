@@ -46,7 +46,7 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
      */
     var adLoaded = false
     val permissionRequestCode = 3
-    val mediaPermissionRequestCode = 3
+    val mediaPermissionRequestCode = 4
 
     companion object {
         const val defaultRequestCode = 0
@@ -194,8 +194,8 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
             if (grantResults.isNotEmpty()) {
                 // Only the first result decides between the granted and denied branches.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    requireBinding().rotateButton.setBackgroundResource(R.drawable.ic_switch_on)
-                    requireBinding().rotateButton.isEnabled = false
+                    requireBinding().doneButton.setBackgroundResource(R.drawable.ic_switch_on)
+                    requireBinding().doneButton.isEnabled = false
                     // On a grant, l() decides the ad placement. When it is true the overlay is
                     // shown, otherwise both ad holders are hidden. The container is hidden in both
                     // cases.
@@ -231,8 +231,8 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
             val firstGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED
             val secondGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED
             if (firstGranted && secondGranted) {
-                requireBinding().phoneStateButton.setBackgroundResource(R.drawable.ic_switch_on)
-                requireBinding().phoneStateButton.isEnabled = false
+                requireBinding().rotateButton.setBackgroundResource(R.drawable.ic_switch_on)
+                requireBinding().rotateButton.isEnabled = false
                 if (AdManager.getAds().l()) {
                     requireBinding().container.visibility = View.GONE
                     requireBinding().overlay.visibility = View.VISIBLE
@@ -241,8 +241,8 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
                     requireBinding().overlay.visibility = View.GONE
                 }
             } else {
-                requireBinding().phoneStateButton.setBackgroundResource(R.drawable.ic_switch_off)
-                requireBinding().phoneStateButton.isEnabled = true
+                requireBinding().rotateButton.setBackgroundResource(R.drawable.ic_switch_off)
+                requireBinding().rotateButton.isEnabled = true
                 requireBinding().container.visibility = View.GONE
                 requireBinding().overlay.visibility = View.GONE
                 val dialog = AlertDialog.Builder(this).create()

@@ -105,4 +105,13 @@ public class PermissionActivityTest extends AppTest {
         assertFalse(appPrefs().getBoolean("show_permission", true));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void mediaResultsCountOnlyWhenBothAreGranted() {
+        PermissionActivity activity = open();
+        activity.onRequestPermissionsResult(activity.getMediaPermissionRequestCode(),
+                new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
 }
