@@ -70,9 +70,8 @@ class AccessibilityServiceActivity : BaseActivity<ActivityAccessibilityServiceBi
             }
 
             override fun onCancel() {
-                // This fades the dialog over 300 ms. Only alpha changes; visibility and layout
-                // stay as they are.
-                policyDialog!!.animate().alpha(0.0f).setDuration(300L).withEndAction(null).start()
+                // This fades the dialog over 300 ms, then closes the screen.
+                policyDialog!!.animate().alpha(0.0f).setDuration(300L).withEndAction { finish() }.start()
             }
         })
     }

@@ -224,6 +224,7 @@ class IntroActivity : BaseActivity() {
             } else {
                 startActivity(Intent(this, PermissionActivity::class.java))
             }
+            finish()
         }
     }
 }
