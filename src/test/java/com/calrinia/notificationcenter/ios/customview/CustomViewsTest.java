@@ -2,6 +2,8 @@ package com.calrinia.notificationcenter.ios.customview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +16,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.calrinia.notificationcenter.ios.AppTest;
+import com.calrinia.notificationcenter.ios.customview.controlview.AirplaneActionView;
+import com.calrinia.notificationcenter.ios.customview.controlview.BluetoothActionView;
+import com.calrinia.notificationcenter.ios.customview.controlview.LocationActionView;
+import com.calrinia.notificationcenter.ios.customview.controlview.WifiActionView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,5 +66,22 @@ public class CustomViewsTest extends AppTest {
         assertEquals(40 + bar.getKeyProgressIncrement(), bar.getProgress());
         bar.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         assertEquals(40, bar.getProgress());
+    }
+
+    @Test
+    public void aLongPressOnAConnectivityTileIsNotAlsoATap() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        for (View tile : new View[] {new BluetoothActionView(screen, null), new WifiActionView(screen, null),
+                new AirplaneActionView(screen, null), new LocationActionView(screen, null)}) {
+            screen.setContentView(tile);
+            layout(tile, 100, 100);
+            touch(tile, MotionEvent.ACTION_DOWN, 50, 50);
+            idle(1000);
+            touch(tile, MotionEvent.ACTION_UP, 50, 50);
+            // Only the long press's settings screen opens; the release runs no tap.
+            assertNotNull(nextStarted());
+            assertNull(nextStarted());
+        }
     }
 }

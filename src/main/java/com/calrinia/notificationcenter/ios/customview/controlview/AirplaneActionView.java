@@ -48,7 +48,7 @@ public class AirplaneActionView extends ActionImageView implements View.OnClickL
     @Override
     public final boolean onLongClick(View v) {
         airplaneController.openSettings();
-        // Returning false leaves the long press unconsumed, so release handling still runs.
-        return false;
+        // Returning true consumes the long press, so no click follows when the finger is lifted.
+        return true;
     }
 }

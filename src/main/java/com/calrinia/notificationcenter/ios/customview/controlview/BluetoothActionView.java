@@ -48,7 +48,7 @@ public class BluetoothActionView extends ActionImageView implements View.OnClick
     @Override
     public final boolean onLongClick(View v) {
         bluetoothController.openSettings();
-        // Returning false leaves the long press unconsumed, so release handling still runs.
-        return false;
+        // Returning true consumes the long press, so no click follows when the finger is lifted.
+        return true;
     }
 }

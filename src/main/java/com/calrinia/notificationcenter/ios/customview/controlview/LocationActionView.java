@@ -47,7 +47,7 @@ public class LocationActionView extends ActionImageView implements View.OnClickL
     @Override
     public final boolean onLongClick(View v) {
         locationController.openSettings();
-        // Returning false leaves the long press unconsumed, so release handling still runs.
-        return false;
+        // Returning true consumes the long press, so no click follows when the finger is lifted.
+        return true;
     }
 }

@@ -49,7 +49,7 @@ public class WifiActionView extends ActionImageView implements View.OnClickListe
     @Override
     public final boolean onLongClick(View v) {
         wifiController.openWifiSettings();
-        // Returning false leaves the long press unconsumed, so release handling still runs.
-        return false;
+        // Returning true consumes the long press, so no click follows when the finger is lifted.
+        return true;
     }
 }
