@@ -342,7 +342,7 @@ public final class ControlCenterView extends RelativeLayout {
             } else if (animation == statusAnimation || animation == statusAnimation2) {
                 // The status text is hidden and the arrow fades back in over cc_anim_in_duration.
                 statusText.setVisibility(GONE);
-                arrowIcon.setVisibility(GONE);
+                arrowIcon.setVisibility(VISIBLE);
                 arrowIcon.setAlpha(0f);
                 arrowIcon.animate().alpha(1).setDuration(service.getResources().getInteger(R.integer.cc_anim_in_duration)).start();
             }
@@ -974,13 +974,14 @@ public final class ControlCenterView extends RelativeLayout {
                             // Picks the first installed package whose lowercase name contains
                             // "calcul", in the order getInstalledPackages returns. Only when none
                             // matches is the CATEGORY_APP_CALCULATOR intent tried.
+                            // A package with no launcher activity does not count.
                             ArrayList<HashMap<String, Object>> appItem = new ArrayList<HashMap<String, Object>>();
                             Intent calculatorIntent = null;
                             PackageManager pkManager = service.getPackageManager();
                             List<PackageInfo> packs = pkManager.getInstalledPackages(0);
                             for (int i = 0; i < packs.size(); i++) {
                                 PackageInfo p = packs.get(i);
-                                if (p.packageName.toString().toLowerCase().contains("calcul")) {
+                                if (p.packageName.toString().toLowerCase().contains("calcul") && pkManager.getLaunchIntentForPackage(p.packageName) != null) {
                                     HashMap map = new HashMap();
                                     map.put("appName", p.applicationInfo.loadLabel(pkManager));
                                     map.put("packageName", p.packageName);
@@ -1242,9 +1243,9 @@ public final class ControlCenterView extends RelativeLayout {
 
     /**
      * Long presses. Grid tiles with a default action open the app chooser for that tile, data and
-     * hotspot toggle as on a tap, and Wi-Fi and Bluetooth open their settings. It returns false
-     * every time, so the long press stays unconsumed and the platform still delivers the click
-     * when the finger is lifted.
+     * hotspot toggle as on a tap, and Wi-Fi and Bluetooth open their settings. It returns true,
+     * so the platform delivers no click when the finger is lifted, except for a grid tile with no
+     * long-press action, whose long press stays unconsumed and acts as a tap.
      */
     public final View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
         @Override
@@ -1332,10 +1333,10 @@ public final class ControlCenterView extends RelativeLayout {
                         openAppChooser(index, service.getString(R.string.string_recording));
                         break;
                     default:
-                        break;
+                        return false;
                 }
             }
-            return false;
+            return true;
         }
     };
 

@@ -14,6 +14,7 @@ import android.hardware.camera2.CameraManager;
 import android.provider.AlarmClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -139,5 +140,24 @@ public class TileGridTest extends AppTest {
 
         page.gridContainers[6].performLongClick();
         assertEquals(RecordSettingActivity.class.getName(), target(nextStarted()));
+    }
+
+    @Test
+    public void calculatorTilePassesOverACalculatorPackageWithNoLauncher() {
+        shadowOf(app.getPackageManager()).removeActivity(installApp("com.example.calculator", "com.example.calculator.Main", "Calc"));
+        assertTrue(tap(2).hasCategory(Intent.CATEGORY_APP_CALCULATOR));
+    }
+
+    @Test
+    public void aLongPressIsNotAlsoATapWhenTheFingerLifts() {
+        layout(service.controlCenterView, 1080, 1920);
+        for (View tile : new View[] {page.gridContainers[1], page.findViewById(R.id.top_container_11)}) {
+            touch(tile, MotionEvent.ACTION_DOWN, 5, 5);
+            idle(1000);
+            touch(tile, MotionEvent.ACTION_UP, 5, 5);
+            // The chooser, or the data panel; the release starts nothing more.
+            assertNotNull(nextStarted());
+            assertNull(nextStarted());
+        }
     }
 }
