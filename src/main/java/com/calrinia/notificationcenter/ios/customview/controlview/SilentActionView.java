@@ -74,7 +74,7 @@ public class SilentActionView extends LinearLayout implements View.OnClickListen
             iconView.setImageResource(R.drawable.ic_silent);
             rootView.setBackgroundResource(R.drawable.control_item_bg);
         }else {
-            iconView.setImageResource(2131231312);
+            iconView.setImageResource(R.drawable.ic_silent_enable);
             rootView.setBackgroundResource(R.drawable.control_item_bg_white);        }
     }
 }
