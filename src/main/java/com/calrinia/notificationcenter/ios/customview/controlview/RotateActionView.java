@@ -89,11 +89,12 @@ public class RotateActionView extends RelativeLayout implements View.OnClickList
         }
 
         // Writing system settings needs the WRITE_SETTINGS grant. Without it, a SecurityException
-        // is thrown and only printed.
+        // is thrown and printed, and the tile shows the unchanged setting again.
         try {
             Settings.System.putInt(rotateController.context.getContentResolver(), "accelerometer_rotation", state);
         } catch (SecurityException iae) {
             iae.printStackTrace();
+            setImageResource(rotateController.getAutoRotation() == 0 ? 1 : 0);
         }
     }
 
