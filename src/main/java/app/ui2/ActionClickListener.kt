@@ -46,7 +46,7 @@ class ActionClickListener(
                 // From API 33 a media permission is checked; older versions need both read and
                 // write storage granted.
                 val hasPermission = if (sdk >= 33) {
-                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO) == 0
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) == 0
                 } else {
                     ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(
                         activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0

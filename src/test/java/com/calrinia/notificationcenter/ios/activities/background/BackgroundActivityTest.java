@@ -60,4 +60,13 @@ public class BackgroundActivityTest extends AppTest {
         assertEquals(View.GONE, activity.getBinding().pagerContainer.getVisibility());
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
+
+    @Test
+    public void galleryOpensOnceImageAccessIsGiven() {
+        permit(true);
+        grant(Manifest.permission.READ_MEDIA_IMAGES);
+        BackgroundActivity activity = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
+        activity.getBinding().header.performClick();
+        assertEquals(ActivityChooseFromGallery.class.getName(), target(nextStarted()));
+    }
 }
