@@ -40,6 +40,8 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         AppItem item = apps.get(position);
         holder.nameView.setText(item.name);
         holder.iconView.setImageDrawable(item.icon);
+        // A recycled row may still show the radio another app checked.
+        holder.radioView.setChecked(false);
         // A new click listener is made on each bind, so a recycled view reports the item it now
         // shows.
         holder.itemView.setOnClickListener(new AppItemClickListener(this, holder, item));

@@ -20,7 +20,7 @@ import com.calrinia.notificationcenter.ios.MyApplication
 import com.calrinia.notificationcenter.ios.R
 import com.calrinia.notificationcenter.ios.service.ControlCenterService
 import com.github.ybq.android.spinkit.SpinKitView
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -78,7 +78,8 @@ class ChooseAppActivity : BaseActivity() {
         }
         (viewBinding() as LoadingListBinding).list.adapter = adapter
         // Launcher apps are queried off the main thread, then the list is shown on the main thread
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
+            val found = arrayListOf<AppItem>()
             val pm = packageManager
             val intent = Intent(Intent.ACTION_MAIN, null)
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
@@ -86,7 +87,7 @@ class ChooseAppActivity : BaseActivity() {
             // launcher activities shows up once per activity.
             val list = packageManager.queryIntentActivities(intent, 0)
             for (info in list) {
-                appList.add(
+                found.add(
                     AppItem().also {
                         it.label = info.loadLabel(pm).toString()
                         it.icon = info.loadIcon(pm)
@@ -96,6 +97,7 @@ class ChooseAppActivity : BaseActivity() {
                 )
             }
             withContext(Dispatchers.Main) {
+                appList.addAll(found)
                 // The whole list is filled in one pass, so one full refresh follows. The spinner
                 // hides only after that.
                 adapter.notifyDataSetChanged()

@@ -13,7 +13,7 @@ import base.BaseBindingActivity as BaseActivity
 import models.AppItem
 import java.util.Collections
 import java.util.Comparator
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,7 +61,7 @@ class MusicAppActivity : BaseActivity<LoadingBinding>() {
         binding.list.adapter = adapter
         // Package queries and icon loading run off the main thread; the lists and views are
         // changed only inside withContext(Main).
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             installedApps.clear()
             val pm: PackageManager = applicationContext.packageManager
             val packageIntent = Intent(Intent.ACTION_MEDIA_BUTTON)

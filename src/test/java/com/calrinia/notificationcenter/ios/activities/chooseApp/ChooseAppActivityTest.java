@@ -2,8 +2,10 @@ package com.calrinia.notificationcenter.ios.activities.chooseApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,9 @@ import com.calrinia.notificationcenter.ios.AppTest;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.lang.reflect.Field;
 
 import binding.LoadingListBinding;
 
@@ -42,5 +47,25 @@ public class ChooseAppActivityTest extends AppTest {
         assertEquals(1001, app.apps.get(1).actionId);
         assertEquals(1001, new JSONArray(prefs().getString("list_key_app_1", "[]")).getJSONObject(1).getInt("actionId"));
         assertEquals("com.control.iso.action.updatedata", nextService().getAction());
+    }
+
+    @Test
+    public void queriedAppsReachTheListOnTheMainThreadWithItsRefresh() throws Exception {
+        installApp("com.example.notes", "com.example.notes.MainActivity", "Notes");
+        // The package manager's lock holds the query back until the screen is up.
+        Field lock = ShadowPackageManager.class.getDeclaredField("lock");
+        lock.setAccessible(true);
+        ChooseAppActivity activity;
+        synchronized (lock.get(null)) {
+            activity = Robolectric.buildActivity(ChooseAppActivity.class).setup().get();
+        }
+        for (int i = 0; i < 3000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        // The query has handed its result to the main thread; the shown list is not yet changed.
+        assertEquals(0, activity.getAppList().size());
+        idle();
+        assertEquals(View.GONE, ((LoadingListBinding) activity.viewBinding()).progress.getVisibility());
+        assertTrue(activity.getAppList().size() > 0);
     }
 }
