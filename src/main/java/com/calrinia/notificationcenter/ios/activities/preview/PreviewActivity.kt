@@ -80,7 +80,8 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
                     CoroutineScope(Dispatchers.IO).launch {
                         // When blur is on, the icon holds the blurred copy from the step above, so
                         // the true slot stores the blurred image.
-                        val bitmapDrawable: Bitmap = (binding.icon.drawable as BitmapDrawable).bitmap
+                        // An icon left empty by a failed pick stores the image itself.
+                        val bitmapDrawable: Bitmap = (binding.icon.drawable as? BitmapDrawable)?.bitmap ?: bitmap
                       val encoded =  BitmapHelper.encodeToBase64(bitmapDrawable)
                         OrientationState.saveWallpaper(this@PreviewActivity, encoded, true)
                         withContext(Dispatchers.Main) {
@@ -93,13 +94,14 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
                                 startService(serv_intent)
                             }
 
-                            // The progress bar is hidden only here, so with an empty encodedImage
-                            // it stays visible.
+                            // The progress bar is hidden here, or at once below when encodedImage
+                            // is empty.
                             binding.progress.visibility = View.GONE
 
                         }
                     }
                 }
+                if (encodedImage == "") binding.progress.visibility = View.GONE
                // Runs at once, without waiting for the coroutine to encode and save.
                startActivity(Intent(this, BackgroundActivity::class.java).apply { putExtra("start","preview") })
 
@@ -127,11 +129,12 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
 
         CoroutineScope(Dispatchers.IO).launch {
             var bitmap: Bitmap? = null
+            var picked: String? = null
             try {
                 // With a null uri or any failure below, bitmap stays null, encodedImage keeps its
                 // earlier value, and the icon is cleared.
                 val imageStream = if(imageUri!=null) contentResolver.openInputStream(imageUri!!) else null
-                val decoded = BitmapFactory.decodeStream(imageStream)
+                val decoded = imageStream.use { BitmapFactory.decodeStream(it) }
                 bitmap = fixOrientation(decoded, imageUri)
                 imageStream?.close()
                 val height = bitmap.height
@@ -145,7 +148,7 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
                 e.printStackTrace()
             }
             if(bitmap!=null) {
-                encodedImage = BitmapHelper.encodeToBase64(
+                picked = BitmapHelper.encodeToBase64(
                     bitmap
                 )
             }
@@ -153,6 +156,7 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
 
 
             withContext(Dispatchers.Main) {
+                if (picked != null) encodedImage = picked
                 binding.progress.visibility = View.GONE
                 binding.icon.setImageBitmap(bitmap)
                 binding.icon.refreshDrawableState()
@@ -218,7 +222,7 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
             // DEFAULT_ID is 0, the only column requested.
             val columnIndex = cursor!!.getColumnIndex(column[DEFAULT_ID])
             if (cursor.moveToFirst()) {
-                val path: String = cursor.getString(columnIndex)
+                val path: String = cursor.getString(columnIndex) ?: ""
                 image_absolute_path = path
             }
             cursor.close()
@@ -233,7 +237,7 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
                 if (cursor == null) {
                     // A provider that returns no cursor is treated as a plain file uri.
                     image_absolute_path = imageUri.path
-                } else {
+                } else cursor.use {
                     cursor.moveToFirst()
                     idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
                     image_absolute_path = cursor.getString(idx)
@@ -244,7 +248,7 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
                 image_absolute_path = ""
             }
         }
-        if (image_absolute_path != "") {
+        if (!image_absolute_path.isNullOrEmpty()) {
             pathImg = File(image_absolute_path).absolutePath
             var exif: ExifInterface? = null
 
@@ -255,7 +259,7 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
             }
 
             val orientation =
-                exif!!.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+                (exif ?: return bitmap).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
             // Transpose and transverse fall through and are returned unchanged.
             when (orientation) {
                 ExifInterface.ORIENTATION_ROTATE_90 -> return BitmapHelper.rotate(bitmap, 90f)

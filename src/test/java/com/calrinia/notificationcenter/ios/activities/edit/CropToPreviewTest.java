@@ -9,8 +9,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +24,10 @@ import com.calrinia.notificationcenter.ios.activities.preview.PreviewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.util.Arrays;
@@ -84,6 +89,41 @@ public class CropToPreviewTest extends AppTest {
         waitFor(() -> !OrientationState.loadWallpaper(app, true).isEmpty());
         // The blurred copy is stored beside the picture itself.
         assertNotEquals(OrientationState.loadWallpaper(app, false), OrientationState.loadWallpaper(app, true));
+        assertEquals("com.control.iso.action.updatewallapper", nextService().getAction());
+    }
+
+    /** The preview of a picture that a provider hands over by stream, its file path not readable. */
+    private LoadingOverlayBinding preview(byte[] picture) {
+        Uri uri = Uri.parse("content://com.example.photos/photo/1");
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(picture));
+        Intent start = new Intent(app, PreviewActivity.class).putExtra("imageUri", uri);
+        LoadingOverlayBinding binding = Robolectric.buildActivity(PreviewActivity.class, start).setup().get().getBinding();
+        waitFor(() -> binding.progress.getVisibility() == View.GONE);
+        return binding;
+    }
+
+    private static byte[] jpeg(int width, int height) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void pictureWhosePathCannotBeReadIsStillShown() {
+        LoadingOverlayBinding binding = preview(jpeg(60, 90));
+        assertEquals(90, ((BitmapDrawable) binding.icon.getDrawable()).getBitmap().getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savingAfterAPictureFailedToDecodeKeepsTheStoredBackground() {
+        permit(true);
+        String stored = Base64.encodeToString(jpeg(30, 40), Base64.DEFAULT);
+        OrientationState.saveWallpaper(app, stored, false);
+        preview("not a picture".getBytes()).subtitle.performClick();
+
+        waitFor(() -> !OrientationState.loadWallpaper(app, true).isEmpty());
+        assertEquals(stored, OrientationState.loadWallpaper(app, false));
         assertEquals("com.control.iso.action.updatewallapper", nextService().getAction());
     }
 }
