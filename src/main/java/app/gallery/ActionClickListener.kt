@@ -61,16 +61,19 @@ class ActionClickListener(
                     try {
                         val fos = FileOutputStream(imageFile)
                         // Quality 100 is the JPEG maximum.
-                        bitmap.compress(
+                        val written = bitmap.compress(
                             Bitmap.CompressFormat.JPEG,
                             100,
                             fos
                         )
                         fos.close()
+                        if (!written) throw IOException("cropped image not written")
                     } catch (e: IOException) {
-                        // A failed write is only logged; the preview below still starts with this
-                        // file's URI.
+                        // A failed write is logged and the crop screen stays; no preview starts
+                        // with a missing or partial file.
                         e.printStackTrace()
+                        (owner.binding() as CropBinding).progress.visibility = View.GONE
+                        return
                     }
                     // Start PreviewActivity with the saved image URI
                     val imageUri = Uri.fromFile(imageFile)

@@ -36,6 +36,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
@@ -201,7 +202,7 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
                 if (cursor == null) {
 
                     imagePath = uri.getPath();
-                } else {
+                } else try (cursor) {
 
                     cursor.moveToFirst();
 
@@ -219,7 +220,7 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
             }
         }
 
-        if (!Objects.equals(imagePath, "")) {
+        if (imagePath != null && !Objects.equals(imagePath, "")) {
 
             Log.d("BACKGROUND", "URI PATH " + uri.getPath() + " " + imagePath);
 
@@ -386,12 +387,11 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
             Bitmap rotatedBitmap = null;
 
-            try {
+            try (InputStream imageStream = activityRef.get().getContentResolver().openInputStream(intentArr[0].getData())) {
 
                 rotatedBitmap = ((GalleryBackgroundActivity) activityRef.get()).applyExifRotation(
                         BitmapFactory.decodeStream(
-                                ((GalleryBackgroundActivity) activityRef.get()).getContentResolver().
-                                        openInputStream(intentArr[0].getData())
+                                imageStream
                         ), intentArr[0].getData());
 
                 int height = rotatedBitmap.getHeight();
@@ -411,6 +411,9 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
             if (rotatedBitmap != null) {
 
                 GalleryBackgroundActivity activity = activityRef.get();
+                if (activity == null) {
+                    return null;
+                }
 
                 int DEFAULT_VALUE = GalleryBackgroundActivity.DEFAULT_VALUE;
 
@@ -430,6 +433,11 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
             Bitmap bitmap0 = (Bitmap) obj;
 
             super.onPostExecute(bitmap0);
+            // A screen already gone has nothing to show the image in.
+            GalleryBackgroundActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
 
             activityRef.get().loadingView.setVisibility(View.GONE);
 
@@ -439,7 +447,7 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
             }
 
             // Picking a new image always resets the saved blur flag to false.
-            PreferenceUtils.getInstance(activityRef.get()).putBoolean("is_blur", false);
+            PreferenceUtils.getInstance(activity).putBoolean("is_blur", false);
         }
     }
 
@@ -459,6 +467,9 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
             Void[] voidArr = (Void[]) objArr;
 
             Context context = activityRef.get();
+            if (context == null) {
+                return null;
+            }
 
             // The view's drawable must be a BitmapDrawable; otherwise this cast throws.
             BitmapDrawable bmpDrawableCompat = (BitmapDrawable) activityRef.get().wallpaperView.getDrawable();
@@ -474,7 +485,7 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
             // Saved with the flag true, whereas onCreate and the save button use false.
             OrientationState.saveWallpaper(context, base64Image, true);
 
-            Context context3 = activityRef.get();
+            Context context3 = context;
 
             if (Settings.canDrawOverlays(context3) && Settings.System.canWrite(context3)) {
 
