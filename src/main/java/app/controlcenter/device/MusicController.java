@@ -39,6 +39,7 @@ public final class MusicController {
     public final ControlCenterService service;
 
     public boolean listenerRegistered = false;
+    public MediaSessionManager.OnActiveSessionsChangedListener sessionsListener;
 
     public MusicController(ControlCenterService service) {
         AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
@@ -46,8 +47,8 @@ public final class MusicController {
     }
 
     /**
-     * Reads the playback state off the main thread. onPostExecute only ever sets playing to true,
-     * so a "not playing" result leaves the stored flag unchanged.
+     * Reads the playback state off the main thread. onPostExecute stores the result, playing or
+     * not, through setPlaying.
      */
     public final class PlayingStateTask extends AsyncTask<MediaController, Void, Boolean> {
 
@@ -64,7 +65,7 @@ public final class MusicController {
         public final void onPostExecute(Boolean playing) {
             super.onPostExecute(playing);
             Log.d("music", "MusicController - onPostExecute: " + playing);
-            if (playing) service.stateHolder.playing = true;
+            setPlaying(playing);
         }
     }
 
@@ -79,6 +80,8 @@ public final class MusicController {
             if (callback == null) callback = new MusicCallback(this);
 
             for (MediaController mediaController : controllers) {
+                // The session followed until now stops reporting to the shared callback.
+                if (controller != null) controller.unregisterCallback(callback);
                 this.controller = mediaController;
                 new PlayingStateTask().execute(controller);
 
@@ -190,6 +193,7 @@ public final class MusicController {
                 }
             };
             mediaSessionManager.addOnActiveSessionsChangedListener(listener, componentName);
+            sessionsListener = listener;
             // The listener only reports later changes, so the current sessions are read right
             // away.
             updateActiveSession(mediaSessionManager.getActiveSessions(componentName));
@@ -197,6 +201,11 @@ public final class MusicController {
             // next call.
             listenerRegistered = true;
         }
+    }
+
+    /** Removes the session listener that startListening added, when the service goes. */
+    public final void stopListening() {
+        if (sessionsListener != null) ((MediaSessionManager) service.getSystemService(Context.MEDIA_SESSION_SERVICE)).removeOnActiveSessionsChangedListener(sessionsListener);
     }
 
     public final void sendMediaKey(int keyEvent) {

@@ -150,4 +150,20 @@ public class MusicPageTest extends AppTest {
         page.binding.imgMusic.performClick();
         assertEquals(app.getString(R.string.toast_not_found), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPausedPlayerTakingOverShowsPausedAndTheOldOneIsNoLongerFollowed() {
+        MediaController paused = new MediaController(app, new MediaSession(app, "other").getSessionToken());
+        shadowOf(paused).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PAUSED, 0, 0f).build());
+        MediaSessionManager manager = (MediaSessionManager) app.getSystemService(Context.MEDIA_SESSION_SERVICE);
+        shadowOf(manager).clearControllers();
+        shadowOf(manager).addController(paused);
+        idle();
+        assertFalse(service.stateHolder.playing);
+        // The first player still plays on; the panel follows the new one only.
+        shadowOf(session).executeOnPlaybackStateChanged(new PlaybackState.Builder()
+                .setState(PlaybackState.STATE_PLAYING, 2000, 1f).build());
+        idle();
+        assertFalse(service.stateHolder.playing);
+    }
 }

@@ -657,6 +657,7 @@ public class ControlCenterService extends Service implements ControlCenterView2.
 
     @Override
     public void onDestroy() {
+        listenerManager.stopListening();
         if (floatingWindowManager != null) {
             try {
                 floatingWindowManager.removeAllBubbles();
