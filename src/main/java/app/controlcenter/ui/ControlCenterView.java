@@ -83,6 +83,8 @@ public final class ControlCenterView extends RelativeLayout {
 		// The context must be the ControlCenterService itself, because any other context fails
 		// this cast.
 		service =(ControlCenterService) context;
+		// The page is built for the current rotation, so only a later turn counts as a change.
+		lastRotation = service.windowManager.getDefaultDisplay().getRotation();
 		AudioManager audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
 		controller = AppInitializer.getInstance(service);
 		AppHelper.getInstance(service);
@@ -616,7 +618,7 @@ public final class ControlCenterView extends RelativeLayout {
 
 	/**
 	 * Rebuilds the window only when the display rotation differs from the last one handled.
-	 * lastRotation starts at 0, so the first change to any other rotation triggers a rebuild.
+	 * lastRotation starts at the rotation the page was built for.
 	 */
 	@Override
 	public final void onConfigurationChanged(Configuration newConfig) {

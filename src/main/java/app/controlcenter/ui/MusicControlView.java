@@ -95,6 +95,8 @@ public final class MusicControlView extends RelativeLayout {
         }
 
         service = (ControlCenterService) context;
+        // The page is built for the current rotation, so only a later turn counts as a change.
+        rotation = service.windowManager.getDefaultDisplay().getRotation();
 
         audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
 
@@ -541,8 +543,8 @@ public final class MusicControlView extends RelativeLayout {
         super.onConfigurationChanged(newConfiguration);
 
         android.util.Log.e("UDLay", "ControlCenterView onConfigurationChanged " + newConfiguration.orientation);
-        // Acts only when the display rotation differs from the stored one. Rotation starts at 0,
-        // so the first turn away from natural orientation triggers it. The window is rebuilt and
+        // Acts only when the display rotation differs from the stored one. Rotation starts at the
+        // one the page was built for, so only a later turn triggers it. The window is rebuilt and
         // resized, then the view is hidden and the receiver is dropped.
         if (rotation != service.windowManager.getDefaultDisplay().getRotation()) {
             setupWindowParams();

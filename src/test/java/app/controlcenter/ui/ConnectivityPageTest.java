@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.view.Surface;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
@@ -75,5 +79,26 @@ public class ConnectivityPageTest extends AppTest {
         // Bluetooth off: from Android 13 apps ask the user to switch it on.
         page.binding.llBluetooth.performClick();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, nextStarted().getAction());
+    }
+
+    @Test
+    public void tilesStillWorkAfterTheDeviceTurns() {
+        WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+        shadowOf(wm.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        Configuration config = new Configuration(service.getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        service.onConfigurationChanged(config);
+        ShadowSettings.setAirplaneMode(true);
+        command(service, "com.control.iso.action.show");
+        service.controlCenterView.pager.setCurrentItem(2, false);
+        layout(service.controlCenterView, 1920, 1080);
+        // Later the system switches to dark mode, with the connectivity page showing.
+        config.uiMode = Configuration.UI_MODE_TYPE_NORMAL | Configuration.UI_MODE_NIGHT_YES;
+        service.onConfigurationChanged(config);
+        page = service.controlCenterView.radioPage;
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(service.getString(R.string.string_on), page.binding.tvStatusAirPlane.getText().toString());
+        page.binding.llCellular.performClick();
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, nextStarted().getAction());
     }
 }

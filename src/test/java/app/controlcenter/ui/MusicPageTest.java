@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaMetadata;
@@ -18,6 +19,9 @@ import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
@@ -165,5 +169,24 @@ public class MusicPageTest extends AppTest {
                 .setState(PlaybackState.STATE_PLAYING, 2000, 1f).build());
         idle();
         assertFalse(service.stateHolder.playing);
+    }
+
+    @Test
+    public void controlsStillWorkAfterTheDeviceTurns() {
+        WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+        shadowOf(wm.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        Configuration config = new Configuration(service.getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        service.onConfigurationChanged(config);
+        command(service, "com.control.iso.action.show");
+        service.controlCenterView.pager.setCurrentItem(1, false);
+        layout(service.controlCenterView, 1920, 1080);
+        // Later the system switches to dark mode, with the music page showing.
+        config.uiMode = Configuration.UI_MODE_TYPE_NORMAL | Configuration.UI_MODE_NIGHT_YES;
+        service.onConfigurationChanged(config);
+        MusicControlView page = service.controlCenterView.audioPage;
+        assertEquals(View.VISIBLE, page.getVisibility());
+        page.binding.imgPlay.performClick();
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, keys.get(0).getKeyCode());
     }
 }
