@@ -244,6 +244,9 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
         // already set by findView.
         updateContent(false,true);
         setOnTouchListener(touchListener);
+        // The pages just built are replaced here, so they stop following the volume.
+        service.unregisterReceiver(audioPage.volumeReceiver);
+        service.unregisterReceiver(brightnessPage.volumeReceiver);
         audioPage= new MusicControlView(context,this);
         brightnessPage=new com.calrinia.notificationcenter.ios.customview.ControlCenterView(context,this);
         radioPage=new ControlCenterView(context,this);
@@ -1051,6 +1054,9 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
             }
         }
         if(post==true){
+            // The pages an earlier update built are replaced, so they stop following the volume.
+            if (audioPage != null && audioPage.volumeReceiver != null) service.unregisterReceiver(audioPage.volumeReceiver);
+            if (brightnessPage != null) service.unregisterReceiver(brightnessPage.volumeReceiver);
             audioPage=new MusicControlView(service,this);
             brightnessPage=new com.calrinia.notificationcenter.ios.customview.ControlCenterView(service,this);
 
@@ -1195,6 +1201,8 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
 
         // Battery level
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        // A set wifiReceiver means an earlier update registered the battery receiver as well.
+        if (wifiReceiver != null) service.unregisterReceiver(batteryReceiver);
         service.registerReceiver(batteryReceiver, batteryFilter);
         if (wifiReceiver != null) {
             service.unregisterReceiver(wifiReceiver);

@@ -250,7 +250,8 @@ public final class MusicControlView extends RelativeLayout {
                     binding.sbMusic.setProgress(pos.intValue());
                 }
                 // Reposted even when nothing was read, so polling continues through periods
-                // without a media session.
+                // without a media session. It stops once the host has replaced this page.
+                if (((ControlCenterView2) host).audioPage != MusicControlView.this) return;
                 handler.postDelayed(this, 1000);
             }
         });

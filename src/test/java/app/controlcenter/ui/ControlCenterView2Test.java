@@ -7,16 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
@@ -25,6 +31,8 @@ import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -166,5 +174,39 @@ public class ControlCenterView2Test extends AppTest {
         Bitmap frame = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
         new ScreenshotController.CaptureTask(controller).onPostExecute(frame);
         waitFor(() -> ((BitmapDrawable) panel.wallpaperView.getDrawable()).getBitmap() == frame);
+    }
+
+    @Test
+    public void turningTheDeviceRebuildsThePanelOnce() {
+        open();
+        WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+        shadowOf(wm.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        Configuration config = new Configuration(service.getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        service.onConfigurationChanged(config);
+        assertEquals(3, panel.pager.getAdapter().getItemCount());
+        // Dragged open and closed again, the arrow of the new content fades in and out.
+        View arrow = panel.findViewById(R.id.iv_arrow_container);
+        swipe(panel.screenHeight / 2, panel.screenHeight / 2, 1000);
+        idle(1000);
+        assertEquals(1f, arrow.getAlpha(), 0f);
+        panel.dismissWithAnim();
+        assertEquals(0f, arrow.getAlpha(), 0f);
+        // One clock ticks, and each receiver is registered once.
+        int clocks = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getTarget() == panel.handler) clocks++;
+        }
+        assertEquals(1, clocks);
+        int battery = 0, wifi = 0, volume = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            battery += w.intentFilter.hasAction(Intent.ACTION_BATTERY_CHANGED) ? 1 : 0;
+            wifi += w.intentFilter.hasAction(WifiManager.RSSI_CHANGED_ACTION) ? 1 : 0;
+            volume += w.intentFilter.hasAction("android.media.VOLUME_CHANGED_ACTION") ? 1 : 0;
+        }
+        assertEquals(1, battery);
+        assertEquals(1, wifi);
+        // The music and favourites pages in the pager.
+        assertEquals(2, volume);
     }
 }
