@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaMetadata;
@@ -18,6 +19,9 @@ import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
@@ -149,5 +153,40 @@ public class MusicPageTest extends AppTest {
         shadowOf(app.getPackageManager()).removeActivity(main);
         page.binding.imgMusic.performClick();
         assertEquals(app.getString(R.string.toast_not_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPausedPlayerTakingOverShowsPausedAndTheOldOneIsNoLongerFollowed() {
+        MediaController paused = new MediaController(app, new MediaSession(app, "other").getSessionToken());
+        shadowOf(paused).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PAUSED, 0, 0f).build());
+        MediaSessionManager manager = (MediaSessionManager) app.getSystemService(Context.MEDIA_SESSION_SERVICE);
+        shadowOf(manager).clearControllers();
+        shadowOf(manager).addController(paused);
+        idle();
+        assertFalse(service.stateHolder.playing);
+        // The first player still plays on; the panel follows the new one only.
+        shadowOf(session).executeOnPlaybackStateChanged(new PlaybackState.Builder()
+                .setState(PlaybackState.STATE_PLAYING, 2000, 1f).build());
+        idle();
+        assertFalse(service.stateHolder.playing);
+    }
+
+    @Test
+    public void controlsStillWorkAfterTheDeviceTurns() {
+        WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+        shadowOf(wm.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        Configuration config = new Configuration(service.getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        service.onConfigurationChanged(config);
+        command(service, "com.control.iso.action.show");
+        service.controlCenterView.pager.setCurrentItem(1, false);
+        layout(service.controlCenterView, 1920, 1080);
+        // Later the system switches to dark mode, with the music page showing.
+        config.uiMode = Configuration.UI_MODE_TYPE_NORMAL | Configuration.UI_MODE_NIGHT_YES;
+        service.onConfigurationChanged(config);
+        MusicControlView page = service.controlCenterView.audioPage;
+        assertEquals(View.VISIBLE, page.getVisibility());
+        page.binding.imgPlay.performClick();
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, keys.get(0).getKeyCode());
     }
 }
