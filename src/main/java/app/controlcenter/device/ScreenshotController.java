@@ -84,6 +84,8 @@ public final class ScreenshotController {
             virtualDisplay = null;
             if (imageReader != null) {
                 imageReader.setOnImageAvailableListener(null, null);
+                // Closing the reader frees its buffers and any image still held from it.
+                imageReader.close();
             }
 
             if (mediaProjection != null) {
@@ -139,6 +141,8 @@ public final class ScreenshotController {
                                 image = weakReference.get().imageReader.acquireLatestImage();
                             }
                         }
+                        // Still no frame: no screenshot this time, and the finally below releases.
+                        if (image == null) return null;
                         Image.Plane plane = image.getPlanes()[0];
                         // Rows can carry padding past width × pixel stride, and that padding
                         // becomes extra bitmap columns. For example, width 1080, pixel stride 4
@@ -162,6 +166,9 @@ public final class ScreenshotController {
                 if (weakReference.get().imageReader != null) {
                     weakReference.get().imageReader.close();
                 }
+            } finally {
+                // Whatever failed above, the display and the projection do not keep running.
+                weakReference.get().releaseProjection();
             }
             return bitmap;
         }

@@ -3,12 +3,14 @@ package app.controlcenter.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiManager;
@@ -25,6 +27,7 @@ import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -161,8 +164,14 @@ public class ControlCenterView2Test extends AppTest {
         ScreenshotController controller = ScreenshotController.getInstance(service);
         controller.projectionData = captureConsent();
         controller.resultCode = Activity.RESULT_OK;
-        new ScreenshotController.CaptureTask(controller).doInBackground();
-        assertTrue(controller.virtualDisplay != null);
+        // Robolectric's display sends the reader no frame: the capture gives none, fails on nothing,
+        // and its display, reader and projection are released.
+        assertNull(new ScreenshotController.CaptureTask(controller).doInBackground());
+        assertEquals(PixelFormat.RGBA_8888, controller.imageReader.getImageFormat());
+        assertTrue(ShadowLog.getLogsForTag("ALEX11111").isEmpty());
+        assertNull(controller.virtualDisplay);
+        assertNull(controller.mediaProjection);
+        assertThrows(IllegalStateException.class, controller.imageReader::acquireLatestImage);
         Bitmap frame = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
         new ScreenshotController.CaptureTask(controller).onPostExecute(frame);
         waitFor(() -> ((BitmapDrawable) panel.wallpaperView.getDrawable()).getBitmap() == frame);
