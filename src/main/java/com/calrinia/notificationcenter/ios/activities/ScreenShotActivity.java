@@ -205,9 +205,9 @@ public class ScreenShotActivity extends base.BaseActivity {
             mediaProjection.registerCallback(new MediaProjection.Callback() { }, new Handler(Looper.getMainLooper()));
             saveDirectory = Environment.getExternalStoragePublicDirectory("download").getAbsolutePath() + "/Screenshots by Assistive Touch/";
             File storeDirectory = new File(saveDirectory);
-            // Capture starts only if this directory exists or can be created. Otherwise everything
-            // is released.
-            if (storeDirectory.exists() || storeDirectory.mkdirs()) {
+            // Capture starts only if this directory exists or can be created, or from Android 10,
+            // where saveBitmap needs no file path. Otherwise everything is released.
+            if (storeDirectory.exists() || storeDirectory.mkdirs() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startCapture();
                 // Rotation tracking is enabled only when the device reports that it can detect
                 // orientation.
@@ -269,6 +269,7 @@ public class ScreenShotActivity extends base.BaseActivity {
                         }
                         if (ScreenShotActivity.this.imageReader != null) {
                             ScreenShotActivity.this.imageReader.setOnImageAvailableListener(null, null);
+                            ScreenShotActivity.this.imageReader.close();
                         }
                         // Builds a new reader and virtual display sized for the new rotation.
                         startCapture();
@@ -320,9 +321,9 @@ public class ScreenShotActivity extends base.BaseActivity {
                 if (activityRef.get().imageReader != null) {
                     activityRef.get().imageReader.close();
                 }
-            } catch (Exception e) {
-                throw new RuntimeException(e);
             } catch (Throwable e) {
+                // A frame that cannot be read or converted gives no screenshot; the reader is
+                // closed as after a good frame.
                 if (activityRef.get().imageReader != null) {
                     activityRef.get().imageReader.close();
                 }
@@ -340,6 +341,8 @@ public class ScreenShotActivity extends base.BaseActivity {
                 activityRef.get().mediaProjection.stop();
                 activityRef.get().mediaProjection = null;
             }
+            // With the frame taken, a rotation has no capture left to restart.
+            activityRef.get().orientationListener.disable();
         }
 
         @Override
