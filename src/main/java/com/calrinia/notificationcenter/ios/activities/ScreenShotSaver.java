@@ -16,6 +16,7 @@ public final class ScreenShotSaver implements Runnable {
 
     public final ScreenShotActivity.CaptureTask captureTask;
     public final Bitmap bitmap;
+    public boolean failed;
 
     public ScreenShotSaver(ScreenShotActivity.CaptureTask captureTask, Bitmap bitmap) {
         this.captureTask = captureTask;
@@ -27,8 +28,9 @@ public final class ScreenShotSaver implements Runnable {
         try {
             captureTask.activityRef.get().saveBitmap(bitmap);
         } catch (IOException e) {
-            // A failed save is only logged. The cleanup and toast below still run.
+            // A failed save is logged and shows no ok toast. The cleanup below still runs.
             Log.e("KiranERROR", e.toString());
+            failed = true;
         }
         // return to main thread
         captureTask.activityRef.get().handler.post(new Runnable() {
@@ -47,8 +49,8 @@ public final class ScreenShotSaver implements Runnable {
                     ScreenShotSaver.this.captureTask.activityRef.get().mediaProjection = null;
                 }
 
-                // Shows the ok toast, then closes the screenshot activity.
-                Toast.makeText(ScreenShotSaver.this.captureTask.activityRef.get(),
+                // Shows the ok toast after a save, then closes the screenshot activity.
+                if (!ScreenShotSaver.this.failed) Toast.makeText(ScreenShotSaver.this.captureTask.activityRef.get(),
                         ScreenShotSaver.this.captureTask.activityRef.get().getText(R.string.ok), Toast.LENGTH_SHORT).show();
                 ScreenShotSaver.this.captureTask.activityRef.get().finish();
             }
