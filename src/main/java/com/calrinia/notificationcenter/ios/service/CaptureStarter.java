@@ -166,6 +166,8 @@ public final class CaptureStarter implements CodecHelper.CodecListener {
                       Log.d("ntt", "startCapturing: " + video);
                       if (video == null) {
                           Toast.makeText(service, service.getText(R.string.record_setting_error), Toast.LENGTH_SHORT).show();
+                          // The service stops, and its onDestroy releases the projection taken above.
+                          service.stopSelf();
                           return;
                       }
 

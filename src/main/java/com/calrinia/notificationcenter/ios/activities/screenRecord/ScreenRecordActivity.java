@@ -127,9 +127,12 @@ public class ScreenRecordActivity extends BaseActivity {
                 shouldShowPermissionDialog |= shouldShowRequestPermissionRationale(permission);
             }
             if (shouldShowPermissionDialog) {
-                // The dialog is not cancelable, so only its buttons close it. Cancel only
-                // dismisses it and leaves the activity open.
-                new AlertDialog.Builder(this).setMessage(getText(R.string.record_setting_mic_to_record_audio)).setCancelable(false).setPositiveButton(com.calrinia.notificationcenter.ios.R.string.ok, new ControlCenterView(this, permissions)).setNegativeButton(com.calrinia.notificationcenter.ios.R.string.cancel, null).create().show();
+                // The dialog is not cancelable, so only its buttons close it. Cancel takes the stop
+                // path: the local STOP broadcast, then finish.
+                new AlertDialog.Builder(this).setMessage(getText(R.string.record_setting_mic_to_record_audio)).setCancelable(false).setPositiveButton(com.calrinia.notificationcenter.ios.R.string.ok, new ControlCenterView(this, permissions)).setNegativeButton(com.calrinia.notificationcenter.ios.R.string.cancel, (dialog, which) -> {
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.ulsan.koreatech.tools.controlcenter.action.STOP"));
+                    finish();
+                }).create().show();
             } else {
                 // Code 2 routes the answer to onRequestPermissionsResult.
                 requestPermissions(permissions, 2);
