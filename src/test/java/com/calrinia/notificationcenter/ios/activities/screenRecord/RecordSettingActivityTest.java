@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calrinia.notificationcenter.ios.AppTest;
+import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.customview.RecordSettingItem;
 import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 
@@ -100,6 +101,13 @@ public class RecordSettingActivityTest extends AppTest {
         assertEquals("1080p (1920x1080)", label(binding(activity).btnResolution));
         assertEquals("4 Mbps", label(binding(activity).btnBitRateVideo));
         assertEquals("30 ", label(binding(activity).btnFrameRate));
+    }
+
+    @Test
+    public void aStoredEncoderTheDeviceLacks_stillOpens() {
+        prefs().editor.putBoolean("setup_screen_record", true).putString("video_encoder", "gone.encoder").apply();
+        RecordSettingActivity activity = open();
+        assertEquals(activity.getResources().getStringArray(R.array.video_bitrateArray)[0], label(binding(activity).btnBitRateVideo));
     }
 
     @Test
