@@ -269,7 +269,6 @@ public class ScreenShotActivity extends base.BaseActivity {
                         }
                         if (ScreenShotActivity.this.imageReader != null) {
                             ScreenShotActivity.this.imageReader.setOnImageAvailableListener(null, null);
-                            ScreenShotActivity.this.imageReader.close();
                         }
                         // Builds a new reader and virtual display sized for the new rotation.
                         startCapture();
