@@ -11,9 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
-import android.view.Surface;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
@@ -83,11 +81,7 @@ public class ConnectivityPageTest extends AppTest {
 
     @Test
     public void tilesStillWorkAfterTheDeviceTurns() {
-        WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
-        shadowOf(wm.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
-        Configuration config = new Configuration(service.getResources().getConfiguration());
-        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        service.onConfigurationChanged(config);
+        Configuration config = turnToLandscape(service);
         ShadowSettings.setAirplaneMode(true);
         command(service, "com.control.iso.action.show");
         service.controlCenterView.pager.setCurrentItem(2, false);

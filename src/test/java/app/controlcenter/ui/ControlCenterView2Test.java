@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -22,9 +21,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
@@ -188,11 +185,7 @@ public class ControlCenterView2Test extends AppTest {
     @Test
     public void turningTheDeviceRebuildsThePanelOnce() {
         open();
-        WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
-        shadowOf(wm.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
-        Configuration config = new Configuration(service.getResources().getConfiguration());
-        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        service.onConfigurationChanged(config);
+        Configuration config = turnToLandscape(service);
         assertEquals(3, panel.pager.getAdapter().getItemCount());
         // Dragged open and closed again, the arrow of the new content fades in and out.
         View arrow = panel.findViewById(R.id.iv_arrow_container);

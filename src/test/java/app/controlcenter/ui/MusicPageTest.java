@@ -19,9 +19,7 @@ import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.calrinia.notificationcenter.ios.AppTest;
 import com.calrinia.notificationcenter.ios.R;
@@ -173,11 +171,7 @@ public class MusicPageTest extends AppTest {
 
     @Test
     public void controlsStillWorkAfterTheDeviceTurns() {
-        WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
-        shadowOf(wm.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
-        Configuration config = new Configuration(service.getResources().getConfiguration());
-        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        service.onConfigurationChanged(config);
+        Configuration config = turnToLandscape(service);
         command(service, "com.control.iso.action.show");
         service.controlCenterView.pager.setCurrentItem(1, false);
         layout(service.controlCenterView, 1920, 1080);

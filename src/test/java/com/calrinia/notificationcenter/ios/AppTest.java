@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
@@ -19,8 +20,10 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.calrinia.notificationcenter.ios.receiver.NotificationListener;
 import com.calrinia.notificationcenter.ios.service.ControlCenterService;
@@ -197,6 +200,16 @@ public abstract class AppTest {
                 new Intent(app, ControlCenterService.class).setAction(action)).create().startCommand(0, 1);
         idle();
         return controller;
+    }
+
+    /** Turns the device to landscape and hands the service the new configuration, as the system does. */
+    protected static Configuration turnToLandscape(ControlCenterService service) {
+        WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+        shadowOf(wm.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        Configuration config = new Configuration(service.getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        service.onConfigurationChanged(config);
+        return config;
     }
 
     /** Hands the running service one more start with this action, as the app's screens send it. */

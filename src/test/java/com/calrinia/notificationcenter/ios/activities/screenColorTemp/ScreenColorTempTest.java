@@ -176,21 +176,6 @@ public class ScreenColorTempTest extends AppTest {
         assertFilter(shadowOf(app).getNextStoppedService());
     }
 
-    @Test
-    public void eyeComfort_turnedOnInsideAWindowPastMidnight_setsBothAlarmsAhead() {
-        LocalTime now = LocalTime.now();
-        prefs.edit().putString("data_from_eye_comfort", at(now.minusHours(1)))
-                .putString("data_to_eye_comfort", at(now.minusHours(2))).apply();
-        ScreenColorTemp screen = open();
-        screen.getBinding().swOnFffEyeComfort.performClick();
-        List<ShadowAlarmManager.ScheduledAlarm> scheduled =
-                shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
-        assertEquals(2, scheduled.size());
-        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
-            assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
-        }
-    }
-
     private static void pickTime(LocalTime time) {
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateTime(time.getHour(), time.getMinute());
@@ -205,6 +190,8 @@ public class ScreenColorTempTest extends AppTest {
         for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(alarm.getTriggerAtMs());
+            // a time already past today is set for tomorrow rather than firing at once
+            assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);
             sawStart |= hour == start.getHour() && minute == start.getMinute();
