@@ -136,7 +136,6 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
                 val imageStream = if(imageUri!=null) contentResolver.openInputStream(imageUri!!) else null
                 val decoded = imageStream.use { BitmapFactory.decodeStream(it) }
                 bitmap = fixOrientation(decoded, imageUri)
-                imageStream?.close()
                 val height = bitmap.height
                 val width = bitmap.width
                 // Downscale tall images to a height of 1920 px, keeping the aspect ratio
