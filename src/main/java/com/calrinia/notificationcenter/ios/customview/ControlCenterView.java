@@ -1924,7 +1924,8 @@ public final class ControlCenterView extends RelativeLayout {
         @Override
         public final Void doInBackground(Void... params) {
             ControlCenterView view = activityRef.get();
-            BrightnessController brightnessController = activityRef.get().appInitializer.brightnessController;
+            if (view == null) return null;
+            BrightnessController brightnessController = view.appInitializer.brightnessController;
             int brightness = 0;
             try {
                 brightness = Settings.System.getInt(brightnessController.context.getContentResolver(), "screen_brightness");
@@ -1933,23 +1934,22 @@ public final class ControlCenterView extends RelativeLayout {
             // Written on the worker thread and read in onPostExecute; AsyncTask makes these writes
             // visible there.
             view.brightnessLevel = brightness;
-            ControlCenterView volumeView = activityRef.get();
             // Scaled to the bar like the click handler: with max 100 and volume 7 of 15, 100 * 7 /
             // 15 = 46.
-            int streamVolume = activityRef.get().appInitializer.volumeController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            volumeView.volumeLevel = activityRef.get().volumeSeekBar.getMax() * streamVolume
-                    / activityRef.get().appInitializer.volumeController.getMaxVolume(AudioManager.STREAM_MUSIC);
-            activityRef.get().dataEnabled = activityRef.get().appInitializer.dataController.isEnabled() ? 1 :
+            int streamVolume = view.appInitializer.volumeController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            view.volumeLevel = view.volumeSeekBar.getMax() * streamVolume
+                    / view.appInitializer.volumeController.getMaxVolume(AudioManager.STREAM_MUSIC);
+            view.dataEnabled = view.appInitializer.dataController.isEnabled() ? 1 :
                     0;
-            activityRef.get().hotspotState = activityRef.get().appInitializer.hotspotController.getState();
-            activityRef.get().wifiState = activityRef.get().appInitializer.wifiController.wifiManager
+            view.hotspotState = view.appInitializer.hotspotController.getState();
+            view.wifiState = view.appInitializer.wifiController.wifiManager
                     .isWifiEnabled() ? 1 : 0;
-            activityRef.get().bluetoothState = activityRef.get().appInitializer.bluetoothController
+            view.bluetoothState = view.appInitializer.bluetoothController
                     .getState();
             // rotationLocked is 1 when auto-rotation is 0.
-            activityRef.get().rotationLocked = activityRef.get().appInitializer.autoRotationReader
+            view.rotationLocked = view.appInitializer.autoRotationReader
                     .getAutoRotation() == 0 ? 1 : 0;
-            activityRef.get().doNotDisturb = activityRef.get().appInitializer.doNotDisturbController
+            view.doNotDisturb = view.appInitializer.doNotDisturbController
                     .isDoNotDisturb();
             return null;
         }
@@ -1957,27 +1957,29 @@ public final class ControlCenterView extends RelativeLayout {
         @Override
         public final void onPostExecute(Void status) {
             super.onPostExecute(status);
+            ControlCenterView view = activityRef.get();
+            if (view == null) return;
 
             // Progress is the brightness times 4, as in the click handler: 255 gives 1020.
-            activityRef.get().brightnessSeekBar.setProgress(activityRef.get().brightnessLevel * 4);
-            activityRef.get().brightnessExpandSeekBar.setProgress(activityRef.get().brightnessLevel * 4);
-            activityRef.get().volumeSeekBar.setProgress(activityRef.get().volumeLevel);
-            activityRef.get().dataIcon.setImageLevel(activityRef.get().dataEnabled);
-            activityRef.get().hotspotIcon.setImageLevel(activityRef.get().hotspotState);
-            activityRef.get().wifiIcon.setImageLevel(activityRef.get().wifiState);
-            activityRef.get().bluetoothIcon.setImageLevel(activityRef.get().bluetoothState);
-            activityRef.get().rotationIcon.setImageLevel(activityRef.get().rotationLocked);
-            activityRef.get().rotateCircleIcon.setImageLevel(activityRef.get().rotationLocked);
-            if (activityRef.get().doNotDisturb) {
-                activityRef.get().silentIcon.setImageResource(R.drawable.ic_silent_enable);
-                String care = activityRef.get().service.getString(R.string.str_do_not_disturb);
-                activityRef.get().focusText.setText(care);
-                activityRef.get().focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg);
+            view.brightnessSeekBar.setProgress(view.brightnessLevel * 4);
+            view.brightnessExpandSeekBar.setProgress(view.brightnessLevel * 4);
+            view.volumeSeekBar.setProgress(view.volumeLevel);
+            view.dataIcon.setImageLevel(view.dataEnabled);
+            view.hotspotIcon.setImageLevel(view.hotspotState);
+            view.wifiIcon.setImageLevel(view.wifiState);
+            view.bluetoothIcon.setImageLevel(view.bluetoothState);
+            view.rotationIcon.setImageLevel(view.rotationLocked);
+            view.rotateCircleIcon.setImageLevel(view.rotationLocked);
+            if (view.doNotDisturb) {
+                view.silentIcon.setImageResource(R.drawable.ic_silent_enable);
+                String care = view.service.getString(R.string.str_do_not_disturb);
+                view.focusText.setText(care);
+                view.focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg);
             } else {
-                activityRef.get().silentIcon.setImageResource(R.drawable.ic_silent);
-                String care = activityRef.get().service.getString(R.string.string_focus);
-                activityRef.get().focusText.setText(care);
-                activityRef.get().focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg_update);
+                view.silentIcon.setImageResource(R.drawable.ic_silent);
+                String care = view.service.getString(R.string.string_focus);
+                view.focusText.setText(care);
+                view.focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg_update);
             }
         }
     }
