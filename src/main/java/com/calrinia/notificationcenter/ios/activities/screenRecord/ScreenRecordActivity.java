@@ -21,7 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import compat.WindowAttrsHelper;
 import app.controlcenter.prefs.AppConfig;
 import app.controlcenter.prefs.PreferenceUtils;
-import screenrecord.ControlCenterView;
+import app.screenrecord.RequestPermissionsOnClickListener;
 
 /**
  * Asks for the needed permissions, then for screen-capture consent, runs a short countdown and
@@ -129,7 +129,7 @@ public class ScreenRecordActivity extends BaseActivity {
             if (shouldShowPermissionDialog) {
                 // The dialog is not cancelable, so only its buttons close it. Cancel takes the stop
                 // path: the local STOP broadcast, then finish.
-                new AlertDialog.Builder(this).setMessage(getText(R.string.record_setting_mic_to_record_audio)).setCancelable(false).setPositiveButton(com.calrinia.notificationcenter.ios.R.string.ok, new ControlCenterView(this, permissions)).setNegativeButton(com.calrinia.notificationcenter.ios.R.string.cancel, (dialog, which) -> {
+                new AlertDialog.Builder(this).setMessage(getText(R.string.record_setting_mic_to_record_audio)).setCancelable(false).setPositiveButton(com.calrinia.notificationcenter.ios.R.string.ok, new RequestPermissionsOnClickListener(this, permissions)).setNegativeButton(com.calrinia.notificationcenter.ios.R.string.cancel, (dialog, which) -> {
                     LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.ulsan.koreatech.tools.controlcenter.action.STOP"));
                     finish();
                 }).create().show();

@@ -1,4 +1,4 @@
-package screenrecord;
+package app.screenrecord;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 /**
  * Positive button of the recording-permission rationale: asks for the permissions (request code 2).
  */
-public final class ControlCenterView implements DialogInterface.OnClickListener {
+public final class RequestPermissionsOnClickListener implements DialogInterface.OnClickListener {
     public final Activity activity;
     public final String[] permissions;
 
-    public ControlCenterView(Activity activity, String[] permissions) {
+    public RequestPermissionsOnClickListener(Activity activity, String[] permissions) {
         this.activity = activity;
         this.permissions = permissions;
     }
