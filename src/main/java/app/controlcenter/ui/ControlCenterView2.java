@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Locale;
 
 import utils.AppHelper;
-import wallpaper.OrientationState;
+import wallpaper.WallpaperStore;
 import util.PageAdapter;
 import util.WallpaperLoader;
 import app.controlcenter.device.AppInitializer;
@@ -904,9 +904,9 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
         if (rotation != service.windowManager.getDefaultDisplay().getRotation()) {
             int r = getResources().getConfiguration().orientation;
             if (r == Configuration.ORIENTATION_LANDSCAPE) {
-                OrientationState.isPortrait = false;
+                WallpaperStore.isPortrait = false;
             } else if (r == Configuration.ORIENTATION_PORTRAIT) {
-                OrientationState.isPortrait = true;
+                WallpaperStore.isPortrait = true;
             }
             initWindowParams();
             setupContentView();

@@ -40,7 +40,7 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import wallpaper.OrientationState;
+import wallpaper.WallpaperStore;
 
 /**
  * Lets the user pick a gallery image as the wallpaper, optionally blur it, and save it as a Base64
@@ -94,7 +94,7 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
         // An empty result means no saved wallpaper. A default image is shown and the picker opens
         // straight away.
-        base64Wallpaper = OrientationState.loadWallpaper(this, false);
+        base64Wallpaper = WallpaperStore.loadWallpaper(this, false);
 
         if (!Objects.equals(base64Wallpaper, "")) {
 
@@ -300,7 +300,7 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
             // is scheduled 200 ms later.
             PreferenceUtils.getInstance(this).putInt(2, "wallpaper_type");
 
-            OrientationState.saveWallpaper(this, base64Wallpaper, false);
+            WallpaperStore.saveWallpaper(this, base64Wallpaper, false);
 
             if (!base64Wallpaper.equals("")) {
                 byte[] bytes0 = Base64.decode(base64Wallpaper, 0);
@@ -483,7 +483,7 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
             String base64Image = Base64.encodeToString(imageBytes, 0);
 
             // Saved with the flag true, whereas onCreate and the save button use false.
-            OrientationState.saveWallpaper(context, base64Image, true);
+            WallpaperStore.saveWallpaper(context, base64Image, true);
 
             Context context3 = context;
 

@@ -1,6 +1,6 @@
 package com.calrinia.notificationcenter.ios.service;
 
-import wallpaper.OrientationState;
+import wallpaper.WallpaperStore;
 import utils.OverlayWindowHelper;
 import utils.PermissionChecker;
 
@@ -574,8 +574,8 @@ public class ControlCenterService extends Service implements ControlCenterView2.
 
     public final void loadWallpaper() {
         blurEnabled = PreferenceUtils.getInstance(this).getBoolean("is_blur", false);
-        wallpaperData = OrientationState.getWallpaper(this, false);
-        blurredWallpaperData = OrientationState.getWallpaper(this, true);
+        wallpaperData = WallpaperStore.loadWallpaper(this, false);
+        blurredWallpaperData = WallpaperStore.loadWallpaper(this, true);
         // An empty wallpaper string leaves both bitmaps as they were. The blurred string is
         // decoded only alongside the plain one. If the bytes are not a valid image,
         // decodeByteArray returns null.

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.controlcenter.prefs.PreferenceUtils;
-import wallpaper.OrientationState;
+import wallpaper.WallpaperStore;
 
 public class GalleryBackgroundActivityTest extends AppTest {
 
@@ -57,10 +57,10 @@ public class GalleryBackgroundActivityTest extends AppTest {
 
         activity.findViewById(R.id.bt_save_container).performClick();
         assertEquals(2, prefs.getInt("wallpaper_type", -1));
-        assertEquals(activity.base64Wallpaper, OrientationState.loadWallpaper(app, false));
+        assertEquals(activity.base64Wallpaper, WallpaperStore.loadWallpaper(app, false));
         assertTrue(activity.isFinishing());
         idle(250);
-        waitFor(() -> !OrientationState.loadWallpaper(app, true).isEmpty());
+        waitFor(() -> !WallpaperStore.loadWallpaper(app, true).isEmpty());
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         assertEquals("com.control.iso.action.updatewallapper", nextService().getAction());
     }

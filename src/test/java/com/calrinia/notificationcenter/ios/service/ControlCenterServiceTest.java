@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
 
-import wallpaper.OrientationState;
+import wallpaper.WallpaperStore;
 
 public class ControlCenterServiceTest extends AppTest {
 
@@ -152,8 +152,8 @@ public class ControlCenterServiceTest extends AppTest {
     public void reloadActionsRefreshTheGalleryWallpaperItsTypeAndTheTiles() {
         grantNotificationAccess();
         ControlCenterService service = startService(START).get();
-        OrientationState.saveWallpaper(app, png(4, 6), false);
-        OrientationState.saveWallpaper(app, png(3, 3), true);
+        WallpaperStore.saveWallpaper(app, png(4, 6), false);
+        WallpaperStore.saveWallpaper(app, png(3, 3), true);
         prefs().putInt(2, "wallpaper_type");
         prefs().putBoolean("is_blur", true);
 

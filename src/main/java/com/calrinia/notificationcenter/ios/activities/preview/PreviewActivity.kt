@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import wallpaper.OrientationState
+import wallpaper.WallpaperStore
 import binding.LoadingOverlayBinding
 import base.BaseBindingActivity as BaseActivity
 import app.controlcenter.prefs.PreferenceUtils
@@ -65,7 +65,7 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
 
                 // The unblurred image goes in the false slot; the true slot gets whatever the icon
                 // shows, written later on the IO thread.
-                OrientationState.saveWallpaper(this,encodedImage,false)
+                WallpaperStore.saveWallpaper(this,encodedImage,false)
                 if(encodedImage!="") {
                     val blurimage = Base64.decode(encodedImage, Base64.DEFAULT)
                     val bitmap: Bitmap = BitmapFactory.decodeByteArray(blurimage, 0, blurimage.size)
@@ -83,7 +83,7 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
                         // An icon left empty by a failed pick stores the image itself.
                         val bitmapDrawable: Bitmap = (binding.icon.drawable as? BitmapDrawable)?.bitmap ?: bitmap
                       val encoded =  BitmapHelper.encodeToBase64(bitmapDrawable)
-                        OrientationState.saveWallpaper(this@PreviewActivity, encoded, true)
+                        WallpaperStore.saveWallpaper(this@PreviewActivity, encoded, true)
                         withContext(Dispatchers.Main) {
                             // The service is told to reload only when both overlay and
                             // write-settings permissions are granted; otherwise the image is just
@@ -167,7 +167,7 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
         // Runs on the main thread right after the IO coroutine starts, so the stored wallpaper
         // shows first; once decoding finishes, the coroutine replaces encodedImage and the icon
         // with the picked image.
-        encodedImage = OrientationState.loadWallpaper(this, false)
+        encodedImage = WallpaperStore.loadWallpaper(this, false)
         binding.title.setOnClickListener(this)
         binding.subtitle.setOnClickListener(this)
 

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import binding.CropBinding;
 import binding.ListBinding;
 import binding.LoadingOverlayBinding;
-import wallpaper.OrientationState;
+import wallpaper.WallpaperStore;
 
 /** Gallery grid, crop and preview: a picked photo becomes the panel's background. */
 public class CropToPreviewTest extends AppTest {
@@ -86,9 +86,9 @@ public class CropToPreviewTest extends AppTest {
         Intent back = nextStarted();
         assertEquals(BackgroundActivity.class.getName(), target(back));
         assertEquals("preview", back.getStringExtra("start"));
-        waitFor(() -> !OrientationState.loadWallpaper(app, true).isEmpty());
+        waitFor(() -> !WallpaperStore.loadWallpaper(app, true).isEmpty());
         // The blurred copy is stored beside the picture itself.
-        assertNotEquals(OrientationState.loadWallpaper(app, false), OrientationState.loadWallpaper(app, true));
+        assertNotEquals(WallpaperStore.loadWallpaper(app, false), WallpaperStore.loadWallpaper(app, true));
         assertEquals("com.control.iso.action.updatewallapper", nextService().getAction());
     }
 
@@ -119,11 +119,11 @@ public class CropToPreviewTest extends AppTest {
     public void savingAfterAPictureFailedToDecodeKeepsTheStoredBackground() {
         permit(true);
         String stored = Base64.encodeToString(jpeg(30, 40), Base64.DEFAULT);
-        OrientationState.saveWallpaper(app, stored, false);
+        WallpaperStore.saveWallpaper(app, stored, false);
         preview("not a picture".getBytes()).subtitle.performClick();
 
-        waitFor(() -> !OrientationState.loadWallpaper(app, true).isEmpty());
-        assertEquals(stored, OrientationState.loadWallpaper(app, false));
+        waitFor(() -> !WallpaperStore.loadWallpaper(app, true).isEmpty());
+        assertEquals(stored, WallpaperStore.loadWallpaper(app, false));
         assertEquals("com.control.iso.action.updatewallapper", nextService().getAction());
     }
 }

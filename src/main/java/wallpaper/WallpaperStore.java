@@ -12,10 +12,10 @@ import java.nio.file.Files;
  * picked image and one (blurred = true) for the copy the panel shows. Also holds whether the
  * screen was last seen in portrait.
  */
-public final class OrientationState {
+public final class WallpaperStore {
     public static boolean isPortrait = true;
 
-    private OrientationState() {
+    private WallpaperStore() {
     }
 
     private static File slot(Context context, boolean blurred) {
@@ -34,11 +34,6 @@ public final class OrientationState {
             e.printStackTrace();
             return "";
         }
-    }
-
-    /** Same as loadWallpaper. */
-    public static String getWallpaper(Context context, boolean blurred) {
-        return loadWallpaper(context, blurred);
     }
 
     /** Stores the Base64 image; null or "" clears the slot. */
