@@ -16,7 +16,7 @@ import kotlin.math.ln
 import kotlin.math.pow
 import overlay.BaseOverlayService
 import app.overlay.ColorOverlayView
-import app.overlay.DragState
+import app.overlay.FilterLevels
 import app.ads.AppPreferences
 
 /**
@@ -31,7 +31,7 @@ class FilterService : BaseOverlayService() {
     var opacity = 0
     var colorTemperature = 0
 
-    val colorCalculator = DragState()
+    val filterLevels = FilterLevels()
 
     var orientation = 0
     override fun onBind(intent: Intent?): IBinder? {
@@ -77,7 +77,7 @@ class FilterService : BaseOverlayService() {
 
         val builder = NotificationCompat.Builder(this, "com.calrinia.notificationcenter.ios")
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-        builder.setSmallIcon(2131231217)
+        builder.setSmallIcon(R.drawable.ic_notification_filter)
         builder.setPriority(NotificationCompat.PRIORITY_LOW)
         builder.setOnlyAlertOnce(true)
         builder.setVibrate(longArrayOf(0L))
@@ -108,22 +108,22 @@ class FilterService : BaseOverlayService() {
                 preferenceHelper.getIntPref(30, "KEY_COLOR_TEMP")
             val darknessPer = preferenceHelper.getIntPref(20, "KEY_DARKNESS")
 
-            colorCalculator.level = darknessPer
-            // Maps the stored temperature to a scale clamped to 1000..40000. The default 30 gives
+            filterLevels.darkness = darknessPer
+            // Maps the stored temperature to a kelvin value clamped to 1000..40000. The default 30 gives
             // 170 * 65 = 11050. Values above 184 fall under 1000 and are clamped.
-            colorCalculator.scale = (200 - colorTemperature) * 65f
-            if (colorCalculator.scale < 1000) {
-                colorCalculator.scale = 1000f
+            filterLevels.kelvin = (200 - colorTemperature) * 65f
+            if (filterLevels.kelvin < 1000) {
+                filterLevels.kelvin = 1000f
             }
-            if (colorCalculator.scale > 40000) {
-                colorCalculator.scale = 40000f
+            if (filterLevels.kelvin > 40000) {
+                filterLevels.kelvin = 40000f
             }
             var red: Int
             var green: Int
             var blue: Int
-            // The curves below take scale / 100. The lower clamp keeps this at 10 or more, so the
+            // The curves below take kelvin / 100. The lower clamp keeps this at 10 or more, so the
             // ln calls get positive arguments.
-            var temp = colorCalculator.scale / 100
+            var temp = filterLevels.kelvin / 100
 
             // Red
             if (temp <= 66) {
@@ -140,10 +140,10 @@ class FilterService : BaseOverlayService() {
 
             // Darkness scales each channel down: level 20 keeps 80%. With defaults temp is 110.5,
             // red 195 becomes 156, green 214 becomes 171 and blue 255 becomes 204.
-            red = ((1 - colorCalculator.level / 100f) * red).toInt()
+            red = ((1 - filterLevels.darkness / 100f) * red).toInt()
 
             // Green
-            temp = colorCalculator.scale / 100
+            temp = filterLevels.kelvin / 100
             if (temp <= 66) {
                 green =
                     ((99.4708025861 * ln(temp.toDouble())) - 161.1195681661)
@@ -157,9 +157,9 @@ class FilterService : BaseOverlayService() {
             if (green > 255) {
                 green = 255
             }
-            green = ((1 - colorCalculator.level / 100f) * green).toInt()
+            green = ((1 - filterLevels.darkness / 100f) * green).toInt()
             // Blue
-            temp = colorCalculator.scale / 100
+            temp = filterLevels.kelvin / 100
             if (temp >= 66) {
                 blue = 255
             } else if (temp <= 19) {
@@ -177,7 +177,7 @@ class FilterService : BaseOverlayService() {
                 }
             }
 
-            blue = ((1 - colorCalculator.level / 100f) * blue).toInt()
+            blue = ((1 - filterLevels.darkness / 100f) * blue).toInt()
 
             // Without overlay permission the colours are computed but the view is left untouched.
             if (Settings.canDrawOverlays(this)) {
