@@ -20,7 +20,6 @@ import android.view.KeyEvent;
 import common.TrackItem;
 import app.controlcenter.ui.ControlCenterView2;
 import app.controlcenter.ui.MusicControlView;
-import app.receiver.MusicCallback;
 import com.calrinia.notificationcenter.ios.customview.ControlCenterView;
 import com.calrinia.notificationcenter.ios.receiver.NotificationListener;
 import com.calrinia.notificationcenter.ios.service.ControlCenterService;

@@ -1,10 +1,8 @@
-package app.receiver;
+package app.controlcenter.device;
 
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.PlaybackState;
-
-import app.controlcenter.device.MusicController;
 
 /**
  * Hands the followed session's track and play-state changes to its MusicController.
