@@ -31,7 +31,7 @@ import app.video.encode.AudioConfig;
 import app.video.encode.EncoderConfig;
 import app.video.encode.ScreenRecorder;
 
-import app.overlay.MediaScanCallback;
+import app.screenrecord.RecordingOutcomeCallback;
 
 /**
  * Second stage of a start command. After the AVC encoder list arrives, it fetches the AAC list,
@@ -226,7 +226,7 @@ public final class CaptureStarter implements CodecHelper.CodecListener {
 
                       ScreenRecorder newRecorder = new ScreenRecorder(video, audio, service.virtualDisplay,
                               outputFile.getAbsolutePath());
-                      newRecorder.callback = new MediaScanCallback(service, outputFile);
+                      newRecorder.callback = new RecordingOutcomeCallback(service, outputFile);
                       // The recorder is stored before the permission check, so abortRecording
                       // below sees it and stops it.
                       service.recorder = newRecorder;

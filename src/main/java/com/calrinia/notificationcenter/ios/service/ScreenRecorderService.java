@@ -30,7 +30,7 @@ import app.controlcenter.prefs.AppConfig;
 import app.video.encode.CodecHelper;
 import app.video.encode.ScreenRecorder;
 
-import app.overlay.GalleryInserter;
+import app.screenrecord.GalleryInserter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 

@@ -1,4 +1,4 @@
-package app.overlay;
+package app.screenrecord;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,11 +13,11 @@ import app.video.encode.ScreenRecorder;
  * Recorder events of ScreenRecorderService: a finished file goes to the gallery; a failed one is
  * deleted and the service aborts the recording if it is still on.
  */
-public final class MediaScanCallback implements ScreenRecorder.Callback {
+public final class RecordingOutcomeCallback implements ScreenRecorder.Callback {
     public final ScreenRecorderService service;
     public final File output;
 
-    public MediaScanCallback(ScreenRecorderService service, File output) {
+    public RecordingOutcomeCallback(ScreenRecorderService service, File output) {
         this.service = service;
         this.output = output;
     }
