@@ -3,6 +3,7 @@ package com.calrinia.notificationcenter.ios.service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
+import android.hardware.display.DisplayManager;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.projection.MediaProjection;
@@ -174,7 +175,7 @@ public final class CaptureStarter implements CodecHelper.CodecListener {
                       File savingDir;
                       // Up to API 29 the folder is created in shared external storage. Later
                       // versions use the app's own Movies directory.
-                      if (Build.VERSION.SDK_INT <= 29) {
+                      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                           savingDir = new File(android.support.v4.media.session.a_2.d(new StringBuilder()
                                   .append(Environment.getExternalStorageDirectory()), File.separator,
                                   "Control Center"));
@@ -215,7 +216,7 @@ public final class CaptureStarter implements CodecHelper.CodecListener {
                       // Reuse the virtual display, resizing it when the resolution changed.
                       if (service.virtualDisplay == null) {
                           service.virtualDisplay = projection.createVirtualDisplay("ScreenRecorder-display0",
-                                  video.width, video.height, 1, 1, null, null, null);
+                                  video.width, video.height, 1, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, null, null, null);
                       } else {
                           Point point = new Point();
                           service.virtualDisplay.getDisplay().getSize(point);
@@ -235,15 +236,15 @@ public final class CaptureStarter implements CodecHelper.CodecListener {
                       String packageName = service.getPackageName();
                       // From API 33 the storage check uses READ_MEDIA_VIDEO instead of
                       // WRITE_EXTERNAL_STORAGE.
-                      String storagePermission = Build.VERSION.SDK_INT >= 33
+                      String storagePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                               ? "android.permission.READ_MEDIA_VIDEO"
                               : "android.permission.WRITE_EXTERNAL_STORAGE";
                       // With audio off, this counts as granted (0). Because PERMISSION_GRANTED is
                       // 0, the OR below is 0 only when both checks pass.
                       int audioPermission = PreferenceUtils.getInstance(service).getBoolean("audio_on_off", false)
                               ? packageManager.checkPermission("android.permission.RECORD_AUDIO", packageName)
-                              : 0;
-                      boolean granted = (packageManager.checkPermission(storagePermission, packageName) | audioPermission) == 0;
+                              : PackageManager.PERMISSION_GRANTED;
+                      boolean granted = (packageManager.checkPermission(storagePermission, packageName) | audioPermission) == PackageManager.PERMISSION_GRANTED;
 
                       if (granted) {
                           ScreenRecorder current = service.recorder;

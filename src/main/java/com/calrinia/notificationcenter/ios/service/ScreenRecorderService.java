@@ -25,8 +25,6 @@ import com.calrinia.notificationcenter.ios.activities.main.MainActivity;
 
 import java.io.File;
 
-import app.controlcenter.prefs.AppConfig;
-
 import app.video.encode.CodecHelper;
 import app.video.encode.ScreenRecorder;
 
@@ -133,7 +131,7 @@ public class ScreenRecorderService extends Service {
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(this, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, 469762048);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Prepare notification.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notify_002");
         builder.setContentIntent(pendingIntent);
@@ -150,12 +148,12 @@ public class ScreenRecorderService extends Service {
             style.setSummaryText(bitRate);
         }
         builder.setStyle(style);
-        Intent intent3 = new Intent(this, ScreenRecorderService.class);
-        intent3.putExtra("com.control.iso.screen.record.COMMAND", 1);
+        Intent stopIntent = new Intent(this, ScreenRecorderService.class);
+        stopIntent.putExtra("com.control.iso.screen.record.COMMAND", 1);
         // The stop action sends command 1 back to this service.
-        PendingIntent pendingIntent3 = PendingIntent.getService(this, 1, intent3, 167772160);
+        PendingIntent stopPendingIntent = PendingIntent.getService(this, 1, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         builder.addAction(R.drawable.ic_remove,
-                getResources().getString(R.string.record_setting_notif_stop_record), pendingIntent3);
+                getResources().getString(R.string.record_setting_notif_stop_record), stopPendingIntent);
 
         String CHANNEL_ID = "magicontrollerincallid2";
         NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
@@ -175,11 +173,10 @@ public class ScreenRecorderService extends Service {
      * exists.
      */
     public final void stopRecording() {
-        int defaultState = AppConfig.DEFAULT_STATE;
         sendBroadcast(new Intent("com.goat.controlcenter.ios.screenrecording.services.action.stoprecording"));
         try {
             if (recorder != null) {
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     Toast.makeText(this, getText(R.string.record_setting_save_record_success) + recorder.outputPath, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, getText(R.string.record_setting_save_record_success) + " " + getText(R.string.bg_gallery), Toast.LENGTH_SHORT).show();
@@ -198,9 +195,9 @@ public class ScreenRecorderService extends Service {
             }
             // Cleared even when already null, so a later start can create a new recorder.
             recorder = null;
-            Intent intent3 = new Intent();
-            intent3.setAction("com.ulsan.koreatech.tools.controlcenter.action.STOP");
-            LocalBroadcastManager.getInstance(this).sendBroadcast(intent3);
+            Intent stopIntent = new Intent();
+            stopIntent.setAction("com.ulsan.koreatech.tools.controlcenter.action.STOP");
+            LocalBroadcastManager.getInstance(this).sendBroadcast(stopIntent);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -213,17 +210,17 @@ public class ScreenRecorderService extends Service {
     public final void addToGallery(ScreenRecorder recorder) {
         // Up to API 29 the file sits in shared storage and is announced to the media
         // scanner. Later versions hand it to GalleryInserter on its own thread.
-        if (Build.VERSION.SDK_INT <= 29) {
-            Uri uri1 = Uri.fromFile(new File(recorder.outputPath));
-            Intent scanFileIntent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri1);
-            sendBroadcast(scanFileIntent1);
-            Uri uri = FileProvider.getUriForFile(this, "com.calrinia.notificationcenter.ios.provider", new File(recorder.outputPath));
-            Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+            Uri fileUri = Uri.fromFile(new File(recorder.outputPath));
+            Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
             sendBroadcast(scanFileIntent);
+            Uri providerUri = FileProvider.getUriForFile(this, "com.calrinia.notificationcenter.ios.provider", new File(recorder.outputPath));
+            Intent scanProviderUriIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, providerUri);
+            sendBroadcast(scanProviderUriIntent);
         } else {
-            File file2 = new File(recorder.outputPath);
-            GalleryInserter runner2 = new GalleryInserter(this, file2);
-            new Thread(runner2).start();
+            File file = new File(recorder.outputPath);
+            GalleryInserter inserter = new GalleryInserter(this, file);
+            new Thread(inserter).start();
         }
     }
 
