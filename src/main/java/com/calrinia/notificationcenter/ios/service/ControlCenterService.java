@@ -143,24 +143,24 @@ public class ControlCenterService extends Service implements ControlCenterView2.
 
         // From API 31 every PendingIntent must declare its mutability, so FLAG_IMMUTABLE is added
         // only there. FLAG_UPDATE_CURRENT alone is kept for older releases.
-        int i = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+        int pendingIntentFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         Intent startApp = new Intent(this, MainActivity.class);
         startApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // All three PendingIntents use request code 0. They stay separate because their intents
         // target different activities, and the component counts when pending intents are matched.
         PendingIntent contentIntent = PendingIntent.getActivity(
-                this, 0, startApp, i);
+                this, 0, startApp, pendingIntentFlags);
 
         // PendingIntent Button Show
         Intent showIntent = new Intent(this, ShowControlActivity.class);
         showIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent showPendingIntent = PendingIntent.getActivity(
-                this, 0, showIntent, i);
+                this, 0, showIntent, pendingIntentFlags);
         // PendingIntent Button Hide
         Intent hideIntent = new Intent(this, HideControlActivity.class);
         hideIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent hidePendingIntent = PendingIntent.getActivity(
-                this, 0, hideIntent, i);
+                this, 0, hideIntent, pendingIntentFlags);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "cc_channel_01");
         mBuilder.setContentTitle(getResources().getString(R.string.app_name));
         String tickerText = getResources().getString(R.string.app_name) + " is running";
@@ -168,8 +168,8 @@ public class ControlCenterService extends Service implements ControlCenterView2.
         mBuilder.setContentText(getString(R.string.notification_notice));
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         mBuilder.setContentIntent(contentIntent);
-        // -2 is the minimum priority, which only affects releases before notification channels.
-        mBuilder.setPriority(-2);
+        // The minimum priority, which only affects releases before notification channels.
+        mBuilder.setPriority(NotificationCompat.PRIORITY_MIN);
         mBuilder.setOngoing(true);
         mBuilder.addAction(new NotificationCompat.Action(0, getString(R.string.str_hide), hidePendingIntent));
         mBuilder.addAction(new NotificationCompat.Action(0, getString(R.string.str_show), showPendingIntent));
@@ -245,7 +245,7 @@ public class ControlCenterService extends Service implements ControlCenterView2.
                     intentFilter.addAction("com.goat.controlcenter.ios.screenrecording.services.action.startrecording");
                     intentFilter.addAction("com.goat.controlcenter.ios.screenrecording.services.action.stoprecording");
                     // From API 33 a receiver of the app's own broadcasts must say it is not exported.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         registerReceiver(screenRecordingReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
                         registerReceiver(screenRecordingReceiver, intentFilter);
@@ -493,13 +493,13 @@ public class ControlCenterService extends Service implements ControlCenterView2.
         }
     }
 
-    public final void performAction(int theActionCode) {
-        accessibilityAction = theActionCode;
+    public final void performAction(int actionCode) {
+        accessibilityAction = actionCode;
         // Code 1029 never vibrates, and it has no case below, so it does nothing.
-        if (vibrationEnabled && theActionCode != 1029) {
+        if (vibrationEnabled && actionCode != 1029) {
             vibrator.vibrate(80);
         }
-        switch (theActionCode) {
+        switch (actionCode) {
             case 1002:
                 Log.d("ntt", "doAction: ACTION.LOCK_KEY");
                 // These key actions all go through requestAccessibility, which runs them through
@@ -541,7 +541,7 @@ public class ControlCenterService extends Service implements ControlCenterView2.
                     Intent homeIntent = new Intent(Intent.ACTION_MAIN);
                     homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     homeIntent.addCategory(Intent.CATEGORY_HOME);
-                    ((Context) navigator.context).startActivity(homeIntent);
+                    navigator.context.startActivity(homeIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -559,8 +559,7 @@ public class ControlCenterService extends Service implements ControlCenterView2.
                 Log.d("ntt", "ACTION.SCREENSHOT_KEY");
                 // From Android P the screenshot goes through the accessibility path. Older
                 // releases open ScreenShotActivity directly.
-                boolean shouldUse = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
-                if (shouldUse) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     requestAccessibility();
                 } else {
                     Intent screenShotActivity = new Intent(this, ScreenShotActivity.class);
@@ -617,19 +616,19 @@ public class ControlCenterService extends Service implements ControlCenterView2.
         }
         if (!accessibilityFound) {
             Log.d("ControlCenterService", "performGlobalAction: !isAccessibilityEnabled()");
-            Intent i = new Intent(this, AccessibilityServiceActivity.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent accessibilityIntent = new Intent(this, AccessibilityServiceActivity.class);
+            accessibilityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                startActivity(i);
+                startActivity(accessibilityIntent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
         } else if (NavigationService.navigationService == null) {
             Log.d("ControlCenterService", "performGlobalAction: NavigationService.navigationService == null");
-            Intent i = new Intent(this, AccessibilityServiceActivity.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent accessibilityIntent = new Intent(this, AccessibilityServiceActivity.class);
+            accessibilityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                startActivity(i);
+                startActivity(accessibilityIntent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
@@ -650,9 +649,9 @@ public class ControlCenterService extends Service implements ControlCenterView2.
         } else {
             // Without notification-listener access the panel is not shown. The user is sent to the
             // listener settings screen instead.
-            Intent i = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(i);
+            Intent settingsIntent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(settingsIntent);
         }
     }
 
