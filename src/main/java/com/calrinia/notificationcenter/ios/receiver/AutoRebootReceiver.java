@@ -22,10 +22,10 @@ public class AutoRebootReceiver extends BroadcastReceiver {
         if (!Settings.canDrawOverlays(context) || !Settings.System.canWrite(context)) {
             return;
         }
-        Intent intent2 = new Intent(context, ControlCenterService.class);
-        intent2.setAction("com.control.iso.action.startforeground");
+        Intent serviceIntent = new Intent(context, ControlCenterService.class);
+        serviceIntent.setAction("com.control.iso.action.startforeground");
         // This action goes to a foreground start, so on Android 8+ the service must call
         // startForeground soon after.
-        ContextCompat.startForegroundService(context, intent2);
+        ContextCompat.startForegroundService(context, serviceIntent);
     }
 }

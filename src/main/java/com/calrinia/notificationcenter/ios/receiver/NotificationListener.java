@@ -16,16 +16,16 @@ public class NotificationListener extends NotificationListenerService {
         super.attachBaseContext(context);
     }
 
-    public final void onInterruptionFilterChanged(int i) {
-        super.onInterruptionFilterChanged(i);
+    public final void onInterruptionFilterChanged(int interruptionFilter) {
+        super.onInterruptionFilterChanged(interruptionFilter);
     }
 
     public final void onNotificationRankingUpdate(RankingMap rankingMap) {
         super.onNotificationRankingUpdate(rankingMap);
     }
 
-    public final void onListenerHintsChanged(int i) {
-        super.onListenerHintsChanged(i);
+    public final void onListenerHintsChanged(int hints) {
+        super.onListenerHintsChanged(hints);
     }
 
     public final void onNotificationRemoved(StatusBarNotification statusBarNotification) {
@@ -39,8 +39,8 @@ public class NotificationListener extends NotificationListenerService {
     /**
      * Returns only the active notifications whose keys are listed, using the platform lookup.
      */
-    public final StatusBarNotification[] getActiveNotifications(String[] strArr) {
-        return super.getActiveNotifications(strArr);
+    public final StatusBarNotification[] getActiveNotifications(String[] keys) {
+        return super.getActiveNotifications(keys);
     }
 
     public final void onListenerDisconnected() {

@@ -29,12 +29,12 @@ class ScreenColorTemperatureReceiver : BaseReceiver() {
         val isBetweenTime = compareTime(from.toLong(), to.toLong(), now)
         if (isBetweenTime) {
             Log.d("ntt", "onReceive: start")
-            val i = Intent(context, FilterService::class.java)
-            context.startForegroundService(i)
+            val serviceIntent = Intent(context, FilterService::class.java)
+            context.startForegroundService(serviceIntent)
         } else {
             Log.d("ntt", "onReceive: stop")
-            val i = Intent(context, FilterService::class.java)
-            context.stopService(i)
+            val serviceIntent = Intent(context, FilterService::class.java)
+            context.stopService(serviceIntent)
         }
     }
 
@@ -43,21 +43,21 @@ class ScreenColorTemperatureReceiver : BaseReceiver() {
      * inside and 12:00 is not. If start equals end, the wrap branch covers every time except that
      * exact moment.
      */
-    private fun compareTime(from0: Long, to0: Long, now: LocalTime): Boolean {
+    private fun compareTime(fromSecond: Long, toSecond: Long, now: LocalTime): Boolean {
         // Convert seconds to LocalTime objects for comparison
-        val from1 = LocalTime.ofSecondOfDay(from0)
-        val to1 = LocalTime.ofSecondOfDay(to0)
-        val isSameDay = from1.isBefore(to1)
-        Log.d("ntt", "compareTime: timeFrom: $from1")
-        Log.d("ntt", "compareTime: timeTo: $to1")
+        val fromTime = LocalTime.ofSecondOfDay(fromSecond)
+        val toTime = LocalTime.ofSecondOfDay(toSecond)
+        val isSameDay = fromTime.isBefore(toTime)
+        Log.d("ntt", "compareTime: timeFrom: $fromTime")
+        Log.d("ntt", "compareTime: timeTo: $toTime")
         Log.d("ntt", "compareTime: isSameDay: $isSameDay")
 
         if (isSameDay) {
-            // Range within one day: "now" has to lie between "from1" and "to1"
-            return now.isAfter(from1) && now.isBefore(to1)
+            // Range within one day: "now" has to lie between "fromTime" and "toTime"
+            return now.isAfter(fromTime) && now.isBefore(toTime)
         } else {
-            // Range wraps past midnight: "now" has to be after "from1" or before "to1"
-            return now.isAfter(from1) || now.isBefore(to1)
+            // Range wraps past midnight: "now" has to be after "fromTime" or before "toTime"
+            return now.isAfter(fromTime) || now.isBefore(toTime)
         }
     }
 }
