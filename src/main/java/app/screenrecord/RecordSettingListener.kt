@@ -60,7 +60,7 @@ class RecordSettingListener(private val activity: RecordSettingActivity) : Codec
         (activity.binding() as RecordSettingBinding).audioChannel.setTextDes(
             activity.resources.getStringArray(
                 R.array.audio_channels
-            )[position].toString() + ""
+            )[position]
         )
     }
 }

@@ -56,10 +56,6 @@ public final class CodecHelper {
         });
     }
 
-    public static void loadCodecInfos(String mimeType, CodecListener listener) {
-        listEncoders(mimeType, listener);
-    }
-
     /** Fills the AVC profile, AVC level and AAC profile tables from the constant names. */
     public static void initCodecNames() {
         for (Field field : MediaCodecInfo.CodecProfileLevel.class.getFields()) {

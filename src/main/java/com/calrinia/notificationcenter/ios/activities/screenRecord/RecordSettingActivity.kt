@@ -26,7 +26,7 @@ import app.screenrecord.RecordSettingListener
 import app.screenrecord.RecordSettingsChangeListener
 import app.screenrecord.SettingsDismissListener
 import app.screenrecord.ShowPanelOnDismissListener
-import app.screenrecord.VideoDismissListener
+import app.screenrecord.AudioChannelDismissListener
 import app.screenrecord.VideoSettingListener
 import base.BaseBindingActivity
 import o0.AudioCodecListener
@@ -297,7 +297,7 @@ class RecordSettingActivity: BaseBindingActivity<RecordSettingBinding>(), View.O
                 binding.frNativeAds.visibility = View.GONE
                 val channelAudioDialog =
                     AudioChannelDialog(this, RecordSettingListener(this))
-                channelAudioDialog.setOnDismissListener(VideoDismissListener(this))
+                channelAudioDialog.setOnDismissListener(AudioChannelDismissListener(this))
                 channelAudioDialog.show()
             }
             R.id.btnAudioOnOff -> {
@@ -396,8 +396,8 @@ class RecordSettingActivity: BaseBindingActivity<RecordSettingBinding>(), View.O
                 PreferenceUtils.getInstance(
                     this
                 ).putBoolean("setup_screen_record", true)
-                CodecHelper.loadCodecInfos("video/avc", RecordSettingListener(this))
-                CodecHelper.loadCodecInfos("audio/mp4a-latm", AudioCodecListener(this))
+                CodecHelper.listEncoders("video/avc", RecordSettingListener(this))
+                CodecHelper.listEncoders("audio/mp4a-latm", AudioCodecListener(this))
             }
 
         Log.d("ntt", "initData: videoCodecName$videoEncoderName")

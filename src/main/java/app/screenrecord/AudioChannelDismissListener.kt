@@ -5,11 +5,12 @@ import android.view.View
 import binding.RecordSettingBinding
 import com.calrinia.notificationcenter.ios.activities.screenRecord.RecordSettingActivity
 
-class VideoDismissListener(private val activity: RecordSettingActivity) :
+class AudioChannelDismissListener(private val activity: RecordSettingActivity) :
     DialogInterface.OnDismissListener {
 
     /**
-     * The panel becomes visible again whenever the video dialog is dismissed, including by cancel.
+     * The panel becomes visible again whenever the audio-channel dialog is dismissed, including by
+     * cancel.
      */
     override fun onDismiss(dialog: DialogInterface?) {
         (activity.binding() as RecordSettingBinding).panel.visibility = View.VISIBLE
