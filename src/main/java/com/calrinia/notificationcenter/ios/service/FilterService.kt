@@ -48,10 +48,10 @@ class FilterService : BaseOverlayService() {
             orientation = newConfig.orientation
             if (Settings.canDrawOverlays(this)) {
                 val windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
-                if (view.isAttached) {
+                if (view.attached) {
                     Log.d("ntt", "detach: ")
                     windowManager.removeView(view)
-                    view.isAttached = false
+                    view.attached = false
                     view.attachToWindow(windowManager)
                 }
             }
@@ -92,11 +92,11 @@ class FilterService : BaseOverlayService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (view.isAttached) {
+        if (view.attached) {
             val windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
             Log.d("ntt", "detach: ")
             windowManager.removeView(view)
-            view.isAttached = false
+            view.attached = false
         }
     }
 
@@ -181,7 +181,7 @@ class FilterService : BaseOverlayService() {
 
             // Without overlay permission the colours are computed but the view is left untouched.
             if (Settings.canDrawOverlays(this)) {
-                view.opacity = opacity
+                view.overlayAlpha = opacity
                 view.red = red
                 view.green = green
                 view.blue = blue
