@@ -1,4 +1,4 @@
-// Stand-in for a Facebook login SDK internal that only ClickRouter's unused default branch names; it does nothing.
+// Stand-in for a Facebook login SDK internal that only DismissOrSettingClickListener's unused default branch names; it does nothing.
 package com.facebook.login;
 
 public class i_2 {

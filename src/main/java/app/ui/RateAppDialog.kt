@@ -8,7 +8,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRatingBar
-import app.ui3.ClickRouter
 import com.calrinia.notificationcenter.ios.R
 
 class RateAppDialog(context: Context) : Dialog(context, R.style.CustomAlertDialogRate) {
@@ -51,7 +50,7 @@ class RateAppDialog(context: Context) : Dialog(context, R.style.CustomAlertDialo
         contentView.isSelected = true
         titleView.isSelected = true
         rateButton.setOnClickListener(RateButtonClickListener(this))
-        exitButton.setOnClickListener(ClickRouter(this,4))
+        exitButton.setOnClickListener(DismissOrSettingClickListener(this,4))
         ratingBar.onRatingBarChangeListener = RatingChangeListener(this)
         // Back press and outside taps do not dismiss this dialog.
         setCancelable(false)

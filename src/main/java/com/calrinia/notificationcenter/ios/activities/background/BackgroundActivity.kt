@@ -29,8 +29,7 @@ import results.BackgroundResultCallback
 import app.ui.support.ResultDispatcher
 import app.callbacks.MultiTaskCallback
 import transformer.BackgroundPageTransformer
-import app.ui2.ActionClickListener
-import app.ui2.BackgroundAdapter
+import app.ui.NavigationOrPositionClickListener
 
 class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
     companion object {
@@ -228,7 +227,7 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
         super.onCreate(savedInstanceState)
 
         binding.btnChooseFromGallery.setOnClickListener(
-            ActionClickListener(
+            NavigationOrPositionClickListener(
                 this@BackgroundActivity,
                 0
             )

@@ -4,8 +4,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
-import app.gallery.ActionClickListener
-import app.ui3.ClickRouter
+import app.gallery.CropOrSettingClickListener
+import app.ui.DismissOrSettingClickListener
 import base.BaseActivity
 import binding.CropBinding
 
@@ -35,7 +35,7 @@ class EditPhotoActivity : BaseActivity() {
         val binding = binding as CropBinding
 
         // The image gets state INITIAL_STATE (0), while the preview button below gets 1.
-        binding.image.setOnClickListener(ClickRouter(this, INITIAL_STATE))
+        binding.image.setOnClickListener(DismissOrSettingClickListener(this, INITIAL_STATE))
     }
 
     override fun setupUi() {
@@ -47,7 +47,7 @@ class EditPhotoActivity : BaseActivity() {
 
         binding.cropView.setImageUriAsync(fileUri)
 
-        binding.preview.setOnClickListener(ActionClickListener(this, 1))
+        binding.preview.setOnClickListener(CropOrSettingClickListener(this, 1))
     }
 
     override fun onAdHidden() {

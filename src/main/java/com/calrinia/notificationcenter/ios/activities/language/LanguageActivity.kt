@@ -22,7 +22,7 @@ import binding.GalleryBinding
 import androidx.viewbinding.ViewBinding
 import g2.b_2
 import kotlinx.coroutines.launch
-import app.ui2.ActionClickListener
+import app.ui.NavigationOrPositionClickListener
 import model.LanguageModel
 import app.ads.AppPreferences
 import utils.AppHelper
@@ -134,7 +134,7 @@ class LanguageActivity : BaseActivity() {
             }
         }
 
-        (binding as GalleryBinding).btnDone.setOnClickListener(ActionClickListener(this, 2))
+        (binding as GalleryBinding).btnDone.setOnClickListener(NavigationOrPositionClickListener(this, 2))
         (binding as GalleryBinding).btnBack.setOnClickListener { this.finish() }
 
     }

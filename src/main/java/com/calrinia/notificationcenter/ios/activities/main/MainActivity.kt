@@ -22,7 +22,7 @@ import app.ads.AppPreferences
 import app.controlcenter.prefs.PreferenceUtils
 import app.ui.PermissionDialog
 import app.ui.support.ResultDispatcher
-import app.ui2.ActionClickListener
+import app.ui.NavigationOrPositionClickListener
 import base.BaseBindingActivity
 import binding.SettingsBinding
 import com.calrinia.notificationcenter.ios.R
@@ -118,7 +118,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
         binding.section2.setOnClickListener(ActivityClickListener(this, 0))
         binding.accountItem.setOnClickListener(PolicyOrCustomControlClickListener(this, 1))
         binding.soundItem.setOnClickListener(LanguageOrPositionClickListener(this, 1))
-        binding.vibrationItem.setOnClickListener(ActionClickListener(this, 3))
+        binding.vibrationItem.setOnClickListener(NavigationOrPositionClickListener(this, 3))
         binding.badgeItem.setOnClickListener(RecordOrAlertClickListener(this, 1))
         binding.lockItem.setOnClickListener(ShareOrColorTempClickListener(this, 1))
         binding.cameraItem.setOnClickListener(LanguageOrPositionClickListener(this, 0))

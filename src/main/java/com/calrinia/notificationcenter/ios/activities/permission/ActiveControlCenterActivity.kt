@@ -1,6 +1,6 @@
 package com.calrinia.notificationcenter.ios.activities.permission
 
-import app.gallery.ActionClickListener
+import app.gallery.CropOrSettingClickListener
 import ads.AdManager
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
-import app.ui3.ClickRouter
+import app.ui.DismissOrSettingClickListener
 import com.calrinia.notificationcenter.ios.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -22,7 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import binding.ActionBarBinding as ActivityActiveControlCenterBinding
 import kotlinx.coroutines.launch
 import app.ui.listeners.NativeAdLoadListener as NativeAdCallback
-import app.ui.listeners.ViewClickListener
+import app.ui.listeners.BackOrIncreaseClickListener
 import utils.PermissionChecker
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
@@ -101,9 +101,9 @@ class ActiveControlCenterActivity : BaseActivity() {
                 (binding as ActivityActiveControlCenterBinding).permissionPhoneCall.setBackgroundResource(R.drawable.ic_switch_off)
                 (binding as ActivityActiveControlCenterBinding).permissionPhoneCall.isEnabled = true
             }
-            (binding as ActivityActiveControlCenterBinding).layoutNotification.setOnClickListener(ClickRouter(this@ActiveControlCenterActivity, 1))
-            (binding as ActivityActiveControlCenterBinding).layoutPhoneCall.setOnClickListener(ActionClickListener(this@ActiveControlCenterActivity, 2))
-            (binding as ActivityActiveControlCenterBinding).btnBack.setOnClickListener(ViewClickListener(this@ActiveControlCenterActivity, 0))
+            (binding as ActivityActiveControlCenterBinding).layoutNotification.setOnClickListener(DismissOrSettingClickListener(this@ActiveControlCenterActivity, 1))
+            (binding as ActivityActiveControlCenterBinding).layoutPhoneCall.setOnClickListener(CropOrSettingClickListener(this@ActiveControlCenterActivity, 2))
+            (binding as ActivityActiveControlCenterBinding).btnBack.setOnClickListener(BackOrIncreaseClickListener(this@ActiveControlCenterActivity, 0))
             // Ads show only when both conditions hold. Otherwise the frame is emptied and
             // collapsed so it takes no space.
             if (AdState.adsEnabled && f_2.f(this@ActiveControlCenterActivity).c()) {

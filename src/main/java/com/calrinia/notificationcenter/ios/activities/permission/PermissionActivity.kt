@@ -1,6 +1,6 @@
 package com.calrinia.notificationcenter.ios.activities.permission
 
-import app.ui2.ActionClickListener
+import app.ui.NavigationOrPositionClickListener
 import ads.AdManager
 import android.Manifest
 import android.content.DialogInterface
@@ -165,7 +165,7 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requireBinding().closeButton.setOnClickListener(ActionClickListener(this, 4))
+        requireBinding().closeButton.setOnClickListener(NavigationOrPositionClickListener(this, 4))
         requireBinding().undoButton.setOnClickListener(
             com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 3)
         )

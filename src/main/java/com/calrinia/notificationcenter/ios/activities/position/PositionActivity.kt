@@ -1,6 +1,6 @@
 package com.calrinia.notificationcenter.ios.activities.position
 
-import app.ui2.ActionClickListener
+import app.ui.NavigationOrPositionClickListener
 import ads.AdManager
 import config.AdState
 import android.app.Dialog
@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseBindingActivity as BaseActivity
 import binding.PositionActivityBinding
-import app.ui.listeners.ViewClickListener
+import app.ui.listeners.BackOrIncreaseClickListener
 import colorlisteners.ColorCancelListener
 import colorlisteners.ColorChangeListener
 import colorpicker.ColorDialogBuilder
@@ -39,12 +39,12 @@ import com.calrinia.notificationcenter.ios.service.ControlCenterService
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.f_2
-import app.gallery.ActionClickListener as ClickHandler
+import app.gallery.CropOrSettingClickListener
 import listeners.ActivityClickListener
 import app.controlcenter.prefs.AppConfig
 import app.controlcenter.prefs.PreferenceUtils
 import app.ui.support.ResultDispatcher
-import app.ui3.ClickRouter
+import app.ui.DismissOrSettingClickListener
 import seekbar.RangeChangeListener
 import viewbinding.ViewLookup
 
@@ -105,11 +105,11 @@ class PositionActivity : BaseActivity<PositionActivityBinding>() {
 
         binding.btnBack.setOnClickListener(ActivityClickListener(this, 1))
 
-        binding.btnTop.setOnClickListener(ClickRouter(this, 2))
+        binding.btnTop.setOnClickListener(DismissOrSettingClickListener(this, 2))
 
         binding.btnLeft.setOnClickListener(b_2(this, 4))
 
-        binding.btnBottom.setOnClickListener(ActionClickListener(this, 5))
+        binding.btnBottom.setOnClickListener(NavigationOrPositionClickListener(this, 5))
 
         binding.btnRight.setOnClickListener(d_2(this, 3))
 
@@ -174,10 +174,10 @@ class PositionActivity : BaseActivity<PositionActivityBinding>() {
         })
 
         // Set Decrease Opacity button
-        binding.opacityDecrease.setOnClickListener(ClickHandler(this, 3))
+        binding.opacityDecrease.setOnClickListener(CropOrSettingClickListener(this, 3))
 
         // Set Increase Opacity button
-        binding.opacityIncrease.setOnClickListener(ViewClickListener(this, 1))
+        binding.opacityIncrease.setOnClickListener(BackOrIncreaseClickListener(this, 1))
     }
 
     override fun showAds() {

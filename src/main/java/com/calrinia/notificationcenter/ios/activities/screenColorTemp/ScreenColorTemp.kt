@@ -33,10 +33,10 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.f_2
 import config.AdState
 import binding.ScreenColorTempBinding
-import app.gallery.ActionClickListener as ClickHandler
-import app.ui.listeners.ViewClickListener
+import app.gallery.CropOrSettingClickListener
+import app.ui.listeners.BackOrIncreaseClickListener
 import app.ads.AppPreferences
-import app.ui3.ClickRouter
+import app.ui.DismissOrSettingClickListener
 import seekbar.RangeChangeListener
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
@@ -365,10 +365,10 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
             override fun onStartTracking() {
             }
         })
-        binding.btnFrom.setOnClickListener(ClickRouter(this, 3))
-        binding.btnTo.setOnClickListener(ClickHandler(this, 4))
+        binding.btnFrom.setOnClickListener(DismissOrSettingClickListener(this, 3))
+        binding.btnTo.setOnClickListener(CropOrSettingClickListener(this, 4))
         binding.colorDecrease.setOnClickListener(a_2(this, 4))
-        binding.colorIncrease.setOnClickListener(ViewClickListener(this, 2))
+        binding.colorIncrease.setOnClickListener(BackOrIncreaseClickListener(this, 2))
     }
 
     override fun initData() {

@@ -1,4 +1,4 @@
-package app.ui2
+package com.calrinia.notificationcenter.ios.activities.background
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

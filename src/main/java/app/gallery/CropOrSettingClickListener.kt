@@ -33,7 +33,7 @@ import java.util.Locale
  * One click handler shared by several screens. The action code picks the branch, and the owner
  * must be that branch's activity, or the cast throws ClassCastException.
  */
-class ActionClickListener(
+class CropOrSettingClickListener(
     val owner: BaseActivity,
     val action: Int
 ) : View.OnClickListener {

@@ -1,4 +1,4 @@
-package app.ui3
+package app.ui
 
 import android.app.TimePickerDialog
 import android.content.Intent
@@ -13,14 +13,13 @@ import com.calrinia.notificationcenter.ios.activities.position.PositionActivity
 import com.calrinia.notificationcenter.ios.activities.screenColorTemp.ScreenColorTemp
 import com.facebook.login.i_2
 import app.controlcenter.prefs.PreferenceUtils
-import app.ui.RateAppDialog
 import java.util.Calendar
 
 /**
  * Routes clicks for several screens by caseIndex. target must be the type its case casts to, or
  * the cast throws ClassCastException; any index other than 0 to 4 takes the else branch.
  */
-class ClickRouter(val target: View.OnCreateContextMenuListener, val caseIndex: Int) : View.OnClickListener {
+class DismissOrSettingClickListener(val target: View.OnCreateContextMenuListener, val caseIndex: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (caseIndex) {
             0 -> {

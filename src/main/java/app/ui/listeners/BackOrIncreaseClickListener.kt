@@ -15,7 +15,7 @@ import widget.ClearTextDelegate
  * kind fixes the type target must have: 0 ActiveControlCenterActivity, 1 PositionActivity, 2
  * ScreenColorTemp, anything else ClearTextDelegate. A mismatch throws ClassCastException.
  */
-class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
+class BackOrIncreaseClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         val action: Int = kind
         val source: Any = target

@@ -1,4 +1,4 @@
-package app.ui2
+package app.ui
 
 import android.Manifest
 import android.content.ActivityNotFoundException
@@ -32,7 +32,7 @@ import model.LanguageModel
  * The action selects the branch, and target must be the activity class that branch casts to, or
  * onClick throws ClassCastException.
  */
-class ActionClickListener(
+class NavigationOrPositionClickListener(
     val target: BaseActivity,
     val action: Int
 ) : View.OnClickListener {
