@@ -41,7 +41,6 @@ class NavigationOrPositionClickListener(
         when (action) {
             0 -> { // Pick a background from the gallery
                 val activity = target as BackgroundActivity
-                val type = BackgroundActivity.initialValue
                 val sdk = Build.VERSION.SDK_INT
                 // From API 33 a media permission is checked; older versions need both read and
                 // write storage granted.
@@ -69,12 +68,10 @@ class NavigationOrPositionClickListener(
             }
             1 -> { // Back
                 val activity = target as CustomControlActivity
-                val n = CustomControlActivity.defaultValue
                 activity.onBackPressed()
             }
             2 -> { // Language continue
                 val activity = target as LanguageActivity
-                val n = LanguageActivity.DEFAULT_STATE
                 val adapter = activity.languageAdapter
                 val langData = adapter.currentList
                 // The first selected item wins; with none selected the user gets a toast and
@@ -105,7 +102,6 @@ class NavigationOrPositionClickListener(
             }
             3 -> { // Open backgrounds
                 val activity = target as MainActivity
-                val n = MainActivity.INITIAL_STATE
                 val binding = activity.getBinding() as SettingsBinding
                 // Backgrounds open only while the control center switch is on.
                 if (binding.switchA.isChecked) {
@@ -127,7 +123,6 @@ class NavigationOrPositionClickListener(
             }
             4 -> { // Manage write settings
                 val activity = target as PermissionActivity
-                val code = PermissionActivity.defaultRequestCode
                 val intent = Intent("android.settings.action.MANAGE_WRITE_SETTINGS")
                 intent.setData(Uri.parse("package:" + activity.getPackageName()))
                 try {
@@ -144,7 +139,6 @@ class NavigationOrPositionClickListener(
                 // Every action other than 0 to 4 lands here: the bar resets to position 0, is
                 // saved, and the overlay service restarts.
                 val activity = target as PositionActivity
-                val n = PositionActivity.INITIAL_POSITION
                 activity.highlightPosition(0)
                 PreferenceUtils.getInstance(activity).putInt(0, "bar_position")
                 activity.startOverlayService()

@@ -8,17 +8,15 @@ import com.calrinia.notificationcenter.ios.activities.permission.PermissionActiv
 
 class AppSettingsRequestClickListener(val activity: PermissionActivity, val alertDialog: androidx.appcompat.app.AlertDialog) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
-        val defaultRequestCode = PermissionActivity.defaultRequestCode
-        val host = activity
         // Opens the system details page for this app's own package.
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        val uri = Uri.fromParts("package", host.getPackageName(), null)
+        val uri = Uri.fromParts("package", activity.getPackageName(), null)
 
         intent.data = uri
 
         // Uses request code 99, unlike the 123 used by the other settings listeners.
-        host.startActivityForResult(intent, 99)
-        host.pendingAdRefresh = true
+        activity.startActivityForResult(intent, 99)
+        activity.pendingAdRefresh = true
         alertDialog.dismiss()
     }
 }

@@ -8,16 +8,14 @@ import com.calrinia.notificationcenter.ios.activities.permission.PermissionActiv
 
 class AppSettingsRetryClickListener(val activity: PermissionActivity, val alertDialog: androidx.appcompat.app.AlertDialog) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
-        val defaultRequestCode = PermissionActivity.defaultRequestCode
-        val host = activity
         // Opens the system details page for this app's own package.
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        val uri = Uri.fromParts("package", host.getPackageName(), null)
+        val uri = Uri.fromParts("package", activity.getPackageName(), null)
         intent.data = uri
         // The result comes back with request code 123. pendingAdRefresh is set at launch, before
         // the user returns.
-        host.startActivityForResult(intent, 123)
-        host.pendingAdRefresh = true
+        activity.startActivityForResult(intent, 123)
+        activity.pendingAdRefresh = true
         alertDialog.dismiss()
     }
 }

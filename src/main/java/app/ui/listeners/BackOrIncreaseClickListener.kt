@@ -17,19 +17,13 @@ import widget.ClearTextDelegate
  */
 class BackOrIncreaseClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val action: Int = kind
-        val source: Any = target
-
-        when(action) {
+        when(kind) {
             0 -> {
-                val activity = source as ActiveControlCenterActivity
-                val defaultIndex = ActiveControlCenterActivity.DEFAULT_INDEX
+                val activity = target as ActiveControlCenterActivity
                 activity.onBackPressed()
             }
             1 -> {
-                val activity = source as PositionActivity
-
-                val initialPosition = PositionActivity.INITIAL_POSITION
+                val activity = target as PositionActivity
                 // Stored opacity rises by 1 from the default 70 the screen shows, capped at 100. The slider shows
                 // it divided by 5, so 100 maps to 20.0.
                 val opacity = AppPreferences.getInstance(activity).getInt("floatingview_opacity", 70) + 1
@@ -42,8 +36,7 @@ class BackOrIncreaseClickListener(val target: Any, val kind: Int) : View.OnClick
                 }
             }
             2 -> {
-                val temp = source as ScreenColorTemp
-                val defaultInt = ScreenColorTemp.DEFAULT_INT
+                val temp = target as ScreenColorTemp
                 // Only acts while the filter service runs. Temperature steps by 10 from a default
                 // of 30, and 200 is the highest value written.
                 if (ScreenColorTemp.isFilterServiceRunning(temp)) {
@@ -56,7 +49,7 @@ class BackOrIncreaseClickListener(val target: Any, val kind: Int) : View.OnClick
                 }
             }
             else -> {
-                val delegate = source as ClearTextDelegate
+                val delegate = target as ClearTextDelegate
                 val editText: EditText? = delegate.editText
                 // Without an EditText nothing is cleared and updateState is not called.
                 if (editText != null) {

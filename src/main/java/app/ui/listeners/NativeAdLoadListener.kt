@@ -13,7 +13,6 @@ class NativeAdLoadListener(val activity: ActiveControlCenterActivity) : AdManage
      * though no ad is shown.
      */
     override fun onAdFailed() {
-        val defaultIndex = ActiveControlCenterActivity.DEFAULT_INDEX
         (activity.getBinding() as ActivityActiveControlCenterBinding).frAds.removeAllViews()
         (activity.getBinding() as ActivityActiveControlCenterBinding).frAds.visibility = View.GONE
         (activity.getBinding() as ActivityActiveControlCenterBinding).actionButton.isEnabled = true
@@ -22,7 +21,6 @@ class NativeAdLoadListener(val activity: ActiveControlCenterActivity) : AdManage
 
     }
     override fun onNativeAdLoaded(@NotNull nativeAd: NativeAd) {
-        val defaultIndex = ActiveControlCenterActivity.DEFAULT_INDEX
         activity.showNativeAd(nativeAd)
     }
 }

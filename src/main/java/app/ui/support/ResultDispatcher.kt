@@ -67,7 +67,6 @@ class ResultDispatcher(
                 val activity = target as BackgroundActivity
                 // The pager container is shown whether or not permission was given.
                 val granted = value as Boolean
-                val initialValue = BackgroundActivity.initialValue
                 (activity.binding() as PagerBinding).pagerContainer.visibility = 0
                 // With the media permission held, the gallery grid opens.
                 if (granted) {
@@ -77,7 +76,6 @@ class ResultDispatcher(
             3 -> {
                 val activity = target as MainActivity
                 val result = value as ActivityResult
-                val initialState = MainActivity.INITIAL_STATE
                 // The result is ignored, and returning here always reloads the native ads.
                 activity.loadNativeAdAll()
                 activity.showNativeHome2()
@@ -85,7 +83,6 @@ class ResultDispatcher(
             else -> {
                 val activity = target as PermissionActivity
                 val granted = value as Boolean
-                val defaultRequestCode = PermissionActivity.defaultRequestCode
                 if (granted) {
                     (activity.binding() as ButtonBarBinding).rotateButton.setBackgroundResource(R.drawable.ic_switch_on)
                     (activity.binding() as ButtonBarBinding).rotateButton.isEnabled = false
@@ -124,7 +121,6 @@ class ResultDispatcher(
 
     override fun onMusicAppSelected(item: AppItem) {
         val activity = target as MusicAppActivity
-        val defaultValue = MusicAppActivity.defaultValue
         PreferenceUtils.getInstance(activity).putString("music_app_name", item.name)
         PreferenceUtils.getInstance(activity).putString("music_app_package", item.packageName)
         PreferenceUtils.getInstance(activity).putString("music_app_activity", item.activityName)

@@ -21,8 +21,6 @@ import java.util.Objects;
  */
 public class BrowserWebActivity extends compat.BaseActivity implements AdvancedWebView.Listener {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public Intent intent;
     public String url;
     public String title;

@@ -48,8 +48,6 @@ import wallpaper.OrientationState;
  */
 public class GalleryBackgroundActivity extends compat.BaseActivity implements View.OnClickListener {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public boolean blurEnabled;
     public ImageView wallpaperView;
     public boolean blurApplied;
@@ -137,7 +135,6 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
                 ViewGroup container = findViewById(R.id.iv_wallpaper_container);
 
                 // the blur overlay view carries the tag "e"
-                int initFlag = BlurEffect.initFlag;
                 // A newly picked image removes any blur overlay, found by its tag, so blur starts
                 // off for the new image.
                 View blurView = container.findViewWithTag("e");
@@ -310,7 +307,6 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
                 // view.
                 if (blurApplied) {
 
-                    int initFlag = BlurEffect.initFlag;
                     new View(this).setTag("e");
                     BlurParams blurParams = new BlurParams();
                     blurParams.maxRadius = 18;
@@ -334,7 +330,6 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
                 ViewGroup container = findViewById(R.id.iv_wallpaper_container);
 
-                int initFlag = BlurEffect.initFlag;
                 View blurView = container.findViewWithTag("e");
                 if (blurView != null) {
                     container.removeView(blurView);
@@ -342,7 +337,6 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
                 blurApplied = false;
             } else {
-                int initFlag = BlurEffect.initFlag;
                 BlurEffect.BlurEffectBuilder builder = new BlurEffect.BlurEffectBuilder(this);
                 BlurParams blurParams = builder.blurParams;
                 blurParams.maxRadius = 18;
@@ -414,8 +408,6 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
                 if (activity == null) {
                     return null;
                 }
-
-                int DEFAULT_VALUE = GalleryBackgroundActivity.DEFAULT_VALUE;
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
 

@@ -32,10 +32,6 @@ import transformer.BackgroundPageTransformer
 import app.ui.NavigationOrPositionClickListener
 
 class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
-    companion object {
-        const val initialValue = 0
-    }
-
     /** Opens the gallery grid; coming back reloads the native ad. */
     val settingsLauncher: ActivityResultLauncher<Intent>
         get() = startActivityResultReloadAll

@@ -26,10 +26,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ChooseAppActivity : BaseActivity() {
-    companion object {
-        const val startIndex = 0
-    }
-
     val appList = arrayListOf<AppItem>()
     lateinit var adapter: AppListAdapter
     var favoriteList = ArrayList<ActionItem>()

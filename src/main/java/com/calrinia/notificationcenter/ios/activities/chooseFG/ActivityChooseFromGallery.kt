@@ -20,9 +20,6 @@ import com.calrinia.notificationcenter.ios.activities.edit.EditPhotoActivity
 
 class ActivityChooseFromGallery : BaseActivity(), ImageClickListener {
 
-    companion object {
-        const val startIndex = 0
-    }
     /**
      * This screen is not finished, so going back from the editor returns here.
      */

@@ -19,10 +19,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MusicAppActivity : BaseActivity<LoadingBinding>() {
-    companion object {
-        const val defaultValue = 0
-    }
-
     private lateinit var adapter: MusicAppAdapter
     private val displayedApps = ArrayList<AppItem>()
     private val installedApps = ArrayList<AppItem>()

@@ -30,10 +30,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CustomControlActivity : BaseActivity<ScrollListBinding>(), DragHelper {
-    companion object {
-        const val defaultValue = 0
-    }
-
     /** Drags the favourites rows; set up with the lists. */
     var touchHelper: ItemTouchHelper? = null
 

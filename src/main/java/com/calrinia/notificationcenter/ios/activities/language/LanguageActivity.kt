@@ -35,10 +35,6 @@ class LanguageActivity : BaseActivity() {
     private val languages = ArrayList<LanguageModel>()
     private var firstClick = true
 
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
-
     lateinit var preferenceHelper: AppPreferences
 
     /**

@@ -242,8 +242,4 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
             dialog.show()
         }
     }
-
-    companion object {
-        const val INITIAL_STATE = 0
-    }
 }

@@ -29,9 +29,6 @@ import androidx.viewbinding.ViewBindings
 
 class ActiveControlCenterActivity : BaseActivity() {
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
     /**
      * Registered as a property initializer because AndroidX requires result launchers to be
      * registered before the activity reaches STARTED. On a grant it turns the phone-state switch

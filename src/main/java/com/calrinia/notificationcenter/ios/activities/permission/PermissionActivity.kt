@@ -48,10 +48,6 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
     val permissionRequestCode = 3
     val mediaPermissionRequestCode = 4
 
-    companion object {
-        const val defaultRequestCode = 0
-    }
-
     /**
      * Launchers are registered as property initializers, i.e. during construction, because
      * registerForActivityResult must be called before the activity reaches STARTED.

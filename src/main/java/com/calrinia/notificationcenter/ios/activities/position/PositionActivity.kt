@@ -455,8 +455,4 @@ class PositionActivity : BaseActivity<PositionActivityBinding>() {
             return Intent(context, PositionActivity::class.java)
         }
     }
-
-    companion object {
-        const val INITIAL_POSITION = 0
-    }
 }

@@ -58,7 +58,6 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
     var endTime = ""
 
     companion object {
-        const val DEFAULT_INT = 0
         /**
          * Both ends are exclusive, so the exact start or end second counts as outside. When start
          * is not before end, the window wraps past midnight. For 22:00 to 06:00 (79200 to 21600

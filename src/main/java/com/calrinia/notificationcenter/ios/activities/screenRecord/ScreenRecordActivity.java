@@ -19,7 +19,6 @@ import com.calrinia.notificationcenter.ios.service.ScreenRecorderService;
 import base.BaseActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import compat.WindowAttrsHelper;
-import app.controlcenter.prefs.AppConfig;
 import app.controlcenter.prefs.PreferenceUtils;
 import screenrecord.ControlCenterView;
 
@@ -54,7 +53,6 @@ public class ScreenRecordActivity extends BaseActivity {
 
                 @Override
                 public final void onFinish() {
-                    int defaultState = AppConfig.DEFAULT_STATE;
                     Intent intent = new Intent("com.goat.controlcenter.ios.screenrecording.services.action.startrecording");
                     sendBroadcast(intent);
                     countDownText.setText("0");
