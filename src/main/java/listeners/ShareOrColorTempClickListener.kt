@@ -24,9 +24,9 @@ class ShareOrColorTempClickListener(
             when (action) {
                 0 -> {
                     try {
-                        // waitingForOverlayResult blocks a second chooser until it is reset. It is
+                        // shareChooserOpen blocks a second chooser until it is reset. It is
                         // set only after the chooser has started.
-                        if (!waitingForOverlayResult) {
+                        if (!shareChooserOpen) {
                             val share = Intent(Intent.ACTION_SEND)
                             share.type = "text/plain"
                             // R here is the Dexter library's resource class, while the
@@ -52,7 +52,7 @@ class ShareOrColorTempClickListener(
                                 Intent.createChooser(share, "choose one"),
                                 1900
                             )
-                            waitingForOverlayResult = true
+                            shareChooserOpen = true
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

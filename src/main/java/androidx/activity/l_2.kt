@@ -66,7 +66,7 @@ class l_2(target: Any, taskId: Int) : java.lang.Runnable {
             7 -> (c as SplashActivity).apply {
                 val adsUtil = AdManager.getInstance()
                 val unitAdsIDInter = getString(R.string.inter_splash)
-                val listAlert = utils
+                val listAlert = continueCallback
                 // Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one. The delay is 2000 ms when j() holds, and otherwise 3000 ms.
                 if (adsUtil.j()) {

@@ -43,7 +43,7 @@ class MultiTaskCallback(val owner: Any, val kind: Int) :
             else -> {
                 val activity = owner as PermissionActivity
                 if (Build.VERSION.SDK_INT >= 33) {
-                    activity.multiplePermissionLauncher.launch("android.permission.READ_MEDIA_VIDEO")
+                    activity.mediaVideoPermissionLauncher.launch("android.permission.READ_MEDIA_VIDEO")
                 }
             }
         }

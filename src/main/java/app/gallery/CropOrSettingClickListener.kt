@@ -49,13 +49,13 @@ class CropOrSettingClickListener(
                 val bitmap = (owner.binding() as CropBinding).imgBackground.getCroppedImage()
                 if (bitmap != null) {
 
-                    val file = File(owner.cacheDir, "images")
-                    file.mkdirs()
+                    val imageDir = File(owner.cacheDir, "images")
+                    imageDir.mkdirs()
                     // The name has one-second resolution, so two saves in the same second reuse
                     // one file and the later overwrites it.
                     val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
                     val imageFileName = "JPEG_$timeStamp.jpg"
-                    val imageFile = File(file, imageFileName)
+                    val imageFile = File(imageDir, imageFileName)
 
                     // Save cropped bitmap to the file
                     try {

@@ -13,7 +13,7 @@ import g2.b_2
 
 class ImageGalleryAdapter(
     val imagePaths: ArrayList<String>,
-    val iOnClickItemImage: ImageClickListener,
+    val imageClickListener: ImageClickListener,
 ) : RecyclerView.Adapter<ImageGalleryAdapter.ImageViewHolder>(){
     class ImageViewHolder(val binding: ItemImageGalleryBinding) :
         RecyclerView.ViewHolder(binding.root)

@@ -10,6 +10,6 @@ class ItemClickListener(
      * The position is fixed at bind time and is read again on each click.
      */
     override fun onClick(v: View) {
-        adapter.iOnClickItemImage.onImageClick(adapter.imagePaths[position])
+        adapter.imageClickListener.onImageClick(adapter.imagePaths[position])
     }
 }

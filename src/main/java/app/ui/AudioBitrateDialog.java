@@ -49,25 +49,25 @@ public final class AudioBitrateDialog extends BaseDialog {
         Context context = this.context;
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
-        LinearLayout layout2 = new LinearLayout(context);
+        LinearLayout layoutRoot = new LinearLayout(context);
         // 17 is Gravity.CENTER, which centres the card both ways inside the outer container.
-        layout2.setGravity(17);
+        layoutRoot.setGravity(17);
 
-        LinearLayout layout3 = new LinearLayout(context);
-        layout3.setOrientation(LinearLayout.VERTICAL);
-        layout3.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setGravity(Gravity.CENTER_HORIZONTAL);
 
         // The card is 72% of the screen width and its height wraps its content. For example, a
         // 1080 px wide screen gives 77760 / 100 = 777 px.
-        layout2.addView(layout3, (screenWidth * 72) / 100, -2);
-        setContentView(layout2);
+        layoutRoot.addView(container, (screenWidth * 72) / 100, -2);
+        setContentView(layoutRoot);
 
         // This is the spacing unit, for example 1080 / 25 = 43 px. The title then gets 43 * 4 / 3
         // = 57 px above it and 43 / 6 = 7 px below it.
         int padding = screenWidth / 25;
 
         Context windowContext = getContext();
-        layout3.setBackground(PermissionChecker.createBackground(Color.parseColor("#eaffffff"), windowContext));
+        container.setBackground(PermissionChecker.createBackground(Color.parseColor("#eaffffff"), windowContext));
 
         TextViewBold title = new TextViewBold(context);
         title.setTextColor(Color.BLACK);
@@ -78,7 +78,7 @@ public final class AudioBitrateDialog extends BaseDialog {
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.setMargins(padding, (padding * 4) / 3, padding, padding / 6);
-        layout3.addView(title, titleParams);
+        container.addView(title, titleParams);
         title.setText(R.string.dialog_record_audio_bitrate);
         title.setSingleLine();
 
@@ -92,10 +92,10 @@ public final class AudioBitrateDialog extends BaseDialog {
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         subtitleParams.setMargins(padding, 0, padding, (padding * 4) / 3);
-        layout3.addView(subtitle, subtitleParams);
+        container.addView(subtitle, subtitleParams);
 
         // This is a full-width, 1 px high separator. One is added before every row below.
-        layout3.addView(createDivider(), -1, 1);
+        container.addView(createDivider(), -1, 1);
 
         TextViewBold bitrateOption1 = new TextViewBold(getContext());
         bitrateOption1.setTextColor(Color.parseColor("#3478f6"));
@@ -124,9 +124,9 @@ public final class AudioBitrateDialog extends BaseDialog {
         // Rows are 11.5% of the width, truncated to int. For example, 1080 px gives 124.2 px,
         // which becomes 124 px.
         int itemHeight = (int) ((screenWidth * 11.5f) / 100);
-        layout3.addView(bitrateOption1, -1, itemHeight);
+        container.addView(bitrateOption1, -1, itemHeight);
 
-        layout3.addView(createDivider(), -1, 1);
+        container.addView(createDivider(), -1, 1);
 
         TextViewBold bitrateOption2 = new TextViewBold(getContext());
         bitrateOption2.setTextColor(Color.parseColor("#3478f6"));
@@ -144,9 +144,9 @@ public final class AudioBitrateDialog extends BaseDialog {
                 }
             }
         });
-        layout3.addView(bitrateOption2, -1, itemHeight);
+        container.addView(bitrateOption2, -1, itemHeight);
 
-        layout3.addView(createDivider(), -1, 1);
+        container.addView(createDivider(), -1, 1);
 
         TextViewBold bitrateOption3 = new TextViewBold(getContext());
         bitrateOption3.setTextColor(Color.parseColor("#3478f6"));
@@ -164,9 +164,9 @@ public final class AudioBitrateDialog extends BaseDialog {
                 }
             }
         });
-        layout3.addView(bitrateOption3, -1, itemHeight);
+        container.addView(bitrateOption3, -1, itemHeight);
 
-        layout3.addView(createDivider(), -1, 1);
+        container.addView(createDivider(), -1, 1);
 
         TextViewBold bitrateOption4 = new TextViewBold(getContext());
         bitrateOption4.setTextColor(Color.parseColor("#3478f6"));
@@ -184,9 +184,9 @@ public final class AudioBitrateDialog extends BaseDialog {
                 }
             }
         });
-        layout3.addView(bitrateOption4, -1, itemHeight);
+        container.addView(bitrateOption4, -1, itemHeight);
 
-        layout3.addView(createDivider(), -1, 1);
+        container.addView(createDivider(), -1, 1);
 
         TextViewBold bitrateOption5 = new TextViewBold(getContext());
         bitrateOption5.setTextColor(Color.parseColor("#3478f6"));
@@ -204,9 +204,9 @@ public final class AudioBitrateDialog extends BaseDialog {
                 }
             }
         });
-        layout3.addView(bitrateOption5, -1, itemHeight);
+        container.addView(bitrateOption5, -1, itemHeight);
 
-        layout3.addView(createDivider(), -1, 1);
+        container.addView(createDivider(), -1, 1);
 
         TextViewBold bitrateOption6 = new TextViewBold(getContext());
         bitrateOption6.setTextColor(Color.parseColor("#3478f6"));
@@ -224,9 +224,9 @@ public final class AudioBitrateDialog extends BaseDialog {
                 }
             }
         });
-        layout3.addView(bitrateOption6, -1, itemHeight);
+        container.addView(bitrateOption6, -1, itemHeight);
 
-        layout3.addView(createDivider(), -1, 1);
+        container.addView(createDivider(), -1, 1);
 
         SfProTextView cancelButton = new SfProTextView(getContext());
         cancelButton.setTextColor(Color.parseColor("#3478f6"));
@@ -241,7 +241,7 @@ public final class AudioBitrateDialog extends BaseDialog {
                 AudioBitrateDialog.this.dismiss();
             }
         });
-        layout3.addView(cancelButton, -1, itemHeight);
+        container.addView(cancelButton, -1, itemHeight);
 
         // Marks the stored choice with a check mark
         int currentSelection = PreferenceUtils.getInstance(context).getInt("audio_bitrate", 0);

@@ -50,24 +50,24 @@ public final class AudioChannelDialog extends BaseDialog {
         Context context = this.context;
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
-        LinearLayout layout2 = new LinearLayout(context);
+        LinearLayout layoutRoot = new LinearLayout(context);
         // 17 is Gravity.CENTER, which centres the card both ways inside the outer container.
-        layout2.setGravity(17);
+        layoutRoot.setGravity(17);
 
-        LinearLayout layout3 = new LinearLayout(context);
-        layout3.setOrientation(LinearLayout.VERTICAL);
-        layout3.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setGravity(Gravity.CENTER_HORIZONTAL);
 
         // The card is 72% of the screen width, for example 777 px on a 1080 px screen.
-        layout2.addView(layout3, (screenWidth * 72) / 100, -2);
-        setContentView(layout2);
+        layoutRoot.addView(container, (screenWidth * 72) / 100, -2);
+        setContentView(layoutRoot);
 
         // This is the spacing unit, for example 1080 / 25 = 43 px. It gives 57 px above the title
         // and 7 px below it.
         int padding = screenWidth / 25;
 
         Context windowContext = getContext();
-        layout3.setBackground(PermissionChecker.createBackground(Color.parseColor("#eaffffff"), windowContext));
+        container.setBackground(PermissionChecker.createBackground(Color.parseColor("#eaffffff"), windowContext));
 
         TextViewBold title = new TextViewBold(context);
         title.setTextColor(Color.BLACK);
@@ -77,7 +77,7 @@ public final class AudioChannelDialog extends BaseDialog {
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.setMargins(padding, (padding * 4) / 3, padding, padding / 6);
-        layout3.addView(title, titleParams);
+        container.addView(title, titleParams);
         title.setText(R.string.dialog_record_audio_channel);
         title.setSingleLine();
 
@@ -90,9 +90,9 @@ public final class AudioChannelDialog extends BaseDialog {
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         subtitleParams.setMargins(padding, 0, padding, (padding * 4) / 3);
-        layout3.addView(subtitle, subtitleParams);
+        container.addView(subtitle, subtitleParams);
 
-        layout3.addView(createDivider(), -1, 1);
+        container.addView(createDivider(), -1, 1);
 
         TextViewBold channelOption1 = new TextViewBold(getContext());
         channelOption1.setTextColor(Color.parseColor("#3478f6"));
@@ -120,9 +120,9 @@ public final class AudioChannelDialog extends BaseDialog {
 
         // Rows are 11.5% of the width, truncated to int. For example, 1080 px gives 124 px.
         int itemHeight = (int) ((screenWidth * 11.5f) / 100);
-        layout3.addView(channelOption1, -1, itemHeight);
+        container.addView(channelOption1, -1, itemHeight);
 
-        layout3.addView(createDivider(), -1, 1);
+        container.addView(createDivider(), -1, 1);
 
         TextViewBold channelOption2 = new TextViewBold(getContext());
         channelOption2.setTextColor(Color.parseColor("#3478f6"));
@@ -140,9 +140,9 @@ public final class AudioChannelDialog extends BaseDialog {
                 }
             }
         });
-        layout3.addView(channelOption2, -1, itemHeight);
+        container.addView(channelOption2, -1, itemHeight);
 
-        layout3.addView(createDivider(), -1, 1);
+        container.addView(createDivider(), -1, 1);
 
         SfProTextView cancelButton = new SfProTextView(getContext());
         cancelButton.setTextColor(Color.parseColor("#3478f6"));
@@ -156,7 +156,7 @@ public final class AudioChannelDialog extends BaseDialog {
                 AudioChannelDialog.this.dismiss();
             }
         });
-        layout3.addView(cancelButton, -1, itemHeight);
+        container.addView(cancelButton, -1, itemHeight);
 
         // Marks the stored choice with a check mark
         int currentChannel = PreferenceUtils.getInstance(context).getInt("audio_channel", 0);

@@ -45,16 +45,16 @@ public final class AudioSampleRateDialog extends BaseDialog {
         setCancelable(true);
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
-        LinearLayout layout2 = new LinearLayout(context);
-        layout2.setGravity(Gravity.CENTER);
-        LinearLayout layout3 = new LinearLayout(context);
-        layout3.setOrientation(LinearLayout.VERTICAL);
-        layout3.setGravity(Gravity.CENTER_HORIZONTAL);
-        layout2.addView(layout3, (screenWidth * 72) / 100, -2);
-        setContentView(layout2);
+        LinearLayout layoutRoot = new LinearLayout(context);
+        layoutRoot.setGravity(Gravity.CENTER);
+        LinearLayout container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setGravity(Gravity.CENTER_HORIZONTAL);
+        layoutRoot.addView(container, (screenWidth * 72) / 100, -2);
+        setContentView(layoutRoot);
 
         int padding = screenWidth / 25;
-        layout3.setBackground(PermissionChecker.createBackground(Color.parseColor("#eaffffff"), getContext()));
+        container.setBackground(PermissionChecker.createBackground(Color.parseColor("#eaffffff"), getContext()));
 
         TextViewBold title = new TextViewBold(context);
         title.setTextColor(Color.BLACK);
@@ -63,7 +63,7 @@ public final class AudioSampleRateDialog extends BaseDialog {
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.setMargins(padding, (padding * 4) / 3, padding, padding / 6);
-        layout3.addView(title, titleParams);
+        container.addView(title, titleParams);
         title.setText(R.string.dialog_record_sample_rate);
         title.setSingleLine();
 
@@ -76,14 +76,14 @@ public final class AudioSampleRateDialog extends BaseDialog {
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         subtitleParams.setMargins(padding, 0, padding, (padding * 4) / 3);
-        layout3.addView(subtitle, subtitleParams);
+        container.addView(subtitle, subtitleParams);
 
         int itemHeight = (int) ((screenWidth * 11.5f) / 100);
         String[] rates = context.getResources().getStringArray(R.array.audio_simple_rate);
         int current = PreferenceUtils.getInstance(context).getInt("audio_sample_rate", 0);
         for (int i = 0; i < rates.length; i++) {
             final int position = i;
-            layout3.addView(createDivider(), -1, 1);
+            container.addView(createDivider(), -1, 1);
             TextViewBold option = new TextViewBold(getContext());
             option.setTextColor(Color.parseColor("#3478f6"));
             option.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -98,10 +98,10 @@ public final class AudioSampleRateDialog extends BaseDialog {
                     }
                 }
             });
-            layout3.addView(option, -1, itemHeight);
+            container.addView(option, -1, itemHeight);
         }
 
-        layout3.addView(createDivider(), -1, 1);
+        container.addView(createDivider(), -1, 1);
         SfProTextView cancelButton = new SfProTextView(getContext());
         cancelButton.setTextColor(Color.parseColor("#3478f6"));
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -113,6 +113,6 @@ public final class AudioSampleRateDialog extends BaseDialog {
                 dismiss();
             }
         });
-        layout3.addView(cancelButton, -1, itemHeight);
+        container.addView(cancelButton, -1, itemHeight);
     }
 }

@@ -40,36 +40,36 @@ class DismissOrSettingClickListener(val target: View.OnCreateContextMenuListener
                 activity.startOverlayService()
             }
             3 -> {
-                val splash = target as ScreenColorTemp
+                val screen = target as ScreenColorTemp
                 // The isPaused flag keeps a second click from opening another picker while one is
                 // showing.
-                if (!splash.isPaused) {
-                    splash.isPaused = true
+                if (!screen.isPaused) {
+                    screen.isPaused = true
                     val cal = Calendar.getInstance()
                     val hour = cal.get(Calendar.HOUR_OF_DAY)
                     val minute = cal.get(Calendar.MINUTE)
-                    val prefs = splash.preferenceHelper
+                    val prefs = screen.preferenceHelper
                     // The start time must be "hour:minute"; a value without a colon or with
                     // non-numeric parts throws here.
                     val time = prefs.getEyeComfortStart().split(":")
                     val startHour = Integer.parseInt(time[0])
                     val startMin = Integer.parseInt(time[1])
-                    val b = splash.getBinding() as ScreenColorTempBinding
+                    val binding = screen.getBinding() as ScreenColorTempBinding
                     // The content is hidden while the picker is open; the dismiss listener below
                     // handles the close.
-                    b.contentLayout.setVisibility(View.GONE)
+                    binding.contentLayout.setVisibility(View.GONE)
                     // The picker opens at the current time in 24-hour format.
-                    val d = TimePickerDialog(splash, EyeComfortFromTimeListener(splash), hour, minute, true)
-                    d.setOnDismissListener(EyeComfortResetListener(splash))
-                    d.setTitle(splash.getString(R.string.string_select_time))
-                    d.show()
+                    val dialog = TimePickerDialog(screen, EyeComfortFromTimeListener(screen), hour, minute, true)
+                    dialog.setOnDismissListener(EyeComfortResetListener(screen))
+                    dialog.setTitle(screen.getString(R.string.string_select_time))
+                    dialog.show()
                 }
             }
             4 -> {
                 val dialog = target as RateAppDialog
                 // Throws NullPointerException if no callback was set.
-                val cb = dialog.callback!!
-                cb.onDismissed()
+                val callback = dialog.callback!!
+                callback.onDismissed()
             }
             else -> {
                 val adapter = target as i_2

@@ -96,19 +96,19 @@ public final class FrameRateDialog extends BaseDialog {
         container.addView(desc, descParam);
 
         container.addView(createDivider(), -1, 1);
-        TextViewBold tab1 = new TextViewBold(getContext());
-        tab1.setTextColor(Color.parseColor("#3478f6"));
-        tab1.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        TextViewBold row1 = new TextViewBold(getContext());
+        row1.setTextColor(Color.parseColor("#3478f6"));
+        row1.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         // The array must hold at least three entries, or this line and the two reads below throw
         // ArrayIndexOutOfBoundsException.
         int frameRate1 = context.getResources().getIntArray(R.array.video_framerates)[0];
-        tab1.setText(frameRate1 + " fps");
-        tab1.setGravity(Gravity.CENTER);
-        // setOnClickListener also makes a view clickable, so tab2 and tab3 respond even without
+        row1.setText(frameRate1 + " fps");
+        row1.setGravity(Gravity.CENTER);
+        // setOnClickListener also makes a view clickable, so row2 and row3 respond even without
         // this call.
-        tab1.setClickable(true);
-        tab1.setFocusable(true);
-        tab1.setOnClickListener(new View.OnClickListener() {
+        row1.setClickable(true);
+        row1.setFocusable(true);
+        row1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed before the listener runs. A listener that throws still
@@ -121,17 +121,17 @@ public final class FrameRateDialog extends BaseDialog {
         });
 
         // Row height is 11.5% of width, truncated: 124.2 becomes 124 px at 1080.
-        int tabHeight = (int) ((11.5f * screenWidth) / 100);
-        container.addView(tab1, -1, tabHeight);
+        int rowHeight = (int) ((11.5f * screenWidth) / 100);
+        container.addView(row1, -1, rowHeight);
         container.addView(createDivider(), -1, 1);
 
-        TextViewBold tab2 = new TextViewBold(getContext());
-        tab2.setTextColor(Color.parseColor("#3478f6"));
-        tab2.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        TextViewBold row2 = new TextViewBold(getContext());
+        row2.setTextColor(Color.parseColor("#3478f6"));
+        row2.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         int frameRate2 = context.getResources().getIntArray(R.array.video_framerates)[1];
-        tab2.setText(frameRate2 + " fps");
-        tab2.setGravity(Gravity.CENTER);
-        tab2.setOnClickListener(new View.OnClickListener() {
+        row2.setText(frameRate2 + " fps");
+        row2.setGravity(Gravity.CENTER);
+        row2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -141,15 +141,15 @@ public final class FrameRateDialog extends BaseDialog {
             }
         });
 
-        container.addView(tab2, -1, tabHeight);
+        container.addView(row2, -1, rowHeight);
         container.addView(createDivider(), -1, 1);
-        TextViewBold tab3 = new TextViewBold(getContext());
-        tab3.setTextColor(Color.parseColor("#3478f6"));
-        tab3.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        TextViewBold row3 = new TextViewBold(getContext());
+        row3.setTextColor(Color.parseColor("#3478f6"));
+        row3.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         int frameRate3 = context.getResources().getIntArray(R.array.video_framerates)[2];
-        tab3.setText(frameRate3 + " fps");
-        tab3.setGravity(Gravity.CENTER);
-        tab3.setOnClickListener(new View.OnClickListener() {
+        row3.setText(frameRate3 + " fps");
+        row3.setGravity(Gravity.CENTER);
+        row3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -159,22 +159,22 @@ public final class FrameRateDialog extends BaseDialog {
             }
         });
 
-        container.addView(tab3, -1, tabHeight);
+        container.addView(row3, -1, rowHeight);
         container.addView(createDivider(), -1, 1);
 
-        SfProTextView tab4 = new SfProTextView(getContext());
-        tab4.setTextColor(Color.parseColor("#3478f6"));
-        tab4.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
-        tab4.setText(R.string.dialog_bg_cancel);
-        tab4.setGravity(Gravity.CENTER);
-        tab4.setOnClickListener(new View.OnClickListener() {
+        SfProTextView cancelRow = new SfProTextView(getContext());
+        cancelRow.setTextColor(Color.parseColor("#3478f6"));
+        cancelRow.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        cancelRow.setText(R.string.dialog_bg_cancel);
+        cancelRow.setGravity(Gravity.CENTER);
+        cancelRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancel never notifies the listener.
                 dismiss();
             }
         });
-        container.addView(tab4, -1, tabHeight);
+        container.addView(cancelRow, -1, rowHeight);
 
         // Mark the currently saved choice
         int index = PreferenceUtils.getInstance(context).getInt("index_video_frame", 0);
@@ -183,13 +183,13 @@ public final class FrameRateDialog extends BaseDialog {
         // value outside 0..2 marks no row.
         switch (index) {
             case 0:
-                tab1.setText("       " + frameRate1 + " fps" + "    ✔");
+                row1.setText("       " + frameRate1 + " fps" + "    ✔");
                 break;
             case 1:
-                tab2.setText("       " + frameRate2 + " fps" + "    ✔");
+                row2.setText("       " + frameRate2 + " fps" + "    ✔");
                 break;
             case 2:
-                tab3.setText("       " + frameRate3 + " fps" + "    ✔");
+                row3.setText("       " + frameRate3 + " fps" + "    ✔");
                 break;
             default:
                 break;

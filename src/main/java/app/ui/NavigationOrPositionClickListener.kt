@@ -92,9 +92,9 @@ class NavigationOrPositionClickListener(
                         // cannot return here.
                         activity.startActivity(Intent(activity, IntroActivity::class.java).addFlags(268468224))
                     } else {
-                        val i = Intent(activity, MainActivity::class.java)
-                        i.setFlags(32768)
-                        activity.startActivity(i)
+                        val intent = Intent(activity, MainActivity::class.java)
+                        intent.setFlags(32768)
+                        activity.startActivity(intent)
                         // Closes the rest of this task so only the main screen remains.
                         activity.finishAffinity()
                     }

@@ -18,15 +18,15 @@ import com.calrinia.notificationcenter.ios.customview.TextViewBold
 import controls.ControlAddListener
 import utils.PermissionChecker
 
-class RecordSettingDialog(mActivity: CustomControlActivity, val actionListener: ControlAddListener?) : BaseDialog(mActivity) {
+class RecordSettingDialog(activity: CustomControlActivity, val actionListener: ControlAddListener?) : BaseDialog(activity) {
 
-    val hostContext: Context = mActivity
+    val hostContext: Context = activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setCancelable(true)
-        val density = hostContext.resources.displayMetrics
-        val width = density.widthPixels
+        val metrics = hostContext.resources.displayMetrics
+        val width = metrics.widthPixels
         val layoutDialog = LinearLayout(hostContext).apply {
             gravity = Gravity.CENTER
         }
@@ -43,8 +43,8 @@ class RecordSettingDialog(mActivity: CustomControlActivity, val actionListener: 
         val tvTitle = TextViewBold(hostContext)
         tvTitle.setTextColor(Color.BLACK)
         // 4.7% of width, shared by the title and both buttons. With 1080 px it is 50.76 px.
-        val size1 = width.toFloat() * 4.7f / 100f
-        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, size1)
+        val textSize = width.toFloat() * 4.7f / 100f
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             // Top margin is 4/3 of margin and bottom is 1/6 of margin. With margin 43 that gives
             // 57 px and 7 px.
@@ -63,10 +63,10 @@ class RecordSettingDialog(mActivity: CustomControlActivity, val actionListener: 
             // 3.7% of width. With 1080 px it is 39.96 px.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.7f * width.toFloat() / 100f)
         }
-        val logoutParam = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+        val messageParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             setMargins(margin, 0, margin, 4 * margin / 3)
         }
-        layoutContent.addView(tvMsg, logoutParam)
+        layoutContent.addView(tvMsg, messageParams)
 
         val line1 = View(context)
         line1.setBackgroundColor(Color.parseColor("#30000000"))
@@ -77,7 +77,7 @@ class RecordSettingDialog(mActivity: CustomControlActivity, val actionListener: 
         val btnHeight = (11.5f * width.toFloat() / 100f).toInt()
         val btnOk = SfProTextView(context).apply {
             setTextColor(Color.parseColor("#3478f6"))
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, size1)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             setText(R.string.ok)
             gravity = Gravity.CENTER
             setOnClickListener(object : View.OnClickListener {
@@ -103,7 +103,7 @@ class RecordSettingDialog(mActivity: CustomControlActivity, val actionListener: 
 
         val btnIgnore = SfProTextView(context).apply {
             setTextColor(Color.parseColor("#3478f6"))
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, size1)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             setText(R.string.cancel)
             gravity = Gravity.CENTER
             setOnClickListener(object : View.OnClickListener {

@@ -102,19 +102,19 @@ public final class ResolutionDialog extends BaseDialog {
         container.addView(desc, descParam);
 
         container.addView(createDivider(), -1, 1);
-        TextViewBold tab1 = new TextViewBold(getContext());
-        tab1.setTextColor(Color.parseColor("#3478f6"));
-        tab1.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        TextViewBold row1 = new TextViewBold(getContext());
+        row1.setTextColor(Color.parseColor("#3478f6"));
+        row1.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         // The array must hold at least four entries, or this read or a later one throws
         // ArrayIndexOutOfBoundsException. Entries are shown exactly as stored.
         String resolution1 = context.getResources().getStringArray(R.array.video_resolutions)[0];
-        tab1.setText(resolution1);
-        tab1.setGravity(Gravity.CENTER);
+        row1.setText(resolution1);
+        row1.setGravity(Gravity.CENTER);
         // setOnClickListener also makes a view clickable, so the other rows respond without this
         // call.
-        tab1.setClickable(true);
-        tab1.setFocusable(true);
-        tab1.setOnClickListener(new View.OnClickListener() {
+        row1.setClickable(true);
+        row1.setFocusable(true);
+        row1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismiss runs first, so the dialog is closed even if the listener throws.
@@ -127,17 +127,17 @@ public final class ResolutionDialog extends BaseDialog {
         });
 
         // 11.5% of width, truncated: 124 px at 1080.
-        int tabHeight = (int) ((11.5f * screenWidth) / 100);
-        container.addView(tab1, -1, tabHeight);
+        int rowHeight = (int) ((11.5f * screenWidth) / 100);
+        container.addView(row1, -1, rowHeight);
         container.addView(createDivider(), -1, 1);
 
-        TextViewBold tab2 = new TextViewBold(getContext());
-        tab2.setTextColor(Color.parseColor("#3478f6"));
-        tab2.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        TextViewBold row2 = new TextViewBold(getContext());
+        row2.setTextColor(Color.parseColor("#3478f6"));
+        row2.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         String resolution2 = context.getResources().getStringArray(R.array.video_resolutions)[1];
-        tab2.setText(resolution2);
-        tab2.setGravity(Gravity.CENTER);
-        tab2.setOnClickListener(new View.OnClickListener() {
+        row2.setText(resolution2);
+        row2.setGravity(Gravity.CENTER);
+        row2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -147,16 +147,16 @@ public final class ResolutionDialog extends BaseDialog {
             }
         });
 
-        container.addView(tab2, -1, tabHeight);
+        container.addView(row2, -1, rowHeight);
         container.addView(createDivider(), -1, 1);
 
-        TextViewBold tab3 = new TextViewBold(getContext());
-        tab3.setTextColor(Color.parseColor("#3478f6"));
-        tab3.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        TextViewBold row3 = new TextViewBold(getContext());
+        row3.setTextColor(Color.parseColor("#3478f6"));
+        row3.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         String resolution3 = context.getResources().getStringArray(R.array.video_resolutions)[2];
-        tab3.setText(resolution3);
-        tab3.setGravity(Gravity.CENTER);
-        tab3.setOnClickListener(new View.OnClickListener() {
+        row3.setText(resolution3);
+        row3.setGravity(Gravity.CENTER);
+        row3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -166,15 +166,15 @@ public final class ResolutionDialog extends BaseDialog {
             }
         });
 
-        container.addView(tab3, -1, tabHeight);
+        container.addView(row3, -1, rowHeight);
         container.addView(createDivider(), -1, 1);
-        TextViewBold tab4 = new TextViewBold(getContext());
-        tab4.setTextColor(Color.parseColor("#3478f6"));
-        tab4.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        TextViewBold row4 = new TextViewBold(getContext());
+        row4.setTextColor(Color.parseColor("#3478f6"));
+        row4.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         String resolution4 = context.getResources().getStringArray(R.array.video_resolutions)[3];
-        tab4.setText(resolution4);
-        tab4.setGravity(Gravity.CENTER);
-        tab4.setOnClickListener(new View.OnClickListener() {
+        row4.setText(resolution4);
+        row4.setGravity(Gravity.CENTER);
+        row4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -184,22 +184,22 @@ public final class ResolutionDialog extends BaseDialog {
             }
         });
 
-        container.addView(tab4, -1, tabHeight);
+        container.addView(row4, -1, rowHeight);
 
         container.addView(createDivider(), -1, 1);
-        SfProTextView tab5 = new SfProTextView(getContext());
-        tab5.setTextColor(Color.parseColor("#3478f6"));
-        tab5.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
-        tab5.setText(R.string.dialog_bg_cancel);
-        tab5.setGravity(Gravity.CENTER);
-        tab5.setOnClickListener(new View.OnClickListener() {
+        SfProTextView cancelRow = new SfProTextView(getContext());
+        cancelRow.setTextColor(Color.parseColor("#3478f6"));
+        cancelRow.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        cancelRow.setText(R.string.dialog_bg_cancel);
+        cancelRow.setGravity(Gravity.CENTER);
+        cancelRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancel only closes and reports nothing.
                 dismiss();
             }
         });
-        container.addView(tab5, -1, tabHeight);
+        container.addView(cancelRow, -1, rowHeight);
 
         // Mark the currently saved choice
         int index = PreferenceUtils.getInstance(context).getInt("index_video_res", 0);
@@ -207,16 +207,16 @@ public final class ResolutionDialog extends BaseDialog {
         // the trailing check. An unset key gives 0. A value outside 0..3 marks nothing.
         switch (index) {
             case 0:
-                tab1.setText("       " + resolution1 + "    ✔");
+                row1.setText("       " + resolution1 + "    ✔");
                 break;
             case 1:
-                tab2.setText("       " + resolution2 + "    ✔");
+                row2.setText("       " + resolution2 + "    ✔");
                 break;
             case 2:
-                tab3.setText("       " + resolution3 + "    ✔");
+                row3.setText("       " + resolution3 + "    ✔");
                 break;
             case 3:
-                tab4.setText("       " + resolution4 + "    ✔");
+                row4.setText("       " + resolution4 + "    ✔");
                 break;
             default:
                 break;

@@ -34,17 +34,17 @@ class EyeComfortToTimeListener(
         screenColorTemp.scheduleEndAlarm(screenColorTemp.eyeComfortEnabled)
 
         // Start or stop the filter depending on whether the current time lies in the chosen range
-        val fmt = DateTimeFormatter.ofPattern("HH:mm")
-        val lt1 = LocalTime.parse(screenColorTemp.startTime, fmt)
-        val lt2 = LocalTime.parse(screenColorTemp.endTime, fmt)
+        val formatter = DateTimeFormatter.ofPattern("HH:mm")
+        val start = LocalTime.parse(screenColorTemp.startTime, formatter)
+        val end = LocalTime.parse(screenColorTemp.endTime, formatter)
         // Both bounds are passed as seconds since midnight, so "21:30" becomes 77400.
-        val now = ScreenColorTemp.isNowInRange(
-            lt1.toSecondOfDay(),
-            lt2.toSecondOfDay()
+        val inRange = ScreenColorTemp.isNowInRange(
+            start.toSecondOfDay(),
+            end.toSecondOfDay()
         )
 
         // This applies the new range at once instead of waiting for the next alarm to fire.
-        if (now) {
+        if (inRange) {
             screenColorTemp.startFilterService()
         } else {
             screenColorTemp.stopFilterService()

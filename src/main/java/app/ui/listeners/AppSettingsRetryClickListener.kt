@@ -7,7 +7,7 @@ import android.provider.Settings
 import com.calrinia.notificationcenter.ios.activities.permission.PermissionActivity
 
 class AppSettingsRetryClickListener(val activity: PermissionActivity, val alertDialog: androidx.appcompat.app.AlertDialog) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         // Opens the system details page for this app's own package.
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         val uri = Uri.fromParts("package", activity.getPackageName(), null)

@@ -10,20 +10,20 @@ import java.util.Iterator;
 
 /**
  * Adds floating bubbles as overlay windows, plus one watcher window that reports fullscreen
- * changes. waring holds the mode: 1 and 3 show the bubbles, 2 hides them, and 3 also hides them
+ * changes. visibilityMode holds the mode: 1 and 3 show the bubbles, 2 hides them, and 3 also hides them
  * while fullscreen.
  */
 public final class OverlayWindowManager implements OverlayCallback {
    public final ArrayList<FloatingBubbleView> bubbles;
    public FloatingBubbleView headBubble;
    public final InsetsWatcherView overlayView;
-   public int waring;
+   public int visibilityMode;
    public final WindowManager windowManager;
 
    public OverlayWindowManager(Context context) {
       super();
       // Starts in mode 1, with all bubbles visible.
-      this.waring = 1;
+      this.visibilityMode = 1;
       this.windowManager = (WindowManager)context.getSystemService("window");
       this.bubbles = new ArrayList<>();
       this.overlayView = new InsetsWatcherView(context, (OverlayCallback)this);
@@ -43,7 +43,7 @@ public final class OverlayWindowManager implements OverlayCallback {
       // Skips the bubble's first draw pass.
       observer.addOnPreDrawListener(new OneShotPreDrawListener(bubble));
       // In mode 2 a new bubble starts hidden (8 is GONE).
-      if (this.waring == 2) {
+      if (this.visibilityMode == 2) {
          bubble.setVisibility(8);
       }
 
@@ -94,7 +94,7 @@ public final class OverlayWindowManager implements OverlayCallback {
     * now.
     */
    public final void setMode(int mode) {
-      this.waring = mode;
+      this.visibilityMode = mode;
       ArrayList<FloatingBubbleView> list = this.bubbles;
       Iterator<FloatingBubbleView> iterator;
       FloatingBubbleView bubble;
@@ -133,7 +133,7 @@ public final class OverlayWindowManager implements OverlayCallback {
 
       // Only mode 3 reacts. In head state 0 all bubbles hide while fullscreen, in state 1 the head
       // hides, and other states are left as they are.
-      if (this.waring == 3) {
+      if (this.visibilityMode == 3) {
          int state = head.getState();
          if (state != 0) {
             if (state == 1) {

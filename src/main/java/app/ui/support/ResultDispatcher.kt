@@ -78,7 +78,7 @@ class ResultDispatcher(
                 val result = value as ActivityResult
                 // The result is ignored, and returning here always reloads the native ads.
                 activity.loadNativeAdAll()
-                activity.showNativeHome2()
+                activity.showHomeNativeAd()
             }
             else -> {
                 val activity = target as PermissionActivity

@@ -18,8 +18,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> localinds = new ArrayList<>(1);
-        localinds.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        return localinds;
+        ArrayList<DataBinderMapper> dependencies = new ArrayList<>(1);
+        dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return dependencies;
     }
 }

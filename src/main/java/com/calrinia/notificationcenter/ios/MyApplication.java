@@ -75,28 +75,28 @@ public class MyApplication extends BaseApplication {
 
         AppInitializer.initialize(this);
 
-        long CACHE_TTL_SECONDS;
+        long cacheTtlSeconds;
         RemoteSettings.Builder remoteBuilder;
         RemoteSettings remoteSettings;
         SyncCoordinator remoteSyncCoordinator;
 
         // The TTL is passed as the minimum fetch interval, so remote settings are not fetched more
         // often than that.
-        CACHE_TTL_SECONDS = AppConstants.CACHE_TTL_SECONDS;
-        Log.e("TAG", "initRemoteConfig: " + CACHE_TTL_SECONDS);
+        cacheTtlSeconds = AppConstants.CACHE_TTL_SECONDS;
+        Log.e("TAG", "initRemoteConfig: " + cacheTtlSeconds);
 
         remoteSyncCoordinator = SyncCoordinator.getInstance();
 
         remoteBuilder = new RemoteSettings.Builder();
-        remoteBuilder.setMinimumFetchInterval(CACHE_TTL_SECONDS);
+        remoteBuilder.setMinimumFetchInterval(cacheTtlSeconds);
 
         remoteSettings = new RemoteSettings(remoteBuilder);
 
-        ApplySettingsTask sharedManager = new ApplySettingsTask(remoteSyncCoordinator, remoteSettings);
+        ApplySettingsTask applySettingsTask = new ApplySettingsTask(remoteSyncCoordinator, remoteSettings);
 
         // Settings are applied on the coordinator's executor. loadDefaults and fetchAndActivate
         // run straight after, without waiting for that task.
-        Tasks.call(remoteSyncCoordinator.executor, sharedManager);
+        Tasks.call(remoteSyncCoordinator.executor, applySettingsTask);
         remoteSyncCoordinator.loadDefaults();
         remoteSyncCoordinator.fetchAndActivate();
 
@@ -156,13 +156,13 @@ public class MyApplication extends BaseApplication {
      */
     @Override
     public final void trackRevenue(double revenue, String currency) {
-        String ActionName;
+        String eventToken;
         AdManager adManager;
         AdjustEvent adjustEventRevenue;
 
-        ActionName = "YOUR_ADJUST_EVENT_TOKEN";
+        eventToken = "YOUR_ADJUST_EVENT_TOKEN";
         adManager = AdManager.getInstance();
-        adjustEventRevenue = new AdjustEvent(ActionName);
+        adjustEventRevenue = new AdjustEvent(eventToken);
         adjustEventRevenue.setRevenue(revenue, currency);
         Adjust.trackEvent(adjustEventRevenue);
     }
@@ -259,69 +259,69 @@ public class MyApplication extends BaseApplication {
             ActionEntry item = (ActionEntry) it.next();
 
             int action = item.actionId;
-            String ClassName = item.className;
-            String PackageName = item.packageName;
+            String className = item.className;
+            String packageName = item.packageName;
             ActionItem result = null;
 
             if (action == 1010) {
 
                 result = ActionLabels.item1010;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 1028) {
 
                 result = ActionLabels.item1028;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 1032) {
 
                 result = ActionLabels.item1032;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 1999) {
 
                 result = ActionLabels.item1999;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 1998) {
 
                 result = ActionLabels.item1998;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 1997) {
 
                 result = ActionLabels.item1997;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 1994) {
 
                 result = ActionLabels.item1994;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 1993) {
 
                 result = ActionLabels.item1993;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 2000) {
 
                 // an installed app, given by its package and activity class
-                if (PackageName != null && !PackageName.equals("")) {
+                if (packageName != null && !packageName.equals("")) {
 
                     PackageItemInfo appInfo = null;
 
                     try {
                         // If the package is not installed, appInfo stays null and the entry is
                         // dropped.
-                        appInfo = packageManager.getApplicationInfo(PackageName, 0);
+                        appInfo = packageManager.getApplicationInfo(packageName, 0);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -331,7 +331,7 @@ public class MyApplication extends BaseApplication {
                         String text = appInfo.loadLabel(packageManager).toString();
                         PackageManager packageManager = getPackageManager();
                         Intent i = new Intent();
-                        i.setComponent(new ComponentName(PackageName, ClassName));
+                        i.setComponent(new ComponentName(packageName, className));
                         // Icon order: the named activity's icon first, then the app icon, then the
                         // launcher foreground drawable.
                         ResolveInfo resolveInfo = packageManager.resolveActivity(i, 0);
@@ -344,7 +344,7 @@ public class MyApplication extends BaseApplication {
                         }
                         else {
                             try {
-                                Drawable drawable3 = packageManager.getApplicationIcon(PackageName);
+                                Drawable drawable3 = packageManager.getApplicationIcon(packageName);
                                 drawable = drawable3;
                             } catch (PackageManager.NameNotFoundException e) {
                                 Resources resources = this.getResources();
@@ -353,7 +353,7 @@ public class MyApplication extends BaseApplication {
                             }
                         }
 
-                        result = new ActionItem(text, drawable, PackageName);
+                        result = new ActionItem(text, drawable, packageName);
                     }
                 }
             }
@@ -361,19 +361,19 @@ public class MyApplication extends BaseApplication {
 
                 result = ActionLabels.item1000;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 1001) {
 
                 result = ActionLabels.item1001;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
 
             // Entries that resolve to nothing are skipped, so apps can be shorter than entries.
             if (result != null) {
 
-                result.className = ClassName;
+                result.className = className;
 
                 this.apps.add(result);
             }

@@ -29,6 +29,6 @@ public final class r implements Runnable {
         }
         Object pendingAd = adManager.h;
         adManager.h = null;
-        adManager.showInterstitial(activity, pendingAd, activity.getUtils());
+        adManager.showInterstitial(activity, pendingAd, activity.getContinueCallback());
     }
 }

@@ -96,9 +96,9 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
         if (!Objects.equals(base64Wallpaper, "")) {
 
-            byte[] bytes0 = Base64.decode(base64Wallpaper, 0);
+            byte[] bytes = Base64.decode(base64Wallpaper, 0);
 
-            wallpaperView.setImageBitmap(BitmapFactory.decodeByteArray(bytes0, 0, bytes0.length));
+            wallpaperView.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
 
             if (this.blurEnabled) {
 
@@ -168,12 +168,12 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
             // First attempt: a document id of the form "type:id" is split on ':' to get the media
             // id. Any failure falls through to the second lookup.
-            String document_id = DocumentsContract.getDocumentId(uri).split(":")[1];
+            String documentId = DocumentsContract.getDocumentId(uri).split(":")[1];
             String[] column = {MediaStore.Images.Media.DATA};
 
             ContentResolver contentResolver = getContentResolver();
 
-            Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, MediaStore.Images.Media._ID + "=?", new String[]{document_id}, null);
+            Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, MediaStore.Images.Media._ID + "=?", new String[]{documentId}, null);
 
             int columnIndex = cursor.getColumnIndex(column[0]);
 
@@ -300,8 +300,8 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
             OrientationState.saveWallpaper(this, base64Wallpaper, false);
 
             if (!base64Wallpaper.equals("")) {
-                byte[] bytes0 = Base64.decode(base64Wallpaper, 0);
-                Bitmap capturedBitmap = BitmapFactory.decodeByteArray(bytes0, 0, bytes0.length);
+                byte[] bytes = Base64.decode(base64Wallpaper, 0);
+                Bitmap capturedBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
                 // With blur on, a blurred copy using radii 7 to 18 is drawn into the wallpaper
                 // view.
@@ -376,17 +376,17 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
         }
 
         @Override
-        public final Object doInBackground(Object[] objArr) {
-            Intent[] intentArr = (Intent[]) objArr;
+        public final Object doInBackground(Object[] params) {
+            Intent[] intents = (Intent[]) params;
 
             Bitmap rotatedBitmap = null;
 
-            try (InputStream imageStream = activityRef.get().getContentResolver().openInputStream(intentArr[0].getData())) {
+            try (InputStream imageStream = activityRef.get().getContentResolver().openInputStream(intents[0].getData())) {
 
                 rotatedBitmap = ((GalleryBackgroundActivity) activityRef.get()).applyExifRotation(
                         BitmapFactory.decodeStream(
                                 imageStream
-                        ), intentArr[0].getData());
+                        ), intents[0].getData());
 
                 int height = rotatedBitmap.getHeight();
                 int width = rotatedBitmap.getWidth();
@@ -422,9 +422,9 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
         @Override
         public final void onPostExecute(Object obj) {
-            Bitmap bitmap0 = (Bitmap) obj;
+            Bitmap bitmap = (Bitmap) obj;
 
-            super.onPostExecute(bitmap0);
+            super.onPostExecute(bitmap);
             // A screen already gone has nothing to show the image in.
             GalleryBackgroundActivity activity = activityRef.get();
             if (activity == null) {
@@ -433,8 +433,8 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
             activityRef.get().loadingView.setVisibility(View.GONE);
 
-            if (bitmap0 != null) {
-                activityRef.get().wallpaperView.setImageBitmap(bitmap0);
+            if (bitmap != null) {
+                activityRef.get().wallpaperView.setImageBitmap(bitmap);
                 activityRef.get().wallpaperView.refreshDrawableState();
             }
 
@@ -455,8 +455,8 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
         }
 
         @Override
-        public final Object doInBackground(Object[] objArr) {
-            Void[] voidArr = (Void[]) objArr;
+        public final Object doInBackground(Object[] params) {
+            Void[] voidArr = (Void[]) params;
 
             Context context = activityRef.get();
             if (context == null) {
@@ -464,12 +464,12 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
             }
 
             // The view's drawable must be a BitmapDrawable; otherwise this cast throws.
-            BitmapDrawable bmpDrawableCompat = (BitmapDrawable) activityRef.get().wallpaperView.getDrawable();
-            Bitmap bitmapCompat = bmpDrawableCompat.getBitmap();
+            BitmapDrawable drawable = (BitmapDrawable) activityRef.get().wallpaperView.getDrawable();
+            Bitmap bitmap = drawable.getBitmap();
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-            bitmapCompat.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
             byte[] imageBytes = baos.toByteArray();
             String base64Image = Base64.encodeToString(imageBytes, 0);

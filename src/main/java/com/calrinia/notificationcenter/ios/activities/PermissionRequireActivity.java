@@ -79,16 +79,16 @@ public class PermissionRequireActivity extends base.BaseActivity {
 
     // Asks for the first permission that is still missing
     public final void requestMissingPermission() {
-        Intent intent1;
+        Intent intent;
         // Write-settings has no runtime dialog, so the system settings page for this package is
         // opened instead.
         if (!Settings.System.canWrite(this)) {
-            intent1 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-            intent1.setData(Uri.parse("package:" + getPackageName()));
+            intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+            intent.setData(Uri.parse("package:" + getPackageName()));
             try {
                 // The outcome is seen by the check in onPostResume when this screen comes back,
                 // not through the request code.
-                this.startActivityForResult(intent1, 1234);
+                this.startActivityForResult(intent, 1234);
                 a0_2.j(this, 0, getString(R.string.str_permission_remind));
             } catch (ActivityNotFoundException exception) {
                 exception.printStackTrace();
@@ -96,15 +96,15 @@ public class PermissionRequireActivity extends base.BaseActivity {
         } else if (!PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)) {
             // Runtime permissions go through RequestPermissionActivity, which asks for the one
             // named in "permission_extra".
-            intent1 = new Intent(this, RequestPermissionActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.putExtra("permission_extra", Manifest.permission.CAMERA);
-            this.startActivity(intent1);
+            intent = new Intent(this, RequestPermissionActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("permission_extra", Manifest.permission.CAMERA);
+            this.startActivity(intent);
         } else if (!PermissionChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            intent1 = new Intent(this, RequestPermissionActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.putExtra("permission_extra", Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            this.startActivity(intent1);
+            intent = new Intent(this, RequestPermissionActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("permission_extra", Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            this.startActivity(intent);
         }
     }
 }

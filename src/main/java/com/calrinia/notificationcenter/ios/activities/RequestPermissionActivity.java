@@ -17,10 +17,10 @@ public class RequestPermissionActivity extends base.BaseActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         if (intent != null) {
-            String data = intent.getStringExtra("permission_extra");
+            String permission = intent.getStringExtra("permission_extra");
             // A missing or empty extra requests nothing.
-            if (data != null && !data.equals("")) {
-                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{data}, 15);
+            if (permission != null && !permission.equals("")) {
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{permission}, 15);
             }
         }
     }

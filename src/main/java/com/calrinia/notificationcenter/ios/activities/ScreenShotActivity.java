@@ -151,9 +151,9 @@ public class ScreenShotActivity extends base.BaseActivity {
             String path = android.support.v4.media.session.a_2.d(new StringBuilder()
                     .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString()),
                     File.separator, "Control Center");
-            File file1 = new File(path);
-            if (!file1.exists()) {
-                file1.mkdir();
+            File directory = new File(path);
+            if (!directory.exists()) {
+                directory.mkdir();
             }
             Log.e("Kiran", "dd");
             OutputStream fos = Files.newOutputStream(new File(path, name).toPath());

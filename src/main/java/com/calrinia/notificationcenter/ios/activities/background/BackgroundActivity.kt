@@ -120,11 +120,11 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
     fun populateNativeAd(nativeAd: NativeAd) {
         val adView = LayoutInflater.from(this)
             .inflate(R.layout.ads_native_permission, null)
-        val bannerView = adView as NativeAdView
+        val nativeAdView = adView as NativeAdView
         binding.frNativeAds.removeAllViews()
         binding.frNativeAds.addView(adView)
         AdManager.getInstance()
-            .p(nativeAd, bannerView)
+            .p(nativeAd, nativeAdView)
     }
 
 
@@ -145,9 +145,9 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
      */
     private fun updateSetButtonState() {
         val sharedPref = PreferenceUtils.getInstance(this)
-        val getSet: Int = sharedPref.getInt("wallpaper_type", 1)
-        findViewById<View>(R.id.img_live_screen).visibility = if (getSet == 4) View.VISIBLE else View.INVISIBLE
-        when (getSet) {
+        val wallpaperType: Int = sharedPref.getInt("wallpaper_type", 1)
+        findViewById<View>(R.id.img_live_screen).visibility = if (wallpaperType == 4) View.VISIBLE else View.INVISIBLE
+        when (wallpaperType) {
             0 -> {
                 binding.imgTransparent.visibility = View.INVISIBLE
                 binding.imgChooseFromGallery.visibility = View.INVISIBLE
@@ -160,7 +160,7 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
                 binding.btnSetBackground.isEnabled = true
             }
             3, 4 -> {
-                binding.imgTransparent.visibility = if (getSet == 3) View.VISIBLE else View.INVISIBLE
+                binding.imgTransparent.visibility = if (wallpaperType == 3) View.VISIBLE else View.INVISIBLE
                 binding.imgChooseFromGallery.visibility = View.INVISIBLE
                 binding.btnSetBackground.text = getString(R.string.string_set_background)
                 binding.btnSetBackground.setBackgroundResource(R.drawable.bg_btn_set_background)

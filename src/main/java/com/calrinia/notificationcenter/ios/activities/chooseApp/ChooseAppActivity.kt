@@ -46,23 +46,23 @@ class ChooseAppActivity : BaseActivity() {
         // line depends on that.
         MyApplication.instance.also { app = it }.loadApps()
         favoriteList = app!!.actionListFavor
-        val app_title = intent.getStringExtra("all_app_title")
+        val appTitle = intent.getStringExtra("all_app_title")
         // Defaults to -1 when the starting intent has no index. It goes back unchanged in the
         // result.
-        val index_click = intent.getIntExtra("index_click", -1);
-        app_title?.apply {
-            findViewById<TextView>(R.id.tv_app_title).text = getString(R.string.toolbar_all_app, app_title)
+        val indexClick = intent.getIntExtra("index_click", -1);
+        appTitle?.apply {
+            findViewById<TextView>(R.id.tv_app_title).text = getString(R.string.toolbar_all_app, appTitle)
         }
         // Picking an app returns RESULT_OK with the index and the package name, then closes this
         // screen.
         adapter = AppListAdapter(appList) { selected: AppItem ->
             val result = Intent()
-            result.putExtra("index_click", index_click)
+            result.putExtra("index_click", indexClick)
             result.putExtra("package_name", selected.packageName)
             // The tile that was long-pressed keeps its id and gets the chosen app, and the running
             // panel reloads the saved list.
-            if (index_click >= 0 && index_click < favoriteList.size) {
-                favoriteList[index_click].also { it.packageName = selected.packageName }
+            if (indexClick >= 0 && indexClick < favoriteList.size) {
+                favoriteList[indexClick].also { it.packageName = selected.packageName }
                     .also { it.className = selected.className }
                 app!!.saveApps(favoriteList)
                 if (Settings.canDrawOverlays(this) && Settings.System.canWrite(this)) {

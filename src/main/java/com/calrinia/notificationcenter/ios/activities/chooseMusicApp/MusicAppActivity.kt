@@ -26,8 +26,8 @@ class MusicAppActivity : BaseActivity<LoadingBinding>() {
     private var musicAppPackage : String? = null
 
     class AppNameComparator : Comparator<AppItem> {
-        override fun compare(appInfo: AppItem, appInfo2: AppItem): Int {
-            return appInfo.name.compareTo(appInfo2.name)
+        override fun compare(first: AppItem, second: AppItem): Int {
+            return first.name.compareTo(second.name)
         }
     }
 
@@ -63,10 +63,10 @@ class MusicAppActivity : BaseActivity<LoadingBinding>() {
             val packageIntent = Intent(Intent.ACTION_MEDIA_BUTTON)
             // One entry per media-button receiver, so a package with two receivers is listed
             // twice.
-            val activityList: MutableList<ResolveInfo> = applicationContext.packageManager.queryBroadcastReceivers(packageIntent, 0)
+            val receivers: MutableList<ResolveInfo> = applicationContext.packageManager.queryBroadcastReceivers(packageIntent, 0)
 
 
-            for (resolveInfo in activityList) {
+            for (resolveInfo in receivers) {
                 val appItem = AppItem()
                 appItem.name = resolveInfo.loadLabel(pm).toString()
                 appItem.icon = resolveInfo.loadIcon(pm)

@@ -180,16 +180,16 @@ class CustomControlActivity : BaseActivity<ScrollListBinding>(), DragHelper {
 
     // Items of type 2000 sort after all others; the rest sort by name.
     class ActionNameComparator : Comparator<ActionItem> {
-        override fun compare(actionItem: ActionItem, actionItem2: ActionItem): Int {
-            val type = actionItem.type
-            return if (type != 2000 && actionItem2.type == 2000) {
+        override fun compare(first: ActionItem, second: ActionItem): Int {
+            val type = first.type
+            return if (type != 2000 && second.type == 2000) {
                 -1
-            } else if (type == 2000 && actionItem2.type != 2000) {
+            } else if (type == 2000 && second.type != 2000) {
                 1
             } else {
                 // Within the same group, names compare case-sensitively. For example, (5,"B"),
                 // (2000,"A") and (5,"A") sort to (5,"A"), (5,"B"), (2000,"A").
-                actionItem.name.compareTo(actionItem2.name)
+                first.name.compareTo(second.name)
             }
         }
     }

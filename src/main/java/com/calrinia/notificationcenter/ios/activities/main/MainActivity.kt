@@ -64,7 +64,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
     var pendingResume = true
 
     /** True while the share chooser is open, so that a second tap does not open another. */
-    var waitingForOverlayResult = false
+    var shareChooserOpen = false
 
     val requiredPermissions: Array<String>
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -135,7 +135,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
         }
         loadInterstitialAd()
         loadNativeAdAll()
-        showNativeHome2()
+        showHomeNativeAd()
     }
 
     override fun onResume() {
@@ -200,7 +200,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
     }
 
     /** Shows the home native ad preloaded by the intro, or collapses its holder. */
-    fun showNativeHome2() {
+    fun showHomeNativeAd() {
         val ad = AdState.homeAd
         binding.spacer2.removeAllViews()
         if (ad != null && AdState.nativeHomeEnabled) {
@@ -214,7 +214,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1900) {
             // The share chooser is closed.
-            waitingForOverlayResult = false
+            shareChooserOpen = false
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             binding.spacer2.visibility = View.VISIBLE
         } else if (requestCode == 1234) {

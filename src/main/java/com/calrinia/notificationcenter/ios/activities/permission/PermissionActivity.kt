@@ -52,10 +52,10 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
      * Launchers are registered as property initializers, i.e. during construction, because
      * registerForActivityResult must be called before the activity reaches STARTED.
      */
-    val singlePermissionLauncher = registerForActivityResult(
+    val mediaImagesPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(), MultiTaskCallback(this, 3) as ActivityResultCallback<Boolean>
     )
-    val multiplePermissionLauncher = registerForActivityResult(
+    val mediaVideoPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(), ResultDispatcher(this, 4) as ActivityResultCallback<Boolean>
     )
 

@@ -67,8 +67,8 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
                 // shows, written later on the IO thread.
                 OrientationState.saveWallpaper(this,encodedImage,false)
                 if(encodedImage!="") {
-                    val blurimage = Base64.decode(encodedImage, Base64.DEFAULT)
-                    val bitmap: Bitmap = BitmapFactory.decodeByteArray(blurimage, 0, blurimage.size)
+                    val imageBytes = Base64.decode(encodedImage, Base64.DEFAULT)
+                    val bitmap: Bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
 
                     if(blurActive) {
                         Blurry.with(this)
@@ -81,17 +81,17 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
                         // When blur is on, the icon holds the blurred copy from the step above, so
                         // the true slot stores the blurred image.
                         // An icon left empty by a failed pick stores the image itself.
-                        val bitmapDrawable: Bitmap = (binding.icon.drawable as? BitmapDrawable)?.bitmap ?: bitmap
-                      val encoded =  BitmapHelper.encodeToBase64(bitmapDrawable)
+                        val shownBitmap: Bitmap = (binding.icon.drawable as? BitmapDrawable)?.bitmap ?: bitmap
+                      val encoded =  BitmapHelper.encodeToBase64(shownBitmap)
                         OrientationState.saveWallpaper(this@PreviewActivity, encoded, true)
                         withContext(Dispatchers.Main) {
                             // The service is told to reload only when both overlay and
                             // write-settings permissions are granted; otherwise the image is just
                             // stored.
                             if (Settings.canDrawOverlays(this@PreviewActivity) && Settings.System.canWrite(this@PreviewActivity)) {
-                                val serv_intent = Intent(this@PreviewActivity, ControlCenterService::class.java)
-                                serv_intent.action = "com.control.iso.action.updatewallapper"
-                                startService(serv_intent)
+                                val serviceIntent = Intent(this@PreviewActivity, ControlCenterService::class.java)
+                                serviceIntent.action = "com.control.iso.action.updatewallapper"
+                                startService(serviceIntent)
                             }
 
                             // The progress bar is hidden here, or at once below when encodedImage
@@ -172,8 +172,8 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
         binding.subtitle.setOnClickListener(this)
 
         if(encodedImage!="") {
-            val blurimage = Base64.decode(encodedImage, Base64.DEFAULT)
-            val bitmap: Bitmap = BitmapFactory.decodeByteArray(blurimage, 0, blurimage.size)
+            val imageBytes = Base64.decode(encodedImage, Base64.DEFAULT)
+            val bitmap: Bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
             binding.icon.setImageBitmap(bitmap)
             if(blurSaved){
                 // Deferred until the icon has been laid out.
@@ -205,50 +205,50 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
      */
     private fun fixOrientation(bitmap: Bitmap, imageUri: Uri?): Bitmap {
         val pathImg: String
-        var image_absolute_path: String? = ""
+        var imagePath: String? = ""
         try {
-            val wholeID: String = DocumentsContract.getDocumentId(imageUri)
+            val documentId: String = DocumentsContract.getDocumentId(imageUri)
             // A document id such as "image:42" yields "42"; an id without a colon throws and falls
             // back to the second lookup.
-            val id = wholeID.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val id = documentId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val imgId = id[1]
             val column = arrayOf(MediaStore.Images.Media.DATA)
-            val sel = MediaStore.Images.Media._ID + "=?"
+            val selection = MediaStore.Images.Media._ID + "=?"
             val cursor = contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                column, sel, arrayOf(imgId), null
+                column, selection, arrayOf(imgId), null
             )
             // DEFAULT_ID is 0, the only column requested.
             val columnIndex = cursor!!.getColumnIndex(column[DEFAULT_ID])
             if (cursor.moveToFirst()) {
                 val path: String = cursor.getString(columnIndex) ?: ""
-                image_absolute_path = path
+                imagePath = path
             }
             cursor.close()
         } catch (e: Exception) {
             e.printStackTrace()
-            image_absolute_path = ""
+            imagePath = ""
         }
-        if (image_absolute_path == "") {
+        if (imagePath == "") {
             try {
                 val cursor = contentResolver.query(imageUri!!, null, null, null, null)
                 val idx: Int
                 if (cursor == null) {
                     // A provider that returns no cursor is treated as a plain file uri.
-                    image_absolute_path = imageUri.path
+                    imagePath = imageUri.path
                 } else cursor.use {
                     cursor.moveToFirst()
                     idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-                    image_absolute_path = cursor.getString(idx)
+                    imagePath = cursor.getString(idx)
                     cursor.close()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                image_absolute_path = ""
+                imagePath = ""
             }
         }
-        if (!image_absolute_path.isNullOrEmpty()) {
-            pathImg = File(image_absolute_path).absolutePath
+        if (!imagePath.isNullOrEmpty()) {
+            pathImg = File(imagePath).absolutePath
             var exif: ExifInterface? = null
 
             try {

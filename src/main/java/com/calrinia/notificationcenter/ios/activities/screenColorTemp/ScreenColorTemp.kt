@@ -390,8 +390,8 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
         } else {
 
             binding.tvDes.setTextColor(Color.parseColor("#85858B"))
-            val enableColor = Color.parseColor("#DCDCE1")
-            binding.tvColorTemp.setTextColor(enableColor)
+            val disabledColor = Color.parseColor("#DCDCE1")
+            binding.tvColorTemp.setTextColor(disabledColor)
             binding.llColorTemperature.setBackgroundResource(R.drawable.bg_layout_disable_manually)
             binding.tvLessWarm.setTextColor(Color.parseColor("#9B9B9E"))
             binding.tvMoreWarm.setTextColor(Color.parseColor("#9B9B9E"))

@@ -82,9 +82,9 @@ class RecordSettingActivity: BaseBindingActivity<RecordSettingBinding>(), View.O
      * the bitrate is applied and saved even when outside the encoder's range, or when capabilities
      * are unknown. The toast is only a warning.
      */
-    fun onBitrateSelected(value_bitrate: Int) {
+    fun onBitrateSelected(index: Int) {
         if (videoEncoderName.isNotEmpty()) {
-            val bitrate = bitrateValues[value_bitrate]
+            val bitrate = bitrateValues[index]
             if (this::videoCapabilities.isInitialized) {
                 val cap = videoCapabilities
                 if (!cap.bitrateRange.contains(bitrate)) {
@@ -96,18 +96,18 @@ class RecordSettingActivity: BaseBindingActivity<RecordSettingBinding>(), View.O
                 }
             }
             videoBitrate = bitrate
-            binding.btnBitRateVideo.setTextDes(resources.getStringArray(R.array.video_bitrateArray)[value_bitrate])
+            binding.btnBitRateVideo.setTextDes(resources.getStringArray(R.array.video_bitrateArray)[index])
             PreferenceUtils.getInstance(this).putInt(videoBitrate, "value_video_bitrate")
-            PreferenceUtils.getInstance(this).putInt(value_bitrate, "index_video_bitrate")
+            PreferenceUtils.getInstance(this).putInt(index, "index_video_bitrate")
         }
     }
     /**
      * The choice is applied and saved only when capabilities are known and the current resolution
      * supports this rate. Otherwise the previous value stays.
      */
-    fun onFrameRateSelected(value_frameRate: Int) {
+    fun onFrameRateSelected(index: Int) {
         if (videoEncoderName.isNotEmpty()) {
-            val frameRate = frameRateValues[value_frameRate]
+            val frameRate = frameRateValues[index]
             // "1280x720" splits into ["1280", "720"]. Any other shape throws, and non-numeric
             // parts make toInt throw.
             val videoSize: Array<String> = videoResolution.split("x".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -135,7 +135,7 @@ class RecordSettingActivity: BaseBindingActivity<RecordSettingBinding>(), View.O
                     binding.btnFrameRate.setTextDes("$frameRate ")
 
                     PreferenceUtils.getInstance(this).putInt(videoFrameRate, "value_video_frame")
-                    PreferenceUtils.getInstance(this).putInt(value_frameRate, "index_video_frame")
+                    PreferenceUtils.getInstance(this).putInt(index, "index_video_frame")
 
                 }
             }
@@ -145,9 +145,9 @@ class RecordSettingActivity: BaseBindingActivity<RecordSettingBinding>(), View.O
      * resolutionValues holds parsable "WxH" strings. The label comes from video_resolutions at the
      * same index, so both arrays must stay parallel.
      */
-    fun onResolutionSelected(value_vidSize: Int) {
+    fun onResolutionSelected(index: Int) {
         if (videoEncoderName.isNotEmpty()) {
-            val resolution: String = resolutionValues[value_vidSize]
+            val resolution: String = resolutionValues[index]
             val videoSize: Array<String?> = resolution.split("x".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
             if (videoSize.size != 2) throw IllegalArgumentException()
@@ -172,9 +172,9 @@ class RecordSettingActivity: BaseBindingActivity<RecordSettingBinding>(), View.O
                     // Only a size supported at the current frame rate is kept and saved. A
                     // rejected choice leaves the previous resolution.
                     videoResolution = resolution
-                    binding.btnResolution.setTextDes(resources.getStringArray(R.array.video_resolutions)[value_vidSize])
+                    binding.btnResolution.setTextDes(resources.getStringArray(R.array.video_resolutions)[index])
                     PreferenceUtils.getInstance(this).putString("value_video_res", videoResolution)
-                    PreferenceUtils.getInstance(this).putInt(value_vidSize, "index_video_res")
+                    PreferenceUtils.getInstance(this).putInt(index, "index_video_res")
                 }
             }
         }
@@ -259,9 +259,9 @@ class RecordSettingActivity: BaseBindingActivity<RecordSettingBinding>(), View.O
         when (v.id) {
             R.id.btnBitRateVideo -> {
                 binding.frNativeAds.visibility = View.GONE
-                val videoResolutionDialog = VideoBitrateDialog(this, VideoSettingListener(this, 1))
-                videoResolutionDialog.setOnDismissListener(ShowPanelOnDismissListener(this, 1))
-                videoResolutionDialog.show()
+                val videoBitrateDialog = VideoBitrateDialog(this, VideoSettingListener(this, 1))
+                videoBitrateDialog.setOnDismissListener(ShowPanelOnDismissListener(this, 1))
+                videoBitrateDialog.show()
             }
 
             R.id.btnSampleRate -> {
@@ -463,7 +463,7 @@ class RecordSettingActivity: BaseBindingActivity<RecordSettingBinding>(), View.O
 
                     // Color formats in video capabilities
                     builder.append("\n  Color-formats: ")
-                    for (c in capabilities.colorFormats) {
+                    for (colorFormat in capabilities.colorFormats) {
                         builder.append("\n  ")
                         val colorName: String
                         val colorNames = CodecHelper.colorNames
@@ -472,11 +472,11 @@ class RecordSettingActivity: BaseBindingActivity<RecordSettingBinding>(), View.O
                         // constant's int value, and reused by later calls.
                         if (colorNames.size() == 0) {
                             // Load color names
-                            for (k in MediaCodecInfo.CodecCapabilities::class.java.fields) {
-                                val mod = k.modifiers
-                                if ((mod and (Modifier.STATIC or Modifier.FINAL)) != 0 && k.name.startsWith("COLOR_")) {
+                            for (field in MediaCodecInfo.CodecCapabilities::class.java.fields) {
+                                val modifiers = field.modifiers
+                                if ((modifiers and (Modifier.STATIC or Modifier.FINAL)) != 0 && field.name.startsWith("COLOR_")) {
                                     try {
-                                        colorNames.put(k.getInt(null), k.name)
+                                        colorNames.put(field.getInt(null), field.name)
                                     } catch (e: IllegalAccessException) {
                                         // just skip
                                     }
@@ -486,11 +486,11 @@ class RecordSettingActivity: BaseBindingActivity<RecordSettingBinding>(), View.O
 
                         // A format with no named constant is printed in hex, for example 21
                         // becomes "0x15".
-                        val colorNameIndex = colorNames.indexOfKey(c)
+                        val colorNameIndex = colorNames.indexOfKey(colorFormat)
                         colorName = if (colorNameIndex >= 0) {
                             colorNames.valueAt(colorNameIndex)
                         } else {
-                            "0x" + Integer.toHexString(c)
+                            "0x" + Integer.toHexString(colorFormat)
                         }
 
                         builder.append(colorName)

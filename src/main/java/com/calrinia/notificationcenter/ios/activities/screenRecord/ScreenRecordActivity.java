@@ -58,11 +58,11 @@ public class ScreenRecordActivity extends BaseActivity {
                     countDownText.setText("0");
                     // The service gets command 0 with the consent result code and its data intent,
                     // and is started as a foreground service.
-                    Intent intent1 = new Intent(ScreenRecordActivity.this, ScreenRecorderService.class);
-                    intent1.putExtra("com.control.iso.screen.record.COMMAND", 0);
-                    intent1.putExtra("com.control.iso.screen.record.req.result", resultCode);
-                    intent1.putExtra("android.intent.extra.INTENT", data);
-                    startForegroundService(intent1);
+                    Intent serviceIntent = new Intent(ScreenRecordActivity.this, ScreenRecorderService.class);
+                    serviceIntent.putExtra("com.control.iso.screen.record.COMMAND", 0);
+                    serviceIntent.putExtra("com.control.iso.screen.record.req.result", resultCode);
+                    serviceIntent.putExtra("android.intent.extra.INTENT", data);
+                    startForegroundService(serviceIntent);
                     ScreenRecordActivity.this.finish();
                 }
             }.start();
@@ -91,16 +91,16 @@ public class ScreenRecordActivity extends BaseActivity {
         projectionManager = (MediaProjectionManager) getApplicationContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         PackageManager packageManager = getPackageManager();
         String packageName = getPackageName();
-        int i = 0;
+        int permissionCheck = 0;
         // The microphone permission is only checked and asked for while the audio preference is
         // on, and that preference defaults to false, as the settings screen shows it.
         boolean audioOn = PreferenceUtils.getInstance(this).getBoolean("audio_on_off", false);
         if (audioOn) {
-            i = 0 | packageManager.checkPermission("android.permission.RECORD_AUDIO", packageName);
+            permissionCheck = 0 | packageManager.checkPermission("android.permission.RECORD_AUDIO", packageName);
         }
         // checkPermission returns 0 when granted and -1 when denied, so the OR is 0 only if every
         // checked permission is granted (0 | -1 = -1).
-        if ((i | packageManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", packageName)) == 0) {
+        if ((permissionCheck | packageManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", packageName)) == 0) {
             startActivityForResult(projectionManager.createScreenCaptureIntent(), 1);
         } else {
             String[] permissions;

@@ -45,7 +45,7 @@ class SplashActivity : BaseActivity() {
      * language picker in splash mode, which leads on to the intro; a later run opens the main
      * screen.
      */
-    val utils: AdCallback = object : AdCallback() {
+    val continueCallback: AdCallback = object : AdCallback() {
         override fun onNextPressed() {
             val firstRun = preferenceHelper.getPreferences().getString("pref_current_language", null) == null
             val next = if (firstRun) {
@@ -88,11 +88,11 @@ class SplashActivity : BaseActivity() {
      * queued before the fetch calls, on the config's executor.
      */
     private fun fetchRemoteConfig(): Task<Boolean> {
-        val index = AppConstants.CACHE_TTL_SECONDS
-        Log.e("TAG", "initRemoteConfig: $index")
+        val cacheTtlSeconds = AppConstants.CACHE_TTL_SECONDS
+        Log.e("TAG", "initRemoteConfig: $cacheTtlSeconds")
         val remoteConfig = SyncCoordinator.getInstance()
         val builder = RemoteSettings.Builder()
-        builder.setMinimumFetchInterval(index.toLong())
+        builder.setMinimumFetchInterval(cacheTtlSeconds.toLong())
         val configSettings = RemoteSettings(builder)
         // Apply the settings on the config's own executor
         Tasks.call(remoteConfig.executor, ApplySettingsTask(remoteConfig, configSettings))

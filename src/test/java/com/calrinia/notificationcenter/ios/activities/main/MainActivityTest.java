@@ -142,7 +142,7 @@ public class MainActivityTest extends AppTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(
                 "https://play.google.com/store/apps/details?id=com.calrinia.notificationcenter.ios"));
-        assertTrue(main.getWaitingForOverlayResult());
+        assertTrue(main.getShareChooserOpen());
 
         b.bluetoothItem.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RateAppDialog);

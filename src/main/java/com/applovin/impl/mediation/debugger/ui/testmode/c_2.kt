@@ -18,7 +18,7 @@ class c_2(val target: Any, val kind: Int) : View.OnClickListener {
                 // From API 33 images are asked first and videos after them (MultiTaskCallback);
                 // older versions ask for both storage permissions at once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    activity.singlePermissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
+                    activity.mediaImagesPermissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
                 } else {
                     ActivityCompat.requestPermissions(
                         activity,
