@@ -17,7 +17,7 @@ import com.calrinia.notificationcenter.ios.activities.permission.ActiveControlCe
 import com.calrinia.notificationcenter.ios.activities.position.PositionActivity
 import com.calrinia.notificationcenter.ios.activities.preview.PreviewActivity
 import com.calrinia.notificationcenter.ios.activities.screenColorTemp.ScreenColorTemp
-import app.colortemp.listeners.EyeComfortDismissListener
+import app.colortemp.listeners.EyeComfortToDismissListener
 import app.colortemp.listeners.EyeComfortToTimeListener
 import app.controlcenter.prefs.PreferenceUtils
 import base.BaseActivity
@@ -132,7 +132,7 @@ class CropOrSettingClickListener(
                     val timePicker = TimePickerDialog(owner,
                         EyeComfortToTimeListener(owner),
                         hour, minute, true)
-                    timePicker.setOnDismissListener(EyeComfortDismissListener(owner))
+                    timePicker.setOnDismissListener(EyeComfortToDismissListener(owner))
                     timePicker.setTitle(owner.getString(R.string.string_select_time))
                     timePicker.show()
                 }

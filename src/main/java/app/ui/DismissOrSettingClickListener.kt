@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import binding.ScreenColorTempBinding
 import app.colortemp.listeners.EyeComfortFromTimeListener
-import app.colortemp.listeners.EyeComfortResetListener
+import app.colortemp.listeners.EyeComfortFromDismissListener
 import com.calrinia.notificationcenter.ios.R
 import com.calrinia.notificationcenter.ios.activities.edit.EditPhotoActivity
 import com.calrinia.notificationcenter.ios.activities.permission.ActiveControlCenterActivity
@@ -60,7 +60,7 @@ class DismissOrSettingClickListener(val target: View.OnCreateContextMenuListener
                     binding.contentLayout.setVisibility(View.GONE)
                     // The picker opens at the current time in 24-hour format.
                     val dialog = TimePickerDialog(screen, EyeComfortFromTimeListener(screen), hour, minute, true)
-                    dialog.setOnDismissListener(EyeComfortResetListener(screen))
+                    dialog.setOnDismissListener(EyeComfortFromDismissListener(screen))
                     dialog.setTitle(screen.getString(R.string.string_select_time))
                     dialog.show()
                 }

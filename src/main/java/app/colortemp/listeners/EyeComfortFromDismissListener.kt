@@ -5,7 +5,7 @@ import android.view.View
 import binding.ScreenColorTempBinding
 import com.calrinia.notificationcenter.ios.activities.screenColorTemp.ScreenColorTemp
 
-class EyeComfortResetListener(
+class EyeComfortFromDismissListener(
     val screenColorTemp: ScreenColorTemp
 ) : DialogInterface.OnDismissListener {
 

@@ -5,7 +5,7 @@ import android.view.View
 import binding.ScreenColorTempBinding
 import com.calrinia.notificationcenter.ios.activities.screenColorTemp.ScreenColorTemp
 
-class EyeComfortDismissListener(
+class EyeComfortToDismissListener(
     val screenColorTemp: ScreenColorTemp
 ) : DialogInterface.OnDismissListener {
 
