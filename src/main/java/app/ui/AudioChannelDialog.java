@@ -47,7 +47,6 @@ public final class AudioChannelDialog extends BaseDialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCancelable(true);
-        Context context = this.context;
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
         LinearLayout layoutRoot = new LinearLayout(context);
@@ -66,8 +65,7 @@ public final class AudioChannelDialog extends BaseDialog {
         // and 7 px below it.
         int padding = screenWidth / 25;
 
-        Context windowContext = getContext();
-        container.setBackground(PermissionChecker.createBackground(Color.parseColor("#eaffffff"), windowContext));
+        container.setBackground(PermissionChecker.createBackground(Color.parseColor("#eaffffff"), getContext()));
 
         TextViewBold title = new TextViewBold(context);
         title.setTextColor(Color.BLACK);

@@ -60,7 +60,7 @@ public final class InsetsWatcherView extends View implements ViewTreeObserver.On
          this.getWindowVisibleDisplayFrame(frame);
          // Fullscreen when system UI flags are set or the visible frame starts at the top
          boolean fullscreen = this.lastUiVisibility != 0 || frame.top == 0;
-         ((OverlayWindowManager)callback).updateVisibility(fullscreen);
+         callback.updateVisibility(fullscreen);
       }
    }
 
@@ -74,7 +74,7 @@ public final class InsetsWatcherView extends View implements ViewTreeObserver.On
          Rect frame = this.visibleFrame;
          this.getWindowVisibleDisplayFrame(frame);
          boolean fullscreen = this.lastUiVisibility != 0 || frame.top == 0;
-         ((OverlayWindowManager)callback).updateVisibility(fullscreen);
+         callback.updateVisibility(fullscreen);
       }
    }
 }

@@ -26,7 +26,7 @@ public final class OverlayWindowManager implements OverlayCallback {
       this.visibilityMode = 1;
       this.windowManager = (WindowManager)context.getSystemService("window");
       this.bubbles = new ArrayList<>();
-      this.overlayView = new InsetsWatcherView(context, (OverlayCallback)this);
+      this.overlayView = new InsetsWatcherView(context, this);
    }
 
    public final void addBubble(FloatingBubbleView bubble, OverlayWindowManager.BubbleShapeConfig config) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageItemInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.util.Log;
@@ -339,17 +338,13 @@ public class MyApplication extends BaseApplication {
 
                         if (resolveInfo != null) {
 
-                            Drawable drawable2 = resolveInfo.loadIcon(packageManager);
-                            drawable = drawable2;
+                            drawable = resolveInfo.loadIcon(packageManager);
                         }
                         else {
                             try {
-                                Drawable drawable3 = packageManager.getApplicationIcon(packageName);
-                                drawable = drawable3;
+                                drawable = packageManager.getApplicationIcon(packageName);
                             } catch (PackageManager.NameNotFoundException e) {
-                                Resources resources = this.getResources();
-                                Drawable drawable4 = ResourcesCompat.getDrawable(resources, R.drawable.ic_launcher_foreground, null);
-                                drawable = drawable4;
+                                drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_launcher_foreground, null);
                             }
                         }
 

@@ -383,7 +383,7 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
             try (InputStream imageStream = activityRef.get().getContentResolver().openInputStream(intents[0].getData())) {
 
-                rotatedBitmap = ((GalleryBackgroundActivity) activityRef.get()).applyExifRotation(
+                rotatedBitmap = activityRef.get().applyExifRotation(
                         BitmapFactory.decodeStream(
                                 imageStream
                         ), intents[0].getData());
@@ -456,8 +456,6 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
         @Override
         public final Object doInBackground(Object[] params) {
-            Void[] voidArr = (Void[]) params;
-
             Context context = activityRef.get();
             if (context == null) {
                 return null;
@@ -477,13 +475,11 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
             // Saved with the flag true, whereas onCreate and the save button use false.
             OrientationState.saveWallpaper(context, base64Image, true);
 
-            Context context3 = context;
+            if (Settings.canDrawOverlays(context) && Settings.System.canWrite(context)) {
 
-            if (Settings.canDrawOverlays(context3) && Settings.System.canWrite(context3)) {
-
-                Intent intent = new Intent(context3, ControlCenterService.class);
+                Intent intent = new Intent(context, ControlCenterService.class);
                 intent.setAction("com.control.iso.action.updatewallapper");
-                context3.startService(intent);
+                context.startService(intent);
             }
 
             return null;

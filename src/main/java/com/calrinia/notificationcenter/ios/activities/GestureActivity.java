@@ -66,7 +66,7 @@ public class GestureActivity extends base.BaseActivity implements View.OnClickLi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gesture);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         getAppCompatDelegate().setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             TitleBar actionBar = getSupportActionBar();
@@ -106,9 +106,9 @@ public class GestureActivity extends base.BaseActivity implements View.OnClickLi
 
         // Rows and keys do not share names: single tap shows the "down" action, double tap shows
         // "left", and long press shows "long_click".
-        singleTapItem.setTextDes((String) ActionLabels.getLabels().get(downAction));
-        doubleTapItem.setTextDes((String) ActionLabels.getLabels().get(leftAction));
-        longPressItem.setTextDes((String) ActionLabels.getLabels().get(longClickAction));
+        singleTapItem.setTextDes(ActionLabels.getLabels().get(downAction));
+        doubleTapItem.setTextDes(ActionLabels.getLabels().get(leftAction));
+        longPressItem.setTextDes(ActionLabels.getLabels().get(longClickAction));
     }
 
     @Override
@@ -124,10 +124,10 @@ public class GestureActivity extends base.BaseActivity implements View.OnClickLi
     public final void showActionPicker(View view) {
         // The label keys are taken in the map's iteration order, and the selector receives them in
         // that order.
-        Integer[] keys = (Integer[]) ActionLabels.getLabels().keySet().toArray(new Integer[0]);
+        Integer[] keys = ActionLabels.getLabels().keySet().toArray(new Integer[0]);
         String[] values = new String[keys.length];
         for (int i = 0; i < keys.length; i++) {
-            String value = (String) ActionLabels.getLabels().get(keys[i]);
+            String value = ActionLabels.getLabels().get(keys[i]);
             if (value != null) {
                 values[i] = value;
             }

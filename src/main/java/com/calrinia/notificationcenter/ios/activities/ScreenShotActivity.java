@@ -1,6 +1,5 @@
 package com.calrinia.notificationcenter.ios.activities;
 
-import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -110,8 +109,6 @@ public class ScreenShotActivity extends base.BaseActivity {
         densityDpi = getResources().getDisplayMetrics().densityDpi;
         display = getWindowManager().getDefaultDisplay();
         orientationListener = new OrientationListener(this);
-        NotificationManager notificationManager = (NotificationManager) getSystemService(
-                Context.NOTIFICATION_SERVICE);
         projectionManager = (MediaProjectionManager) getSystemService(
                 Context.MEDIA_PROJECTION_SERVICE);
         // Reuse a capture permission that was already granted
