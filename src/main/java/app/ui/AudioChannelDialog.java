@@ -50,8 +50,8 @@ public final class AudioChannelDialog extends BaseDialog {
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
         LinearLayout layoutRoot = new LinearLayout(context);
-        // 17 is Gravity.CENTER, which centres the card both ways inside the outer container.
-        layoutRoot.setGravity(17);
+        // Centres the card both ways inside the outer container.
+        layoutRoot.setGravity(Gravity.CENTER);
 
         LinearLayout container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);

@@ -76,8 +76,8 @@ public final class GestureActionDialog extends BaseDialog {
                 dismiss();
             }
         }));
-        // 4 columns, orientation 1 (VERTICAL), not reversed.
-        actions.setLayoutManager(new GridLayoutManager(getContext(), 4, 1, false));
+        // 4 columns, vertical, not reversed.
+        actions.setLayoutManager(new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false));
         container.setBackground(PermissionChecker.createBackground(
                 Color.parseColor("#eaffffff"),
                 getContext()));

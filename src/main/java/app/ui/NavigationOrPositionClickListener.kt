@@ -2,7 +2,9 @@ package app.ui
 
 import android.Manifest
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.view.View
@@ -45,15 +47,15 @@ class NavigationOrPositionClickListener(
                 // From API 33 a media permission is checked; older versions need both read and
                 // write storage granted.
                 val hasPermission = if (sdk >= 33) {
-                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) == 0
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
                 } else {
-                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(
-                        activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
+                        activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 }
                 if (!hasPermission) {
                     val binding = activity.getBinding() as PagerBinding
-                    // Hides the pager (View.GONE) while the permission request is shown.
-                    binding.pagerContainer.visibility = 8
+                    // Hides the pager while the permission request is shown.
+                    binding.pagerContainer.visibility = View.GONE
                     if (sdk >= 33) {
                         activity.permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
                     } else {
@@ -78,22 +80,22 @@ class NavigationOrPositionClickListener(
                 // nothing is saved.
                 var selectedLang = langData.firstOrNull { (it as LanguageModel).selected } as LanguageModel?
                 if (selectedLang == null) {
-                    Toast.makeText(activity, activity.getString(R.string.string_please_select_language), 0).show()
+                    Toast.makeText(activity, activity.getString(R.string.string_please_select_language), Toast.LENGTH_SHORT).show()
                 } else {
                     val prefs = activity.preferenceHelper.getPreferences().edit()
                     val langCode = selectedLang.code
                     prefs.putString("pref_current_language", langCode).apply()
                     // An empty code is saved to the main preferences but not mirrored to "MY_PRE".
                     if (langCode != "") {
-                        activity.getSharedPreferences("MY_PRE", 0).edit().putString("KEY_LANGUAGE", langCode).apply()
+                        activity.getSharedPreferences("MY_PRE", Context.MODE_PRIVATE).edit().putString("KEY_LANGUAGE", langCode).apply()
                     }
                     if (activity.fromSplash) {
                         // These flags start the intro in a new task and clear the old one, so back
                         // cannot return here.
-                        activity.startActivity(Intent(activity, IntroActivity::class.java).addFlags(268468224))
+                        activity.startActivity(Intent(activity, IntroActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                     } else {
                         val intent = Intent(activity, MainActivity::class.java)
-                        intent.setFlags(32768)
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         activity.startActivity(intent)
                         // Closes the rest of this task so only the main screen remains.
                         activity.finishAffinity()
@@ -117,7 +119,7 @@ class NavigationOrPositionClickListener(
                         activity.reloadAllLauncher.launch(Intent(activity, BackgroundActivity::class.java))
                     }
                 } else {
-                    Toast.makeText(activity, activity.getString(R.string.string_please_enable_control_center), 0)
+                    Toast.makeText(activity, activity.getString(R.string.string_please_enable_control_center), Toast.LENGTH_SHORT)
                         .show()
                 }
             }

@@ -12,10 +12,9 @@ public final class SystemUiRestorer implements View.OnSystemUiVisibilityChangeLi
     @Override
     public final void onSystemUiVisibilityChange(int visibility) {
         // Re-applies the layout flags once the fullscreen flag has been cleared
-        if ((visibility & 4) == 0) {
-            // 1536 is 0x400 | 0x200, the layout-fullscreen and layout-hide-navigation flags, so
-            // the fullscreen flag stays cleared.
-            this.view.setSystemUiVisibility(1536);
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+            // The layout flags alone, so the fullscreen flag stays cleared.
+            this.view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         }
     }
 }

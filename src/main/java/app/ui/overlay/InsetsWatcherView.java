@@ -1,6 +1,7 @@
 package app.ui.overlay;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -19,12 +20,12 @@ public final class InsetsWatcherView extends View implements ViewTreeObserver.On
       // Full-height and one pixel wide, so its visible frame tracks the status bar without
       // covering content.
       params.width = 1;
-      params.height = -1;
-      // 2038 is TYPE_APPLICATION_OVERLAY. Flags 56 make it not focusable, not touchable and not
-      // touch-modal, and -3 is TRANSLUCENT.
-      params.type = 2038;
-      params.flags = 56;
-      params.format = -3;
+      params.height = WindowManager.LayoutParams.MATCH_PARENT;
+      params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+      params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+            | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+            | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+      params.format = PixelFormat.TRANSLUCENT;
       this.layoutParams = params;
       this.visibleFrame = new Rect();
    }

@@ -1,6 +1,7 @@
 package app.ui.overlay;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewManager;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
@@ -24,7 +25,7 @@ public final class OverlayWindowManager implements OverlayCallback {
       super();
       // Starts in mode 1, with all bubbles visible.
       this.visibilityMode = 1;
-      this.windowManager = (WindowManager)context.getSystemService("window");
+      this.windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
       this.bubbles = new ArrayList<>();
       this.overlayView = new InsetsWatcherView(context, this);
    }
@@ -42,15 +43,14 @@ public final class OverlayWindowManager implements OverlayCallback {
       ViewTreeObserver observer = bubble.getViewTreeObserver();
       // Skips the bubble's first draw pass.
       observer.addOnPreDrawListener(new OneShotPreDrawListener(bubble));
-      // In mode 2 a new bubble starts hidden (8 is GONE).
+      // In mode 2 a new bubble starts hidden.
       if (this.visibilityMode == 2) {
-         bubble.setVisibility(8);
+         bubble.setVisibility(View.GONE);
       }
 
       list.add(bubble);
       WindowManager.LayoutParams params = bubble.getWindowLayoutParams();
-      // FLAG_SHOW_WHEN_LOCKED
-      params.flags |= 524288;
+      params.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
       ViewManager manager = this.windowManager;
       WindowManager.LayoutParams windowParams = bubble.getWindowLayoutParams();
       manager.addView(bubble, windowParams);
@@ -108,7 +108,7 @@ public final class OverlayWindowManager implements OverlayCallback {
 
             while(iterator.hasNext()) {
                bubble = iterator.next();
-               bubble.setVisibility(8);
+               bubble.setVisibility(View.GONE);
             }
 
             return;
@@ -119,7 +119,7 @@ public final class OverlayWindowManager implements OverlayCallback {
 
       while(iterator.hasNext()) {
          bubble = iterator.next();
-         bubble.setVisibility(0);
+         bubble.setVisibility(View.VISIBLE);
       }
 
    }
@@ -137,7 +137,7 @@ public final class OverlayWindowManager implements OverlayCallback {
          int state = head.getState();
          if (state != 0) {
             if (state == 1) {
-               head.setVisibility(8);
+               head.setVisibility(View.GONE);
             }
          } else {
             ArrayList<FloatingBubbleView> list = this.bubbles;
@@ -147,9 +147,9 @@ public final class OverlayWindowManager implements OverlayCallback {
                FloatingBubbleView bubble = list.get(i);
                byte visibility;
                if (fullscreen) {
-                  visibility = 8;
+                  visibility = View.GONE;
                } else {
-                  visibility = 0;
+                  visibility = View.VISIBLE;
                }
 
                bubble.setVisibility(visibility);

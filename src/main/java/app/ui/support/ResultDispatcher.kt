@@ -1,5 +1,6 @@
 package app.ui.support
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -53,9 +54,9 @@ class ResultDispatcher(
             0 -> {
                 val host = target as MediaPickerHost
                 val result = value as ActivityResult
-                // -1 is Activity.RESULT_OK. When the returned intent carries no Uri, the host's
-                // pendingUri is passed on instead, and that may itself be null.
-                if (result.resultCode == -1) {
+                // When the returned intent carries no Uri, the host's pendingUri is passed on
+                // instead, and that may itself be null.
+                if (result.resultCode == Activity.RESULT_OK) {
                     val intent: Intent? = result.data
                     val data: Uri? = intent?.data ?: host.pendingUri
                     host.callback.onSuccess(data)
@@ -67,7 +68,7 @@ class ResultDispatcher(
                 val activity = target as BackgroundActivity
                 // The pager container is shown whether or not permission was given.
                 val granted = value as Boolean
-                (activity.binding() as PagerBinding).pagerContainer.visibility = 0
+                (activity.binding() as PagerBinding).pagerContainer.visibility = View.VISIBLE
                 // With the media permission held, the gallery grid opens.
                 if (granted) {
                     activity.settingsLauncher.launch(Intent(activity, com.calrinia.notificationcenter.ios.activities.chooseFG.ActivityChooseFromGallery::class.java))

@@ -111,11 +111,10 @@ public class MyApplication extends BaseApplication {
 
         boolean darkModeEnabled = PreferenceUtils.getInstance(this).getBoolean("night_mode", false);
 
-        // 2: dark theme, 1: light theme
         if (darkModeEnabled) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 
         // Writes the value back, so the key holds an explicit value after the first launch.
@@ -231,7 +230,6 @@ public class MyApplication extends BaseApplication {
             // content and is rejected.
             if (entries != null) {
                 try {
-                    // 10: end of the document
                     if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                         throw new JsonSyntaxException("JSON document was not fully consumed.");
                     }
@@ -310,7 +308,7 @@ public class MyApplication extends BaseApplication {
 
                 result.packageName = packageName;
             }
-            else if (action == 2000) {
+            else if (action == ActionItem.TYPE_APP) {
 
                 // an installed app, given by its package and activity class
                 if (packageName != null && !packageName.equals("")) {

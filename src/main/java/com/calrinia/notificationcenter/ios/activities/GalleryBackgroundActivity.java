@@ -96,7 +96,7 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
         if (!Objects.equals(base64Wallpaper, "")) {
 
-            byte[] bytes = Base64.decode(base64Wallpaper, 0);
+            byte[] bytes = Base64.decode(base64Wallpaper, Base64.DEFAULT);
 
             wallpaperView.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
 
@@ -300,7 +300,7 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
             OrientationState.saveWallpaper(this, base64Wallpaper, false);
 
             if (!base64Wallpaper.equals("")) {
-                byte[] bytes = Base64.decode(base64Wallpaper, 0);
+                byte[] bytes = Base64.decode(base64Wallpaper, Base64.DEFAULT);
                 Bitmap capturedBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
                 // With blur on, a blurred copy using radii 7 to 18 is drawn into the wallpaper
@@ -414,7 +414,7 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
                 // JPEG at quality 100. The Base64 default flag wraps the output into lines.
                 rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-                activity.base64Wallpaper = Base64.encodeToString(baos.toByteArray(), 0);
+                activity.base64Wallpaper = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
             }
 
             return rotatedBitmap;
@@ -470,7 +470,7 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
             byte[] imageBytes = baos.toByteArray();
-            String base64Image = Base64.encodeToString(imageBytes, 0);
+            String base64Image = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 
             // Saved with the flag true, whereas onCreate and the save button use false.
             OrientationState.saveWallpaper(context, base64Image, true);

@@ -2,6 +2,7 @@ package com.calrinia.notificationcenter.ios.activities;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.activity.a0_2;
@@ -39,7 +40,7 @@ public class RequestPermissionActivity extends base.BaseActivity {
             case 15:
                 // An empty result array means the request was interrupted; it is handled as a
                 // denial.
-                if (grantResults.length == 0 || grantResults[0] != 0) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     a0_2.j(this, 0, "Permission request was denied");
                 } else if (Objects.equals(permissions[0], Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Intent intent = new Intent(this, ScreenShotActivity.class);

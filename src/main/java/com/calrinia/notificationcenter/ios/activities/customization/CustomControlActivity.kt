@@ -182,9 +182,9 @@ class CustomControlActivity : BaseActivity<ScrollListBinding>(), DragHelper {
     class ActionNameComparator : Comparator<ActionItem> {
         override fun compare(first: ActionItem, second: ActionItem): Int {
             val type = first.type
-            return if (type != 2000 && second.type == 2000) {
+            return if (type != ActionItem.TYPE_APP && second.type == ActionItem.TYPE_APP) {
                 -1
-            } else if (type == 2000 && second.type != 2000) {
+            } else if (type == ActionItem.TYPE_APP && second.type != ActionItem.TYPE_APP) {
                 1
             } else {
                 // Within the same group, names compare case-sensitively. For example, (5,"B"),

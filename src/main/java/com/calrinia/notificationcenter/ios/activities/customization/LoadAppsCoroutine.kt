@@ -31,7 +31,7 @@ suspend fun loadApps(activity: CustomControlActivity) {
         // Each launcher activity becomes an ActionItem of type 2000, keyed by its package and
         // activity class.
         val item = ActionItem().apply {
-            type = 2000
+            type = ActionItem.TYPE_APP
             label = resInfo.loadLabel(pm).toString()
             icon = resInfo.loadIcon(pm)
             packageName = resInfo.activityInfo.packageName

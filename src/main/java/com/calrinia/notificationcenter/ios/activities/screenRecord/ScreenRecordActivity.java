@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,9 +40,8 @@ public class ScreenRecordActivity extends BaseActivity {
         if (requestCode != 1) {
             return;
         }
-        // -1 is Activity.RESULT_OK. Any other result, including a dismissed prompt, takes the stop
-        // path below.
-        if (resultCode == -1) {
+        // Any result but RESULT_OK, including a dismissed prompt, takes the stop path below.
+        if (resultCode == RESULT_OK) {
             countDownLayout.setVisibility(View.VISIBLE);
             // Integer division truncates, so the first tick, just under 4000 ms, shows 3, then 2
             // and 1. onFinish then writes 0.
@@ -67,7 +67,7 @@ public class ScreenRecordActivity extends BaseActivity {
                 }
             }.start();
         } else {
-            Toast.makeText(this, getText(R.string.record_setting_no_record_permission), 0).show();
+            Toast.makeText(this, getText(R.string.record_setting_no_record_permission), Toast.LENGTH_SHORT).show();
             // This is the same stop path as a denied permission: a toast, a local STOP broadcast,
             // then finish.
             Intent stopIntent = new Intent();
@@ -80,9 +80,10 @@ public class ScreenRecordActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().addFlags(67110400);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowAttrsHelper.apply(window.getAttributes());
         }
         setContentView(R.layout.activity_screen_record);
@@ -154,7 +155,7 @@ public class ScreenRecordActivity extends BaseActivity {
         if (combinedResult == 0) {
             startActivityForResult(projectionManager.createScreenCaptureIntent(), 1);
         } else {
-            Toast.makeText(this, getText(R.string.record_setting_no_record_permission), 0).show();
+            Toast.makeText(this, getText(R.string.record_setting_no_record_permission), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.setAction("com.ulsan.koreatech.tools.controlcenter.action.STOP");
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
