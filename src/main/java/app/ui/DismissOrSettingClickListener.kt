@@ -27,9 +27,9 @@ class DismissOrSettingClickListener(val target: View.OnCreateContextMenuListener
                 activity.finish()
             }
             1 -> {
-                val context = target as ActiveControlCenterActivity
+                val activity = target as ActiveControlCenterActivity
                 val intent = Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
-                context.startActivity(intent)
+                activity.startActivity(intent)
             }
             2 -> {
                 val activity = target as PositionActivity

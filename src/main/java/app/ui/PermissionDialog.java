@@ -70,18 +70,18 @@ public final class PermissionDialog extends BaseDialog {
         title.setText(R.string.about_permission);
         title.setSingleLine();
 
-        SfProTextView des = new SfProTextView(getContext());
-        des.setText(R.string.str_permission_remind);
-        des.setGravity(Gravity.CENTER_HORIZONTAL);
-        des.setTextColor(Color.BLACK);
-        des.setEllipsize(TextUtils.TruncateAt.END);
-        float desSize = (screenWidth * 3.3f) / 100;
-        des.setTextSize(TypedValue.COMPLEX_UNIT_PX, desSize);
+        SfProTextView description = new SfProTextView(getContext());
+        description.setText(R.string.str_permission_remind);
+        description.setGravity(Gravity.CENTER_HORIZONTAL);
+        description.setTextColor(Color.BLACK);
+        description.setEllipsize(TextUtils.TruncateAt.END);
+        float descriptionSize = (screenWidth * 3.3f) / 100;
+        description.setTextSize(TypedValue.COMPLEX_UNIT_PX, descriptionSize);
 
-        LinearLayout.LayoutParams desParam = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams descriptionParam = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        desParam.setMargins(padding, 0, padding, ((padding * 4) / 3));
-        container.addView(des, desParam);
+        descriptionParam.setMargins(padding, 0, padding, ((padding * 4) / 3));
+        container.addView(description, descriptionParam);
 
         View line = new View(getContext());
         line.setBackgroundColor(Color.parseColor("#30000000"));
@@ -139,8 +139,8 @@ public final class PermissionDialog extends BaseDialog {
         // Button height is 11.5% of width, for example 124 px at 1080.
         container.addView(buttonOk, ViewGroup.LayoutParams.MATCH_PARENT, (int) ((11.5f * screenWidth) / 100));
 
-        View vlLine = new View(getContext());
-        vlLine.setBackgroundColor(Color.parseColor("#30000000"));
-        container.addView(vlLine, ViewGroup.LayoutParams.MATCH_PARENT, 1);
+        View bottomDivider = new View(getContext());
+        bottomDivider.setBackgroundColor(Color.parseColor("#30000000"));
+        container.addView(bottomDivider, ViewGroup.LayoutParams.MATCH_PARENT, 1);
     }
 }

@@ -68,10 +68,10 @@ class RecordSettingDialog(activity: CustomControlActivity, val actionListener: C
         }
         layoutContent.addView(tvMsg, messageParams)
 
-        val line1 = View(context)
-        line1.setBackgroundColor(Color.parseColor("#30000000"))
+        val okDivider = View(context)
+        okDivider.setBackgroundColor(Color.parseColor("#30000000"))
         // 1 px high hairline divider.
-        layoutContent.addView(line1, ViewGroup.LayoutParams.MATCH_PARENT, 1)
+        layoutContent.addView(okDivider, ViewGroup.LayoutParams.MATCH_PARENT, 1)
 
         // Truncated to whole pixels. With 1080 px, 124.2 becomes 124.
         val btnHeight = (11.5f * width.toFloat() / 100f).toInt()
@@ -97,9 +97,9 @@ class RecordSettingDialog(activity: CustomControlActivity, val actionListener: C
         }
         layoutContent.addView(btnOk, ViewGroup.LayoutParams.MATCH_PARENT, btnHeight)
 
-        val line2 = View(context)
-        line2.setBackgroundColor(Color.parseColor("#30000000"))
-        layoutContent.addView(line2, ViewGroup.LayoutParams.MATCH_PARENT, 1)
+        val cancelDivider = View(context)
+        cancelDivider.setBackgroundColor(Color.parseColor("#30000000"))
+        layoutContent.addView(cancelDivider, ViewGroup.LayoutParams.MATCH_PARENT, 1)
 
         val btnIgnore = SfProTextView(context).apply {
             setTextColor(Color.parseColor("#3478f6"))

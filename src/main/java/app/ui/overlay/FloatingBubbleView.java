@@ -74,7 +74,7 @@ public class FloatingBubbleView extends FrameLayout {
         this.isMoveToSetting = isMoveToSetting;
     }
 
-    public void setVisible(boolean fullscreen) {
+    public void setFullscreen(boolean fullscreen) {
         this.fullscreen = fullscreen;
     }
 

@@ -129,7 +129,7 @@ public final class OverlayWindowManager implements OverlayCallback {
     */
    public final void updateVisibility(boolean fullscreen) {
       FloatingBubbleView head = this.headBubble;
-      head.setVisible(fullscreen);
+      head.setFullscreen(fullscreen);
 
       // Only mode 3 reacts. In head state 0 all bubbles hide while fullscreen, in state 1 the head
       // hides, and other states are left as they are.

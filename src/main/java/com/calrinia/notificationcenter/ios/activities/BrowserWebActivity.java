@@ -39,9 +39,9 @@ public class BrowserWebActivity extends compat.BaseActivity implements AdvancedW
         getDelegate().setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            compat.SupportActionBar ab = getSupportActionBar();
+            compat.SupportActionBar actionBar = getSupportActionBar();
 
-            Objects.requireNonNull(ab).setDisplayHomeAsUpEnabled(true);
+            Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().hideTitle();
             getSupportActionBar().applyHomeIndicator();
         }

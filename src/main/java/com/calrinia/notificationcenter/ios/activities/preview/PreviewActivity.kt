@@ -210,8 +210,8 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
             val documentId: String = DocumentsContract.getDocumentId(imageUri)
             // A document id such as "image:42" yields "42"; an id without a colon throws and falls
             // back to the second lookup.
-            val id = documentId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            val imgId = id[1]
+            val idParts = documentId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val imgId = idParts[1]
             val column = arrayOf(MediaStore.Images.Media.DATA)
             val selection = MediaStore.Images.Media._ID + "=?"
             val cursor = contentResolver.query(
