@@ -8,7 +8,7 @@ import com.calrinia.notificationcenter.ios.activities.position.PositionActivity
 import com.calrinia.notificationcenter.ios.activities.screenColorTemp.ScreenColorTemp
 import binding.PositionActivityBinding as ActivityPositionBinding
 import binding.ScreenColorTempBinding as ActivityScreenColorTempBinding
-import app.controlcenter.prefs.PreferenceUtils as AppPreferences
+import app.controlcenter.prefs.PreferenceUtils
 import widget.ClearTextDelegate
 
 /**
@@ -26,12 +26,12 @@ class BackOrIncreaseClickListener(val target: Any, val kind: Int) : View.OnClick
                 val activity = target as PositionActivity
                 // Stored opacity rises by 1 from the default 70 the screen shows, capped at 100. The slider shows
                 // it divided by 5, so 100 maps to 20.0.
-                val opacity = AppPreferences.getInstance(activity).getInt("floatingview_opacity", 70) + 1
+                val opacity = PreferenceUtils.getInstance(activity).getInt("floatingview_opacity", 70) + 1
                 if (opacity <= 100) {
                     (activity.getBinding() as ActivityPositionBinding).opacitySeekbar
                         .setProgress(opacity / 5.0f)
 
-                    AppPreferences.getInstance(activity).putInt(opacity, "floatingview_opacity")
+                    PreferenceUtils.getInstance(activity).putInt(opacity, "floatingview_opacity")
                     activity.startOverlayService()
                 }
             }

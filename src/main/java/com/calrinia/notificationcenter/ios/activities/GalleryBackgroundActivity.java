@@ -293,7 +293,7 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
             loadingView.setVisibility(View.VISIBLE);
 
-            // Saves the wallpaper type and the current Base64 image, then closes. GalleryStarter
+            // Saves the wallpaper type and the current Base64 image, then closes. SaveWallpaperStarter
             // is scheduled 200 ms later.
             PreferenceUtils.getInstance(this).putInt(2, "wallpaper_type");
 
@@ -314,7 +314,7 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
                     new BlurEffect.BitmapComposer(this, capturedBitmap, blurParams, false).into(wallpaperView);
                 }
 
-                new Handler().postDelayed(new GalleryStarter(this), 200);
+                new Handler().postDelayed(new SaveWallpaperStarter(this), 200);
             }
 
             loadingView.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import config.AdState
 import androidx.activity.result.contract.ActivityResultContracts
 import binding.ActionBarBinding as ActivityActiveControlCenterBinding
 import kotlinx.coroutines.launch
-import app.ui.listeners.NativeAdLoadListener as NativeAdCallback
+import app.ui.listeners.NativeAdLoadListener
 import app.ui.listeners.BackOrIncreaseClickListener
 import utils.PermissionChecker
 import androidx.viewbinding.ViewBinding
@@ -111,7 +111,7 @@ class ActiveControlCenterActivity : BaseActivity() {
                 } ?: run {
                     AdManager.getInstance().o(
                         this@ActiveControlCenterActivity,
-                        NativeAdCallback(this@ActiveControlCenterActivity),
+                        NativeAdLoadListener(this@ActiveControlCenterActivity),
                         getString(R.string.native_all)
                     )
                 }

@@ -3,11 +3,11 @@ package com.calrinia.notificationcenter.ios.activities;
 /**
  * Starts a SaveWallpaperTask. AsyncTask.execute must run on the main thread, so post this there.
  */
-public final class GalleryStarter implements Runnable {
+public final class SaveWallpaperStarter implements Runnable {
 
     public final GalleryBackgroundActivity activity;
 
-    public GalleryStarter(GalleryBackgroundActivity activity) {
+    public SaveWallpaperStarter(GalleryBackgroundActivity activity) {
         this.activity = activity;
     }
 
