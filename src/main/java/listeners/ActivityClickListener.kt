@@ -80,7 +80,7 @@ class ActivityClickListener(
                 }
             } else {
                 stopControlCenterService()
-                tutorialLauncher.launch(Intent(this, ActiveControlCenterActivity::class.java))
+                switchRefreshLauncher.launch(Intent(this, ActiveControlCenterActivity::class.java))
                 binding.switchA.setChecked(false)
             }
         }

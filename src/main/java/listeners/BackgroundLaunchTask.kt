@@ -19,6 +19,6 @@ class BackgroundLaunchTask(
         AdState.pendingAd = null
         loadInterstitialAd()
         val backgroundIntent = Intent(activity, BackgroundActivity::class.java)
-        reloadAllLauncher.launch(backgroundIntent)
+        switchRefreshLauncher.launch(backgroundIntent)
     }
 }

@@ -19,6 +19,6 @@ class CustomControlLaunchTask(
         AdState.pendingAd = null
         loadInterstitialAd()
         val intent = Intent(activity, CustomControlActivity::class.java)
-        reloadAllLauncher.launch(intent)
+        switchRefreshLauncher.launch(intent)
     }
 }

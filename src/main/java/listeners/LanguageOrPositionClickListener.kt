@@ -25,7 +25,7 @@ class LanguageOrPositionClickListener(
                 val intent = Intent(activity, LanguageActivity::class.java)
                 // Passes from_splash as false for this entry point.
                 intent.putExtra("from_splash", false)
-                nativeHomeLauncher.launch(intent)
+                adReloadLauncher.launch(intent)
             }
 
             else -> {
@@ -45,7 +45,7 @@ class LanguageOrPositionClickListener(
                         )
                     } else {
                         val intent = Intent(activity, PositionActivity::class.java)
-                        overlayLauncher.launch(intent)
+                        adReloadLauncher.launch(intent)
                     }
                 } else {
                     Toast.makeText(

@@ -43,10 +43,10 @@ class PolicyOrCustomControlClickListener(
                             activity, AdState.pendingAd, CustomControlLaunchTask(activity)
                         )
                     } else {
-                        // Uses reloadAllLauncher, the same launcher CustomControlLaunchTask uses
+                        // Uses switchRefreshLauncher, the same launcher CustomControlLaunchTask uses
                         // after an ad.
                         val intent = Intent(activity, CustomControlActivity::class.java)
-                        reloadAllLauncher.launch(intent)
+                        switchRefreshLauncher.launch(intent)
                     }
                 } else {
                     Toast.makeText(

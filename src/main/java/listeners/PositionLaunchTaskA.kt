@@ -17,6 +17,6 @@ class PositionLaunchTaskA(
         AdState.lastAdTime = ConnectivityChecker.currentTime()
         AdState.pendingAd = null
         loadInterstitialAd()
-        overlayLauncher.launch(PositionActivity.IntentFactory.createIntent(activity))
+        adReloadLauncher.launch(PositionActivity.IntentFactory.createIntent(activity))
     }
 }

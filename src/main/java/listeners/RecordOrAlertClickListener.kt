@@ -50,7 +50,7 @@ class RecordOrAlertClickListener(
                     )
                 } else {
                     val intent = Intent(activity, RecordSettingActivity::class.java)
-                    tutorialLauncher.launch(intent)
+                    switchRefreshLauncher.launch(intent)
                 }
             }
         }

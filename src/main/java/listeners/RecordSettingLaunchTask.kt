@@ -19,6 +19,6 @@ class RecordSettingLaunchTask(
         AdState.pendingAd = null
         loadInterstitialAd()
         val intent = Intent(activity, RecordSettingActivity::class.java)
-        tutorialLauncher.launch(intent)
+        switchRefreshLauncher.launch(intent)
     }
 }

@@ -19,6 +19,6 @@ class ScreenColorTempLaunchTask(
         AdState.pendingAd = null
         loadInterstitialAd()
         val intent = Intent(activity, ScreenColorTemp::class.java)
-        tutorialLauncher.launch(intent)
+        switchRefreshLauncher.launch(intent)
     }
 }

@@ -77,7 +77,7 @@ class ShareOrColorTempClickListener(
                             )
                         } else {
                             val intent = Intent(activity, ScreenColorTemp::class.java)
-                            tutorialLauncher.launch(intent)
+                            switchRefreshLauncher.launch(intent)
                         }
                     } else {
                         Toast.makeText(

@@ -23,7 +23,7 @@ class TutorialOrPositionClickListener(
     override fun onClick(v: View?) = with(activity) {
         when (action) {
             0 -> {
-                homeLauncher.launch(Intent(activity, TutorialActivity::class.java))
+                adReloadLauncher.launch(Intent(activity, TutorialActivity::class.java))
             }
 
             else -> {
@@ -44,7 +44,7 @@ class TutorialOrPositionClickListener(
                         )
                     } else {
                         val intent = Intent(activity, PositionActivity::class.java)
-                        overlayLauncher.launch(intent)
+                        adReloadLauncher.launch(intent)
                     }
                 } else {
                     Toast.makeText(

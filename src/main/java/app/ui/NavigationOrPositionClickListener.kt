@@ -116,7 +116,7 @@ class NavigationOrPositionClickListener(
                         val adId = AdState.adUnitId
                         AdManager.adsHelper().q(activity, adId, BackgroundLaunchTask(activity))
                     } else {
-                        activity.reloadAllLauncher.launch(Intent(activity, BackgroundActivity::class.java))
+                        activity.switchRefreshLauncher.launch(Intent(activity, BackgroundActivity::class.java))
                     }
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.string_please_enable_control_center), Toast.LENGTH_SHORT)

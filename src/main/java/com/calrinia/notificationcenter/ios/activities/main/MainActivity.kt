@@ -74,17 +74,13 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
         }
 
     // Screens whose return can change the switch (activation, record settings, colour
-    // temperature, customize, backgrounds) refresh it; the others show the home ad again. The
-    // callers name each of the two launchers under more than one name.
-    val tutorialLauncher: ActivityResultLauncher<Intent> =
+    // temperature, customize, backgrounds) refresh it; the others show the home ad again.
+    val switchRefreshLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainSwitchListener(this))
-    val reloadAllLauncher get() = tutorialLauncher
     @Suppress("UNCHECKED_CAST")
-    val overlayLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val adReloadLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), ResultDispatcher(this, 3) as ActivityResultCallback<ActivityResult>
     )
-    val nativeHomeLauncher get() = overlayLauncher
-    val homeLauncher get() = overlayLauncher
 
     override fun inflateBinding(inflater: LayoutInflater): SettingsBinding {
         val view = inflater.inflate(R.layout.activity_main, null, false)
@@ -127,7 +123,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
         binding.bluetoothItem.setOnClickListener(RecordOrAlertClickListener(this, 0))
         binding.notificationItem.setOnClickListener(PolicyOrCustomControlClickListener(this, 0))
         findViewById<SettingsItem>(R.id.item_gesture).setOnClickListener {
-            homeLauncher.launch(Intent(this, GestureActivity::class.java))
+            adReloadLauncher.launch(Intent(this, GestureActivity::class.java))
         }
         // Permissions skipped on the checklist are asked for once more here.
         if (!hasControlCenterAccess()) {
