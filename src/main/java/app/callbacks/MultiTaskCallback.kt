@@ -37,7 +37,7 @@ class MultiTaskCallback(val owner: Any, val kind: Int) :
                 val activity = owner as BackgroundActivity
                 // READ_MEDIA_VIDEO exists only from API 33, so older devices make no request here.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    activity.galleryLauncher.launch("android.permission.READ_MEDIA_VIDEO")
+                    activity.videoPermissionLauncher.launch("android.permission.READ_MEDIA_VIDEO")
                 }
             }
             else -> {

@@ -57,7 +57,7 @@ class NavigationOrPositionClickListener(
                     // Hides the pager while the permission request is shown.
                     binding.pagerContainer.visibility = View.GONE
                     if (sdk >= 33) {
-                        activity.permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
+                        activity.imagePermissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
                     } else {
                         // Request code 98 identifies this result in the activity's permission
                         // callback.
@@ -65,7 +65,7 @@ class NavigationOrPositionClickListener(
                     }
                 } else {
                     // Only reached with permission already granted.
-                    activity.settingsLauncher.launch(Intent(activity, ActivityChooseFromGallery::class.java))
+                    activity.galleryGridLauncher.launch(Intent(activity, ActivityChooseFromGallery::class.java))
                 }
             }
             1 -> { // Back

@@ -71,7 +71,7 @@ class ResultDispatcher(
                 (activity.binding() as PagerBinding).pagerContainer.visibility = View.VISIBLE
                 // With the media permission held, the gallery grid opens.
                 if (granted) {
-                    activity.settingsLauncher.launch(Intent(activity, com.calrinia.notificationcenter.ios.activities.chooseFG.ActivityChooseFromGallery::class.java))
+                    activity.galleryGridLauncher.launch(Intent(activity, com.calrinia.notificationcenter.ios.activities.chooseFG.ActivityChooseFromGallery::class.java))
                 }
             }
             3 -> {

@@ -32,10 +32,6 @@ import transformer.BackgroundPageTransformer
 import app.ui.NavigationOrPositionClickListener
 
 class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
-    /** Opens the gallery grid; coming back reloads the native ad. */
-    val settingsLauncher: ActivityResultLauncher<Intent>
-        get() = startActivityResultReloadAll
-
     /**
      * Stores the panel's background type (0 theme, 3 transparent, 4 live screen), shows it on the buttons and
      * tells the running panel to reload it.
@@ -129,13 +125,13 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
 
 
     /**
-     * registerForActivityResult must run before the activity is STARTED. Property initializers
-     * meet that rule.
+     * Opens the gallery grid; coming back reloads the native ad. registerForActivityResult must
+     * run before the activity is STARTED. Property initializers meet that rule.
      */
-    private val startActivityResultReloadAll: ActivityResultLauncher<Intent> =
+    val galleryGridLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BackgroundResultCallback(this, 1))
 
-    val permissionLauncher: ActivityResultLauncher<String> =
+    val imagePermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(StringContract(), MultiTaskCallback(this, 2))
 
 
@@ -192,7 +188,7 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
         if (requestCode == 98 && grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 binding.frNativeAds.visibility = View.VISIBLE
-                settingsLauncher.launch(Intent(this, ActivityChooseFromGallery::class.java))
+                galleryGridLauncher.launch(Intent(this, ActivityChooseFromGallery::class.java))
             } else {
                 binding.frNativeAds.visibility = View.VISIBLE
             }
@@ -281,6 +277,6 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
         updateSetButtonState()
     }
 
-    val galleryLauncher: ActivityResultLauncher<String> =
+    val videoPermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(StringContract(), ResultDispatcher(this, 1))
 }
