@@ -89,7 +89,7 @@ class RecordSettingDialog(activity: CustomControlActivity, val actionListener: C
                             // applies the action. The dialog is dismissed after both.
                             activityResultLauncher.launch(Intent(this,RecordSettingActivity::class.java))
                         }
-                        activity.applyAction(action, add)
+                        activity.addToFavorites(action, add)
                     }
                     dismiss()
                 }

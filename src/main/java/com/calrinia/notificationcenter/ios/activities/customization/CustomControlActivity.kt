@@ -33,9 +33,6 @@ class CustomControlActivity : BaseActivity<ScrollListBinding>(), DragHelper {
     /** Drags the favourites rows; set up with the lists. */
     var touchHelper: ItemTouchHelper? = null
 
-    /** Adds the tile that waited for the record setup. */
-    fun applyAction(item: ActionItem, position: Int) = addToFavorites(item, position)
-
     /** The running panel reloads its tiles from the saved list. */
     fun notifyService() {
         if (Settings.canDrawOverlays(this) && Settings.System.canWrite(this)) {
