@@ -6,6 +6,7 @@ import android.widget.EditText
 import com.calrinia.notificationcenter.ios.activities.permission.ActiveControlCenterActivity
 import com.calrinia.notificationcenter.ios.activities.position.PositionActivity
 import com.calrinia.notificationcenter.ios.activities.screenColorTemp.ScreenColorTemp
+import com.calrinia.notificationcenter.ios.activities.screenColorTemp.ScreenColorTemp.Companion.isFilterServiceRunning
 import binding.PositionActivityBinding as ActivityPositionBinding
 import binding.ScreenColorTempBinding as ActivityScreenColorTempBinding
 import app.controlcenter.prefs.PreferenceUtils
@@ -39,7 +40,7 @@ class BackOrIncreaseClickListener(val target: Any, val kind: Int) : View.OnClick
                 val temp = target as ScreenColorTemp
                 // Only acts while the filter service runs. Temperature steps by 10 from a default
                 // of 30, and 200 is the highest value written.
-                if (ScreenColorTemp.isFilterServiceRunning(temp)) {
+                if (temp.isFilterServiceRunning()) {
                     val temperature: Int = temp.preferenceHelper.getIntPref(30, "KEY_COLOR_TEMP") + 10
                     if (temperature <= 200) {
                         (temp.getBinding() as ActivityScreenColorTempBinding).colorTempSeekBar.setProgress(temperature)

@@ -79,10 +79,6 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
         fun isNowInRange(startSeconds: Int, endSeconds: Int): Boolean =
             isNowInRange(startSeconds.toLong(), endSeconds.toLong())
 
-        /** The running-filter check, called with the context as an argument. */
-        @JvmName("isFilterServiceRunningIn")
-        fun isFilterServiceRunning(context: Context): Boolean = context.isFilterServiceRunning()
-
         /**
          * Matches by class name only. On recent Android versions getRunningServices reports only
          * the caller's own services.
