@@ -37,17 +37,15 @@ public final class InsetsWatcherView extends View implements ViewTreeObserver.On
    @Override
    public final void onAttachedToWindow() {
       super.onAttachedToWindow();
-      ViewTreeObserver observer = this.getViewTreeObserver();
       // The listeners are added on attach and removed on detach, so they live exactly as long as
       // the window.
-      observer.addOnGlobalLayoutListener(this);
+      this.getViewTreeObserver().addOnGlobalLayoutListener(this);
       this.setOnSystemUiVisibilityChangeListener(this);
    }
 
    @Override
    public final void onDetachedFromWindow() {
-      ViewTreeObserver observer = this.getViewTreeObserver();
-      observer.removeOnGlobalLayoutListener(this);
+      this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       this.setOnSystemUiVisibilityChangeListener(null);
       super.onDetachedFromWindow();
    }

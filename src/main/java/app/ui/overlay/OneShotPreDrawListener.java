@@ -12,10 +12,8 @@ public final class OneShotPreDrawListener implements ViewTreeObserver.OnPreDrawL
    // Cancels the first draw pass and stops listening
    @Override
    public final boolean onPreDraw() {
-      FloatingBubbleView bubble = this.view;
-      ViewTreeObserver observer = bubble.getViewTreeObserver();
       // The listener removes itself before returning false, so only this one frame is cancelled.
-      observer.removeOnPreDrawListener(this);
+      this.view.getViewTreeObserver().removeOnPreDrawListener(this);
       return false;
    }
 }

@@ -3,7 +3,6 @@ package app.ui.overlay;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewManager;
-import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
 import java.util.ArrayList;
@@ -40,9 +39,8 @@ public final class OverlayWindowManager implements OverlayCallback {
       bubble.savedY = Integer.MIN_VALUE;
       bubble.setShape(config.scale);
       bubble.setMoveDirection(0);
-      ViewTreeObserver observer = bubble.getViewTreeObserver();
       // Skips the bubble's first draw pass.
-      observer.addOnPreDrawListener(new OneShotPreDrawListener(bubble));
+      bubble.getViewTreeObserver().addOnPreDrawListener(new OneShotPreDrawListener(bubble));
       // In mode 2 a new bubble starts hidden.
       if (this.visibilityMode == 2) {
          bubble.setVisibility(View.GONE);
@@ -52,12 +50,9 @@ public final class OverlayWindowManager implements OverlayCallback {
       WindowManager.LayoutParams params = bubble.getWindowLayoutParams();
       params.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
       ViewManager manager = this.windowManager;
-      WindowManager.LayoutParams windowParams = bubble.getWindowLayoutParams();
-      manager.addView(bubble, windowParams);
+      manager.addView(bubble, bubble.getWindowLayoutParams());
       if (wasEmpty) {
-         InsetsWatcherView watcher = this.overlayView;
-         WindowManager.LayoutParams watcherParams = watcher.getWindowLayoutParams();
-         manager.addView(watcher, watcherParams);
+         manager.addView(this.overlayView, this.overlayView.getWindowLayoutParams());
          this.headBubble = bubble;
       }
 
