@@ -1,6 +1,7 @@
 package app.ui.overlay;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -19,12 +20,12 @@ public final class InsetsWatcherView extends View implements ViewTreeObserver.On
       // Full-height and one pixel wide, so its visible frame tracks the status bar without
       // covering content.
       params.width = 1;
-      params.height = -1;
-      // 2038 is TYPE_APPLICATION_OVERLAY. Flags 56 make it not focusable, not touchable and not
-      // touch-modal, and -3 is TRANSLUCENT.
-      params.type = 2038;
-      params.flags = 56;
-      params.format = -3;
+      params.height = WindowManager.LayoutParams.MATCH_PARENT;
+      params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+      params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+            | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+            | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+      params.format = PixelFormat.TRANSLUCENT;
       this.layoutParams = params;
       this.visibleFrame = new Rect();
    }
@@ -36,17 +37,15 @@ public final class InsetsWatcherView extends View implements ViewTreeObserver.On
    @Override
    public final void onAttachedToWindow() {
       super.onAttachedToWindow();
-      ViewTreeObserver observer = this.getViewTreeObserver();
       // The listeners are added on attach and removed on detach, so they live exactly as long as
       // the window.
-      observer.addOnGlobalLayoutListener(this);
+      this.getViewTreeObserver().addOnGlobalLayoutListener(this);
       this.setOnSystemUiVisibilityChangeListener(this);
    }
 
    @Override
    public final void onDetachedFromWindow() {
-      ViewTreeObserver observer = this.getViewTreeObserver();
-      observer.removeOnGlobalLayoutListener(this);
+      this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       this.setOnSystemUiVisibilityChangeListener(null);
       super.onDetachedFromWindow();
    }
@@ -60,7 +59,7 @@ public final class InsetsWatcherView extends View implements ViewTreeObserver.On
          this.getWindowVisibleDisplayFrame(frame);
          // Fullscreen when system UI flags are set or the visible frame starts at the top
          boolean fullscreen = this.lastUiVisibility != 0 || frame.top == 0;
-         ((OverlayWindowManager)callback).updateVisibility(fullscreen);
+         callback.updateVisibility(fullscreen);
       }
    }
 
@@ -74,7 +73,7 @@ public final class InsetsWatcherView extends View implements ViewTreeObserver.On
          Rect frame = this.visibleFrame;
          this.getWindowVisibleDisplayFrame(frame);
          boolean fullscreen = this.lastUiVisibility != 0 || frame.top == 0;
-         ((OverlayWindowManager)callback).updateVisibility(fullscreen);
+         callback.updateVisibility(fullscreen);
       }
    }
 }

@@ -1,8 +1,8 @@
 package app.ui.overlay;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewManager;
-import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
 import java.util.ArrayList;
@@ -10,23 +10,23 @@ import java.util.Iterator;
 
 /**
  * Adds floating bubbles as overlay windows, plus one watcher window that reports fullscreen
- * changes. waring holds the mode: 1 and 3 show the bubbles, 2 hides them, and 3 also hides them
+ * changes. visibilityMode holds the mode: 1 and 3 show the bubbles, 2 hides them, and 3 also hides them
  * while fullscreen.
  */
 public final class OverlayWindowManager implements OverlayCallback {
    public final ArrayList<FloatingBubbleView> bubbles;
    public FloatingBubbleView headBubble;
    public final InsetsWatcherView overlayView;
-   public int waring;
+   public int visibilityMode;
    public final WindowManager windowManager;
 
    public OverlayWindowManager(Context context) {
       super();
       // Starts in mode 1, with all bubbles visible.
-      this.waring = 1;
-      this.windowManager = (WindowManager)context.getSystemService("window");
+      this.visibilityMode = 1;
+      this.windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
       this.bubbles = new ArrayList<>();
-      this.overlayView = new InsetsWatcherView(context, (OverlayCallback)this);
+      this.overlayView = new InsetsWatcherView(context, this);
    }
 
    public final void addBubble(FloatingBubbleView bubble, OverlayWindowManager.BubbleShapeConfig config) {
@@ -39,25 +39,20 @@ public final class OverlayWindowManager implements OverlayCallback {
       bubble.savedY = Integer.MIN_VALUE;
       bubble.setShape(config.scale);
       bubble.setMoveDirection(0);
-      ViewTreeObserver observer = bubble.getViewTreeObserver();
       // Skips the bubble's first draw pass.
-      observer.addOnPreDrawListener(new OneShotPreDrawListener(bubble));
-      // In mode 2 a new bubble starts hidden (8 is GONE).
-      if (this.waring == 2) {
-         bubble.setVisibility(8);
+      bubble.getViewTreeObserver().addOnPreDrawListener(new OneShotPreDrawListener(bubble));
+      // In mode 2 a new bubble starts hidden.
+      if (this.visibilityMode == 2) {
+         bubble.setVisibility(View.GONE);
       }
 
       list.add(bubble);
       WindowManager.LayoutParams params = bubble.getWindowLayoutParams();
-      // FLAG_SHOW_WHEN_LOCKED
-      params.flags |= 524288;
+      params.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
       ViewManager manager = this.windowManager;
-      WindowManager.LayoutParams windowParams = bubble.getWindowLayoutParams();
-      manager.addView(bubble, windowParams);
+      manager.addView(bubble, bubble.getWindowLayoutParams());
       if (wasEmpty) {
-         InsetsWatcherView watcher = this.overlayView;
-         WindowManager.LayoutParams watcherParams = watcher.getWindowLayoutParams();
-         manager.addView(watcher, watcherParams);
+         manager.addView(this.overlayView, this.overlayView.getWindowLayoutParams());
          this.headBubble = bubble;
       }
 
@@ -94,7 +89,7 @@ public final class OverlayWindowManager implements OverlayCallback {
     * now.
     */
    public final void setMode(int mode) {
-      this.waring = mode;
+      this.visibilityMode = mode;
       ArrayList<FloatingBubbleView> list = this.bubbles;
       Iterator<FloatingBubbleView> iterator;
       FloatingBubbleView bubble;
@@ -108,7 +103,7 @@ public final class OverlayWindowManager implements OverlayCallback {
 
             while(iterator.hasNext()) {
                bubble = iterator.next();
-               bubble.setVisibility(8);
+               bubble.setVisibility(View.GONE);
             }
 
             return;
@@ -119,7 +114,7 @@ public final class OverlayWindowManager implements OverlayCallback {
 
       while(iterator.hasNext()) {
          bubble = iterator.next();
-         bubble.setVisibility(0);
+         bubble.setVisibility(View.VISIBLE);
       }
 
    }
@@ -129,15 +124,15 @@ public final class OverlayWindowManager implements OverlayCallback {
     */
    public final void updateVisibility(boolean fullscreen) {
       FloatingBubbleView head = this.headBubble;
-      head.setVisible(fullscreen);
+      head.setFullscreen(fullscreen);
 
       // Only mode 3 reacts. In head state 0 all bubbles hide while fullscreen, in state 1 the head
       // hides, and other states are left as they are.
-      if (this.waring == 3) {
+      if (this.visibilityMode == 3) {
          int state = head.getState();
          if (state != 0) {
             if (state == 1) {
-               head.setVisibility(8);
+               head.setVisibility(View.GONE);
             }
          } else {
             ArrayList<FloatingBubbleView> list = this.bubbles;
@@ -147,9 +142,9 @@ public final class OverlayWindowManager implements OverlayCallback {
                FloatingBubbleView bubble = list.get(i);
                byte visibility;
                if (fullscreen) {
-                  visibility = 8;
+                  visibility = View.GONE;
                } else {
-                  visibility = 0;
+                  visibility = View.VISIBLE;
                }
 
                bubble.setVisibility(visibility);

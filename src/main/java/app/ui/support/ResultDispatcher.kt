@@ -1,5 +1,6 @@
 package app.ui.support
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -53,9 +54,9 @@ class ResultDispatcher(
             0 -> {
                 val host = target as MediaPickerHost
                 val result = value as ActivityResult
-                // -1 is Activity.RESULT_OK. When the returned intent carries no Uri, the host's
-                // pendingUri is passed on instead, and that may itself be null.
-                if (result.resultCode == -1) {
+                // When the returned intent carries no Uri, the host's pendingUri is passed on
+                // instead, and that may itself be null.
+                if (result.resultCode == Activity.RESULT_OK) {
                     val intent: Intent? = result.data
                     val data: Uri? = intent?.data ?: host.pendingUri
                     host.callback.onSuccess(data)
@@ -67,25 +68,22 @@ class ResultDispatcher(
                 val activity = target as BackgroundActivity
                 // The pager container is shown whether or not permission was given.
                 val granted = value as Boolean
-                val initialValue = BackgroundActivity.initialValue
-                (activity.binding() as PagerBinding).pagerContainer.visibility = 0
+                (activity.binding() as PagerBinding).pagerContainer.visibility = View.VISIBLE
                 // With the media permission held, the gallery grid opens.
                 if (granted) {
-                    activity.settingsLauncher.launch(Intent(activity, com.calrinia.notificationcenter.ios.activities.chooseFG.ActivityChooseFromGallery::class.java))
+                    activity.galleryGridLauncher.launch(Intent(activity, com.calrinia.notificationcenter.ios.activities.chooseFG.ActivityChooseFromGallery::class.java))
                 }
             }
             3 -> {
                 val activity = target as MainActivity
                 val result = value as ActivityResult
-                val initialState = MainActivity.INITIAL_STATE
                 // The result is ignored, and returning here always reloads the native ads.
                 activity.loadNativeAdAll()
-                activity.showNativeHome2()
+                activity.showHomeNativeAd()
             }
             else -> {
                 val activity = target as PermissionActivity
                 val granted = value as Boolean
-                val defaultRequestCode = PermissionActivity.defaultRequestCode
                 if (granted) {
                     (activity.binding() as ButtonBarBinding).rotateButton.setBackgroundResource(R.drawable.ic_switch_on)
                     (activity.binding() as ButtonBarBinding).rotateButton.isEnabled = false
@@ -124,7 +122,6 @@ class ResultDispatcher(
 
     override fun onMusicAppSelected(item: AppItem) {
         val activity = target as MusicAppActivity
-        val defaultValue = MusicAppActivity.defaultValue
         PreferenceUtils.getInstance(activity).putString("music_app_name", item.name)
         PreferenceUtils.getInstance(activity).putString("music_app_package", item.packageName)
         PreferenceUtils.getInstance(activity).putString("music_app_activity", item.activityName)

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageItemInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.util.Log;
@@ -75,28 +74,28 @@ public class MyApplication extends BaseApplication {
 
         AppInitializer.initialize(this);
 
-        long CACHE_TTL_SECONDS;
+        long cacheTtlSeconds;
         RemoteSettings.Builder remoteBuilder;
         RemoteSettings remoteSettings;
         SyncCoordinator remoteSyncCoordinator;
 
         // The TTL is passed as the minimum fetch interval, so remote settings are not fetched more
         // often than that.
-        CACHE_TTL_SECONDS = AppConstants.CACHE_TTL_SECONDS;
-        Log.e("TAG", "initRemoteConfig: " + CACHE_TTL_SECONDS);
+        cacheTtlSeconds = AppConstants.CACHE_TTL_SECONDS;
+        Log.e("TAG", "initRemoteConfig: " + cacheTtlSeconds);
 
         remoteSyncCoordinator = SyncCoordinator.getInstance();
 
         remoteBuilder = new RemoteSettings.Builder();
-        remoteBuilder.setMinimumFetchInterval(CACHE_TTL_SECONDS);
+        remoteBuilder.setMinimumFetchInterval(cacheTtlSeconds);
 
         remoteSettings = new RemoteSettings(remoteBuilder);
 
-        ApplySettingsTask sharedManager = new ApplySettingsTask(remoteSyncCoordinator, remoteSettings);
+        ApplySettingsTask applySettingsTask = new ApplySettingsTask(remoteSyncCoordinator, remoteSettings);
 
         // Settings are applied on the coordinator's executor. loadDefaults and fetchAndActivate
         // run straight after, without waiting for that task.
-        Tasks.call(remoteSyncCoordinator.executor, sharedManager);
+        Tasks.call(remoteSyncCoordinator.executor, applySettingsTask);
         remoteSyncCoordinator.loadDefaults();
         remoteSyncCoordinator.fetchAndActivate();
 
@@ -112,11 +111,10 @@ public class MyApplication extends BaseApplication {
 
         boolean darkModeEnabled = PreferenceUtils.getInstance(this).getBoolean("night_mode", false);
 
-        // 2: dark theme, 1: light theme
         if (darkModeEnabled) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 
         // Writes the value back, so the key holds an explicit value after the first launch.
@@ -156,13 +154,13 @@ public class MyApplication extends BaseApplication {
      */
     @Override
     public final void trackRevenue(double revenue, String currency) {
-        String ActionName;
+        String eventToken;
         AdManager adManager;
         AdjustEvent adjustEventRevenue;
 
-        ActionName = "YOUR_ADJUST_EVENT_TOKEN";
+        eventToken = "YOUR_ADJUST_EVENT_TOKEN";
         adManager = AdManager.getInstance();
-        adjustEventRevenue = new AdjustEvent(ActionName);
+        adjustEventRevenue = new AdjustEvent(eventToken);
         adjustEventRevenue.setRevenue(revenue, currency);
         Adjust.trackEvent(adjustEventRevenue);
     }
@@ -232,7 +230,6 @@ public class MyApplication extends BaseApplication {
             // content and is rejected.
             if (entries != null) {
                 try {
-                    // 10: end of the document
                     if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                         throw new JsonSyntaxException("JSON document was not fully consumed.");
                     }
@@ -259,69 +256,69 @@ public class MyApplication extends BaseApplication {
             ActionEntry item = (ActionEntry) it.next();
 
             int action = item.actionId;
-            String ClassName = item.className;
-            String PackageName = item.packageName;
+            String className = item.className;
+            String packageName = item.packageName;
             ActionItem result = null;
 
             if (action == 1010) {
 
                 result = ActionLabels.item1010;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 1028) {
 
                 result = ActionLabels.item1028;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 1032) {
 
                 result = ActionLabels.item1032;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 1999) {
 
                 result = ActionLabels.item1999;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 1998) {
 
                 result = ActionLabels.item1998;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 1997) {
 
                 result = ActionLabels.item1997;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 1994) {
 
                 result = ActionLabels.item1994;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 1993) {
 
                 result = ActionLabels.item1993;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
-            else if (action == 2000) {
+            else if (action == ActionItem.TYPE_APP) {
 
                 // an installed app, given by its package and activity class
-                if (PackageName != null && !PackageName.equals("")) {
+                if (packageName != null && !packageName.equals("")) {
 
                     PackageItemInfo appInfo = null;
 
                     try {
                         // If the package is not installed, appInfo stays null and the entry is
                         // dropped.
-                        appInfo = packageManager.getApplicationInfo(PackageName, 0);
+                        appInfo = packageManager.getApplicationInfo(packageName, 0);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -331,7 +328,7 @@ public class MyApplication extends BaseApplication {
                         String text = appInfo.loadLabel(packageManager).toString();
                         PackageManager packageManager = getPackageManager();
                         Intent i = new Intent();
-                        i.setComponent(new ComponentName(PackageName, ClassName));
+                        i.setComponent(new ComponentName(packageName, className));
                         // Icon order: the named activity's icon first, then the app icon, then the
                         // launcher foreground drawable.
                         ResolveInfo resolveInfo = packageManager.resolveActivity(i, 0);
@@ -339,21 +336,17 @@ public class MyApplication extends BaseApplication {
 
                         if (resolveInfo != null) {
 
-                            Drawable drawable2 = resolveInfo.loadIcon(packageManager);
-                            drawable = drawable2;
+                            drawable = resolveInfo.loadIcon(packageManager);
                         }
                         else {
                             try {
-                                Drawable drawable3 = packageManager.getApplicationIcon(PackageName);
-                                drawable = drawable3;
+                                drawable = packageManager.getApplicationIcon(packageName);
                             } catch (PackageManager.NameNotFoundException e) {
-                                Resources resources = this.getResources();
-                                Drawable drawable4 = ResourcesCompat.getDrawable(resources, R.drawable.ic_launcher_foreground, null);
-                                drawable = drawable4;
+                                drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_launcher_foreground, null);
                             }
                         }
 
-                        result = new ActionItem(text, drawable, PackageName);
+                        result = new ActionItem(text, drawable, packageName);
                     }
                 }
             }
@@ -361,19 +354,19 @@ public class MyApplication extends BaseApplication {
 
                 result = ActionLabels.item1000;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
             else if (action == 1001) {
 
                 result = ActionLabels.item1001;
 
-                result.packageName = PackageName;
+                result.packageName = packageName;
             }
 
             // Entries that resolve to nothing are skipped, so apps can be shorter than entries.
             if (result != null) {
 
-                result.className = ClassName;
+                result.className = className;
 
                 this.apps.add(result);
             }

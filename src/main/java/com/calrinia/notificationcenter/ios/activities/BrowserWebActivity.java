@@ -21,8 +21,6 @@ import java.util.Objects;
  */
 public class BrowserWebActivity extends compat.BaseActivity implements AdvancedWebView.Listener {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public Intent intent;
     public String url;
     public String title;
@@ -41,9 +39,9 @@ public class BrowserWebActivity extends compat.BaseActivity implements AdvancedW
         getDelegate().setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            compat.SupportActionBar ab = getSupportActionBar();
+            compat.SupportActionBar actionBar = getSupportActionBar();
 
-            Objects.requireNonNull(ab).setDisplayHomeAsUpEnabled(true);
+            Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().hideTitle();
             getSupportActionBar().applyHomeIndicator();
         }

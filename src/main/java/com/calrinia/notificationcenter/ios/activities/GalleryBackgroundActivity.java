@@ -48,8 +48,6 @@ import wallpaper.WallpaperStore;
  */
 public class GalleryBackgroundActivity extends compat.BaseActivity implements View.OnClickListener {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public boolean blurEnabled;
     public ImageView wallpaperView;
     public boolean blurApplied;
@@ -98,9 +96,9 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
         if (!Objects.equals(base64Wallpaper, "")) {
 
-            byte[] bytes0 = Base64.decode(base64Wallpaper, 0);
+            byte[] bytes = Base64.decode(base64Wallpaper, Base64.DEFAULT);
 
-            wallpaperView.setImageBitmap(BitmapFactory.decodeByteArray(bytes0, 0, bytes0.length));
+            wallpaperView.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
 
             if (this.blurEnabled) {
 
@@ -137,7 +135,6 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
                 ViewGroup container = findViewById(R.id.iv_wallpaper_container);
 
                 // the blur overlay view carries the tag "e"
-                int initFlag = BlurEffect.initFlag;
                 // A newly picked image removes any blur overlay, found by its tag, so blur starts
                 // off for the new image.
                 View blurView = container.findViewWithTag("e");
@@ -171,12 +168,12 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
             // First attempt: a document id of the form "type:id" is split on ':' to get the media
             // id. Any failure falls through to the second lookup.
-            String document_id = DocumentsContract.getDocumentId(uri).split(":")[1];
+            String documentId = DocumentsContract.getDocumentId(uri).split(":")[1];
             String[] column = {MediaStore.Images.Media.DATA};
 
             ContentResolver contentResolver = getContentResolver();
 
-            Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, MediaStore.Images.Media._ID + "=?", new String[]{document_id}, null);
+            Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, MediaStore.Images.Media._ID + "=?", new String[]{documentId}, null);
 
             int columnIndex = cursor.getColumnIndex(column[0]);
 
@@ -296,21 +293,20 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
             loadingView.setVisibility(View.VISIBLE);
 
-            // Saves the wallpaper type and the current Base64 image, then closes. GalleryStarter
+            // Saves the wallpaper type and the current Base64 image, then closes. SaveWallpaperStarter
             // is scheduled 200 ms later.
             PreferenceUtils.getInstance(this).putInt(2, "wallpaper_type");
 
             WallpaperStore.saveWallpaper(this, base64Wallpaper, false);
 
             if (!base64Wallpaper.equals("")) {
-                byte[] bytes0 = Base64.decode(base64Wallpaper, 0);
-                Bitmap capturedBitmap = BitmapFactory.decodeByteArray(bytes0, 0, bytes0.length);
+                byte[] bytes = Base64.decode(base64Wallpaper, Base64.DEFAULT);
+                Bitmap capturedBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
                 // With blur on, a blurred copy using radii 7 to 18 is drawn into the wallpaper
                 // view.
                 if (blurApplied) {
 
-                    int initFlag = BlurEffect.initFlag;
                     new View(this).setTag("e");
                     BlurParams blurParams = new BlurParams();
                     blurParams.maxRadius = 18;
@@ -318,7 +314,7 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
                     new BlurEffect.BitmapComposer(this, capturedBitmap, blurParams, false).into(wallpaperView);
                 }
 
-                new Handler().postDelayed(new GalleryStarter(this), 200);
+                new Handler().postDelayed(new SaveWallpaperStarter(this), 200);
             }
 
             loadingView.setVisibility(View.GONE);
@@ -334,7 +330,6 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
                 ViewGroup container = findViewById(R.id.iv_wallpaper_container);
 
-                int initFlag = BlurEffect.initFlag;
                 View blurView = container.findViewWithTag("e");
                 if (blurView != null) {
                     container.removeView(blurView);
@@ -342,7 +337,6 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
                 blurApplied = false;
             } else {
-                int initFlag = BlurEffect.initFlag;
                 BlurEffect.BlurEffectBuilder builder = new BlurEffect.BlurEffectBuilder(this);
                 BlurParams blurParams = builder.blurParams;
                 blurParams.maxRadius = 18;
@@ -382,17 +376,17 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
         }
 
         @Override
-        public final Object doInBackground(Object[] objArr) {
-            Intent[] intentArr = (Intent[]) objArr;
+        public final Object doInBackground(Object[] params) {
+            Intent[] intents = (Intent[]) params;
 
             Bitmap rotatedBitmap = null;
 
-            try (InputStream imageStream = activityRef.get().getContentResolver().openInputStream(intentArr[0].getData())) {
+            try (InputStream imageStream = activityRef.get().getContentResolver().openInputStream(intents[0].getData())) {
 
-                rotatedBitmap = ((GalleryBackgroundActivity) activityRef.get()).applyExifRotation(
+                rotatedBitmap = activityRef.get().applyExifRotation(
                         BitmapFactory.decodeStream(
                                 imageStream
-                        ), intentArr[0].getData());
+                        ), intents[0].getData());
 
                 int height = rotatedBitmap.getHeight();
                 int width = rotatedBitmap.getWidth();
@@ -415,14 +409,12 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
                     return null;
                 }
 
-                int DEFAULT_VALUE = GalleryBackgroundActivity.DEFAULT_VALUE;
-
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                 // JPEG at quality 100. The Base64 default flag wraps the output into lines.
                 rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-                activity.base64Wallpaper = Base64.encodeToString(baos.toByteArray(), 0);
+                activity.base64Wallpaper = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
             }
 
             return rotatedBitmap;
@@ -430,9 +422,9 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
         @Override
         public final void onPostExecute(Object obj) {
-            Bitmap bitmap0 = (Bitmap) obj;
+            Bitmap bitmap = (Bitmap) obj;
 
-            super.onPostExecute(bitmap0);
+            super.onPostExecute(bitmap);
             // A screen already gone has nothing to show the image in.
             GalleryBackgroundActivity activity = activityRef.get();
             if (activity == null) {
@@ -441,8 +433,8 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
 
             activityRef.get().loadingView.setVisibility(View.GONE);
 
-            if (bitmap0 != null) {
-                activityRef.get().wallpaperView.setImageBitmap(bitmap0);
+            if (bitmap != null) {
+                activityRef.get().wallpaperView.setImageBitmap(bitmap);
                 activityRef.get().wallpaperView.refreshDrawableState();
             }
 
@@ -463,35 +455,31 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
         }
 
         @Override
-        public final Object doInBackground(Object[] objArr) {
-            Void[] voidArr = (Void[]) objArr;
-
+        public final Object doInBackground(Object[] params) {
             Context context = activityRef.get();
             if (context == null) {
                 return null;
             }
 
             // The view's drawable must be a BitmapDrawable; otherwise this cast throws.
-            BitmapDrawable bmpDrawableCompat = (BitmapDrawable) activityRef.get().wallpaperView.getDrawable();
-            Bitmap bitmapCompat = bmpDrawableCompat.getBitmap();
+            BitmapDrawable drawable = (BitmapDrawable) activityRef.get().wallpaperView.getDrawable();
+            Bitmap bitmap = drawable.getBitmap();
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-            bitmapCompat.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
             byte[] imageBytes = baos.toByteArray();
-            String base64Image = Base64.encodeToString(imageBytes, 0);
+            String base64Image = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 
             // Saved with the flag true, whereas onCreate and the save button use false.
             WallpaperStore.saveWallpaper(context, base64Image, true);
 
-            Context context3 = context;
+            if (Settings.canDrawOverlays(context) && Settings.System.canWrite(context)) {
 
-            if (Settings.canDrawOverlays(context3) && Settings.System.canWrite(context3)) {
-
-                Intent intent = new Intent(context3, ControlCenterService.class);
+                Intent intent = new Intent(context, ControlCenterService.class);
                 intent.setAction("com.control.iso.action.updatewallapper");
-                context3.startService(intent);
+                context.startService(intent);
             }
 
             return null;

@@ -1,6 +1,5 @@
 package com.calrinia.notificationcenter.ios.activities;
 
-import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -110,8 +109,6 @@ public class ScreenShotActivity extends base.BaseActivity {
         densityDpi = getResources().getDisplayMetrics().densityDpi;
         display = getWindowManager().getDefaultDisplay();
         orientationListener = new OrientationListener(this);
-        NotificationManager notificationManager = (NotificationManager) getSystemService(
-                Context.NOTIFICATION_SERVICE);
         projectionManager = (MediaProjectionManager) getSystemService(
                 Context.MEDIA_PROJECTION_SERVICE);
         // Reuse a capture permission that was already granted
@@ -151,9 +148,9 @@ public class ScreenShotActivity extends base.BaseActivity {
             String path = android.support.v4.media.session.a_2.d(new StringBuilder()
                     .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString()),
                     File.separator, "Control Center");
-            File file1 = new File(path);
-            if (!file1.exists()) {
-                file1.mkdir();
+            File directory = new File(path);
+            if (!directory.exists()) {
+                directory.mkdir();
             }
             Log.e("Kiran", "dd");
             OutputStream fos = Files.newOutputStream(new File(path, name).toPath());

@@ -29,18 +29,9 @@ import results.BackgroundResultCallback
 import app.ui.support.ResultDispatcher
 import app.callbacks.MultiTaskCallback
 import transformer.BackgroundPageTransformer
-import app.ui2.ActionClickListener
-import app.ui2.BackgroundAdapter
+import app.ui.NavigationOrPositionClickListener
 
 class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
-    companion object {
-        const val initialValue = 0
-    }
-
-    /** Opens the gallery grid; coming back reloads the native ad. */
-    val settingsLauncher: ActivityResultLauncher<Intent>
-        get() = startActivityResultReloadAll
-
     /**
      * Stores the panel's background type (0 theme, 3 transparent, 4 live screen), shows it on the buttons and
      * tells the running panel to reload it.
@@ -125,22 +116,22 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
     fun populateNativeAd(nativeAd: NativeAd) {
         val adView = LayoutInflater.from(this)
             .inflate(R.layout.ads_native_permission, null)
-        val bannerView = adView as NativeAdView
+        val nativeAdView = adView as NativeAdView
         binding.frNativeAds.removeAllViews()
         binding.frNativeAds.addView(adView)
         AdManager.getInstance()
-            .p(nativeAd, bannerView)
+            .p(nativeAd, nativeAdView)
     }
 
 
     /**
-     * registerForActivityResult must run before the activity is STARTED. Property initializers
-     * meet that rule.
+     * Opens the gallery grid; coming back reloads the native ad. registerForActivityResult must
+     * run before the activity is STARTED. Property initializers meet that rule.
      */
-    private val startActivityResultReloadAll: ActivityResultLauncher<Intent> =
+    val galleryGridLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BackgroundResultCallback(this, 1))
 
-    val permissionLauncher: ActivityResultLauncher<String> =
+    val imagePermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(StringContract(), MultiTaskCallback(this, 2))
 
 
@@ -150,9 +141,9 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
      */
     private fun updateSetButtonState() {
         val sharedPref = PreferenceUtils.getInstance(this)
-        val getSet: Int = sharedPref.getInt("wallpaper_type", 1)
-        findViewById<View>(R.id.img_live_screen).visibility = if (getSet == 4) View.VISIBLE else View.INVISIBLE
-        when (getSet) {
+        val wallpaperType: Int = sharedPref.getInt("wallpaper_type", 1)
+        findViewById<View>(R.id.img_live_screen).visibility = if (wallpaperType == 4) View.VISIBLE else View.INVISIBLE
+        when (wallpaperType) {
             0 -> {
                 binding.imgTransparent.visibility = View.INVISIBLE
                 binding.imgChooseFromGallery.visibility = View.INVISIBLE
@@ -165,7 +156,7 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
                 binding.btnSetBackground.isEnabled = true
             }
             3, 4 -> {
-                binding.imgTransparent.visibility = if (getSet == 3) View.VISIBLE else View.INVISIBLE
+                binding.imgTransparent.visibility = if (wallpaperType == 3) View.VISIBLE else View.INVISIBLE
                 binding.imgChooseFromGallery.visibility = View.INVISIBLE
                 binding.btnSetBackground.text = getString(R.string.string_set_background)
                 binding.btnSetBackground.setBackgroundResource(R.drawable.bg_btn_set_background)
@@ -197,7 +188,7 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
         if (requestCode == 98 && grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 binding.frNativeAds.visibility = View.VISIBLE
-                settingsLauncher.launch(Intent(this, ActivityChooseFromGallery::class.java))
+                galleryGridLauncher.launch(Intent(this, ActivityChooseFromGallery::class.java))
             } else {
                 binding.frNativeAds.visibility = View.VISIBLE
             }
@@ -228,7 +219,7 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
         super.onCreate(savedInstanceState)
 
         binding.btnChooseFromGallery.setOnClickListener(
-            ActionClickListener(
+            NavigationOrPositionClickListener(
                 this@BackgroundActivity,
                 0
             )
@@ -286,6 +277,6 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
         updateSetButtonState()
     }
 
-    val galleryLauncher: ActivityResultLauncher<String> =
+    val videoPermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(StringContract(), ResultDispatcher(this, 1))
 }

@@ -22,7 +22,7 @@ import app.ads.AppPreferences
 import app.controlcenter.prefs.PreferenceUtils
 import app.ui.PermissionDialog
 import app.ui.support.ResultDispatcher
-import app.ui2.ActionClickListener
+import app.ui.NavigationOrPositionClickListener
 import base.BaseBindingActivity
 import binding.SettingsBinding
 import com.calrinia.notificationcenter.ios.R
@@ -64,7 +64,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
     var pendingResume = true
 
     /** True while the share chooser is open, so that a second tap does not open another. */
-    var waitingForOverlayResult = false
+    var shareChooserOpen = false
 
     val requiredPermissions: Array<String>
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -74,17 +74,13 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
         }
 
     // Screens whose return can change the switch (activation, record settings, colour
-    // temperature, customize, backgrounds) refresh it; the others show the home ad again. The
-    // callers name each of the two launchers under more than one name.
-    val tutorialLauncher: ActivityResultLauncher<Intent> =
+    // temperature, customize, backgrounds) refresh it; the others show the home ad again.
+    val switchRefreshLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainSwitchListener(this))
-    val reloadAllLauncher get() = tutorialLauncher
     @Suppress("UNCHECKED_CAST")
-    val overlayLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val adReloadLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), ResultDispatcher(this, 3) as ActivityResultCallback<ActivityResult>
     )
-    val nativeHomeLauncher get() = overlayLauncher
-    val homeLauncher get() = overlayLauncher
 
     override fun inflateBinding(inflater: LayoutInflater): SettingsBinding {
         val view = inflater.inflate(R.layout.activity_main, null, false)
@@ -118,7 +114,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
         binding.section2.setOnClickListener(ActivityClickListener(this, 0))
         binding.accountItem.setOnClickListener(PolicyOrCustomControlClickListener(this, 1))
         binding.soundItem.setOnClickListener(LanguageOrPositionClickListener(this, 1))
-        binding.vibrationItem.setOnClickListener(ActionClickListener(this, 3))
+        binding.vibrationItem.setOnClickListener(NavigationOrPositionClickListener(this, 3))
         binding.badgeItem.setOnClickListener(RecordOrAlertClickListener(this, 1))
         binding.lockItem.setOnClickListener(ShareOrColorTempClickListener(this, 1))
         binding.cameraItem.setOnClickListener(LanguageOrPositionClickListener(this, 0))
@@ -127,7 +123,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
         binding.bluetoothItem.setOnClickListener(RecordOrAlertClickListener(this, 0))
         binding.notificationItem.setOnClickListener(PolicyOrCustomControlClickListener(this, 0))
         findViewById<SettingsItem>(R.id.item_gesture).setOnClickListener {
-            homeLauncher.launch(Intent(this, GestureActivity::class.java))
+            adReloadLauncher.launch(Intent(this, GestureActivity::class.java))
         }
         // Permissions skipped on the checklist are asked for once more here.
         if (!hasControlCenterAccess()) {
@@ -135,7 +131,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
         }
         loadInterstitialAd()
         loadNativeAdAll()
-        showNativeHome2()
+        showHomeNativeAd()
     }
 
     override fun onResume() {
@@ -200,7 +196,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
     }
 
     /** Shows the home native ad preloaded by the intro, or collapses its holder. */
-    fun showNativeHome2() {
+    fun showHomeNativeAd() {
         val ad = AdState.homeAd
         binding.spacer2.removeAllViews()
         if (ad != null && AdState.nativeHomeEnabled) {
@@ -214,7 +210,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1900) {
             // The share chooser is closed.
-            waitingForOverlayResult = false
+            shareChooserOpen = false
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             binding.spacer2.visibility = View.VISIBLE
         } else if (requestCode == 1234) {
@@ -241,9 +237,5 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
             )
             dialog.show()
         }
-    }
-
-    companion object {
-        const val INITIAL_STATE = 0
     }
 }

@@ -1,6 +1,6 @@
 package com.calrinia.notificationcenter.ios.activities.permission
 
-import app.ui2.ActionClickListener
+import app.ui.NavigationOrPositionClickListener
 import ads.AdManager
 import android.Manifest
 import android.content.DialogInterface
@@ -48,18 +48,14 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
     val permissionRequestCode = 3
     val mediaPermissionRequestCode = 4
 
-    companion object {
-        const val defaultRequestCode = 0
-    }
-
     /**
      * Launchers are registered as property initializers, i.e. during construction, because
      * registerForActivityResult must be called before the activity reaches STARTED.
      */
-    val singlePermissionLauncher = registerForActivityResult(
+    val mediaImagesPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(), MultiTaskCallback(this, 3) as ActivityResultCallback<Boolean>
     )
-    val multiplePermissionLauncher = registerForActivityResult(
+    val mediaVideoPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(), ResultDispatcher(this, 4) as ActivityResultCallback<Boolean>
     )
 
@@ -165,7 +161,7 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requireBinding().closeButton.setOnClickListener(ActionClickListener(this, 4))
+        requireBinding().closeButton.setOnClickListener(NavigationOrPositionClickListener(this, 4))
         requireBinding().undoButton.setOnClickListener(
             com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 3)
         )

@@ -33,10 +33,10 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.f_2
 import config.AdState
 import binding.ScreenColorTempBinding
-import app.gallery.ActionClickListener as ClickHandler
-import app.ui.listeners.ViewClickListener
+import app.gallery.CropOrSettingClickListener
+import app.ui.listeners.BackOrIncreaseClickListener
 import app.ads.AppPreferences
-import app.ui3.ClickRouter
+import app.ui.DismissOrSettingClickListener
 import seekbar.RangeChangeListener
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
@@ -58,7 +58,6 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
     var endTime = ""
 
     companion object {
-        const val DEFAULT_INT = 0
         /**
          * Both ends are exclusive, so the exact start or end second counts as outside. When start
          * is not before end, the window wraps past midnight. For 22:00 to 06:00 (79200 to 21600
@@ -79,10 +78,6 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
         /** Same check, given the seconds of day as Int (LocalTime.toSecondOfDay). */
         fun isNowInRange(startSeconds: Int, endSeconds: Int): Boolean =
             isNowInRange(startSeconds.toLong(), endSeconds.toLong())
-
-        /** The running-filter check, called with the context as an argument. */
-        @JvmName("isFilterServiceRunningIn")
-        fun isFilterServiceRunning(context: Context): Boolean = context.isFilterServiceRunning()
 
         /**
          * Matches by class name only. On recent Android versions getRunningServices reports only
@@ -365,10 +360,10 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
             override fun onStartTracking() {
             }
         })
-        binding.btnFrom.setOnClickListener(ClickRouter(this, 3))
-        binding.btnTo.setOnClickListener(ClickHandler(this, 4))
+        binding.btnFrom.setOnClickListener(DismissOrSettingClickListener(this, 3))
+        binding.btnTo.setOnClickListener(CropOrSettingClickListener(this, 4))
         binding.colorDecrease.setOnClickListener(a_2(this, 4))
-        binding.colorIncrease.setOnClickListener(ViewClickListener(this, 2))
+        binding.colorIncrease.setOnClickListener(BackOrIncreaseClickListener(this, 2))
     }
 
     override fun initData() {
@@ -391,8 +386,8 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
         } else {
 
             binding.tvDes.setTextColor(Color.parseColor("#85858B"))
-            val enableColor = Color.parseColor("#DCDCE1")
-            binding.tvColorTemp.setTextColor(enableColor)
+            val disabledColor = Color.parseColor("#DCDCE1")
+            binding.tvColorTemp.setTextColor(disabledColor)
             binding.llColorTemperature.setBackgroundResource(R.drawable.bg_layout_disable_manually)
             binding.tvLessWarm.setTextColor(Color.parseColor("#9B9B9E"))
             binding.tvMoreWarm.setTextColor(Color.parseColor("#9B9B9E"))

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,7 +20,6 @@ import com.calrinia.notificationcenter.ios.service.ScreenRecorderService;
 import base.BaseActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import compat.WindowAttrsHelper;
-import app.controlcenter.prefs.AppConfig;
 import app.controlcenter.prefs.PreferenceUtils;
 import app.screenrecord.RequestPermissionsOnClickListener;
 
@@ -40,9 +40,8 @@ public class ScreenRecordActivity extends BaseActivity {
         if (requestCode != 1) {
             return;
         }
-        // -1 is Activity.RESULT_OK. Any other result, including a dismissed prompt, takes the stop
-        // path below.
-        if (resultCode == -1) {
+        // Any result but RESULT_OK, including a dismissed prompt, takes the stop path below.
+        if (resultCode == RESULT_OK) {
             countDownLayout.setVisibility(View.VISIBLE);
             // Integer division truncates, so the first tick, just under 4000 ms, shows 3, then 2
             // and 1. onFinish then writes 0.
@@ -54,22 +53,21 @@ public class ScreenRecordActivity extends BaseActivity {
 
                 @Override
                 public final void onFinish() {
-                    int defaultState = AppConfig.DEFAULT_STATE;
                     Intent intent = new Intent("com.goat.controlcenter.ios.screenrecording.services.action.startrecording");
                     sendBroadcast(intent);
                     countDownText.setText("0");
                     // The service gets command 0 with the consent result code and its data intent,
                     // and is started as a foreground service.
-                    Intent intent1 = new Intent(ScreenRecordActivity.this, ScreenRecorderService.class);
-                    intent1.putExtra("com.control.iso.screen.record.COMMAND", 0);
-                    intent1.putExtra("com.control.iso.screen.record.req.result", resultCode);
-                    intent1.putExtra("android.intent.extra.INTENT", data);
-                    startForegroundService(intent1);
+                    Intent serviceIntent = new Intent(ScreenRecordActivity.this, ScreenRecorderService.class);
+                    serviceIntent.putExtra("com.control.iso.screen.record.COMMAND", 0);
+                    serviceIntent.putExtra("com.control.iso.screen.record.req.result", resultCode);
+                    serviceIntent.putExtra("android.intent.extra.INTENT", data);
+                    startForegroundService(serviceIntent);
                     ScreenRecordActivity.this.finish();
                 }
             }.start();
         } else {
-            Toast.makeText(this, getText(R.string.record_setting_no_record_permission), 0).show();
+            Toast.makeText(this, getText(R.string.record_setting_no_record_permission), Toast.LENGTH_SHORT).show();
             // This is the same stop path as a denied permission: a toast, a local STOP broadcast,
             // then finish.
             Intent stopIntent = new Intent();
@@ -82,9 +80,10 @@ public class ScreenRecordActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().addFlags(67110400);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowAttrsHelper.apply(window.getAttributes());
         }
         setContentView(R.layout.activity_screen_record);
@@ -93,16 +92,16 @@ public class ScreenRecordActivity extends BaseActivity {
         projectionManager = (MediaProjectionManager) getApplicationContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         PackageManager packageManager = getPackageManager();
         String packageName = getPackageName();
-        int i = 0;
+        int permissionCheck = 0;
         // The microphone permission is only checked and asked for while the audio preference is
         // on, and that preference defaults to false, as the settings screen shows it.
         boolean audioOn = PreferenceUtils.getInstance(this).getBoolean("audio_on_off", false);
         if (audioOn) {
-            i = 0 | packageManager.checkPermission("android.permission.RECORD_AUDIO", packageName);
+            permissionCheck = 0 | packageManager.checkPermission("android.permission.RECORD_AUDIO", packageName);
         }
         // checkPermission returns 0 when granted and -1 when denied, so the OR is 0 only if every
         // checked permission is granted (0 | -1 = -1).
-        if ((i | packageManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", packageName)) == 0) {
+        if ((permissionCheck | packageManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", packageName)) == 0) {
             startActivityForResult(projectionManager.createScreenCaptureIntent(), 1);
         } else {
             String[] permissions;
@@ -156,7 +155,7 @@ public class ScreenRecordActivity extends BaseActivity {
         if (combinedResult == 0) {
             startActivityForResult(projectionManager.createScreenCaptureIntent(), 1);
         } else {
-            Toast.makeText(this, getText(R.string.record_setting_no_record_permission), 0).show();
+            Toast.makeText(this, getText(R.string.record_setting_no_record_permission), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.setAction("com.ulsan.koreatech.tools.controlcenter.action.STOP");
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);

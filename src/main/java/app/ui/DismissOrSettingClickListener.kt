@@ -1,11 +1,11 @@
-package app.ui3
+package app.ui
 
 import android.app.TimePickerDialog
 import android.content.Intent
 import android.view.View
 import binding.ScreenColorTempBinding
 import app.colortemp.listeners.EyeComfortFromTimeListener
-import app.colortemp.listeners.EyeComfortResetListener
+import app.colortemp.listeners.EyeComfortFromDismissListener
 import com.calrinia.notificationcenter.ios.R
 import com.calrinia.notificationcenter.ios.activities.edit.EditPhotoActivity
 import com.calrinia.notificationcenter.ios.activities.permission.ActiveControlCenterActivity
@@ -13,14 +13,13 @@ import com.calrinia.notificationcenter.ios.activities.position.PositionActivity
 import com.calrinia.notificationcenter.ios.activities.screenColorTemp.ScreenColorTemp
 import com.facebook.login.i_2
 import app.controlcenter.prefs.PreferenceUtils
-import app.ui.RateAppDialog
 import java.util.Calendar
 
 /**
  * Routes clicks for several screens by caseIndex. target must be the type its case casts to, or
  * the cast throws ClassCastException; any index other than 0 to 4 takes the else branch.
  */
-class ClickRouter(val target: View.OnCreateContextMenuListener, val caseIndex: Int) : View.OnClickListener {
+class DismissOrSettingClickListener(val target: View.OnCreateContextMenuListener, val caseIndex: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (caseIndex) {
             0 -> {
@@ -28,9 +27,9 @@ class ClickRouter(val target: View.OnCreateContextMenuListener, val caseIndex: I
                 activity.finish()
             }
             1 -> {
-                val context = target as ActiveControlCenterActivity
+                val activity = target as ActiveControlCenterActivity
                 val intent = Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
-                context.startActivity(intent)
+                activity.startActivity(intent)
             }
             2 -> {
                 val activity = target as PositionActivity
@@ -41,36 +40,36 @@ class ClickRouter(val target: View.OnCreateContextMenuListener, val caseIndex: I
                 activity.startOverlayService()
             }
             3 -> {
-                val splash = target as ScreenColorTemp
+                val screen = target as ScreenColorTemp
                 // The isPaused flag keeps a second click from opening another picker while one is
                 // showing.
-                if (!splash.isPaused) {
-                    splash.isPaused = true
+                if (!screen.isPaused) {
+                    screen.isPaused = true
                     val cal = Calendar.getInstance()
                     val hour = cal.get(Calendar.HOUR_OF_DAY)
                     val minute = cal.get(Calendar.MINUTE)
-                    val prefs = splash.preferenceHelper
+                    val prefs = screen.preferenceHelper
                     // The start time must be "hour:minute"; a value without a colon or with
                     // non-numeric parts throws here.
                     val time = prefs.getEyeComfortStart().split(":")
                     val startHour = Integer.parseInt(time[0])
                     val startMin = Integer.parseInt(time[1])
-                    val b = splash.getBinding() as ScreenColorTempBinding
+                    val binding = screen.getBinding() as ScreenColorTempBinding
                     // The content is hidden while the picker is open; the dismiss listener below
                     // handles the close.
-                    b.contentLayout.setVisibility(View.GONE)
+                    binding.contentLayout.setVisibility(View.GONE)
                     // The picker opens at the current time in 24-hour format.
-                    val d = TimePickerDialog(splash, EyeComfortFromTimeListener(splash), hour, minute, true)
-                    d.setOnDismissListener(EyeComfortResetListener(splash))
-                    d.setTitle(splash.getString(R.string.string_select_time))
-                    d.show()
+                    val dialog = TimePickerDialog(screen, EyeComfortFromTimeListener(screen), hour, minute, true)
+                    dialog.setOnDismissListener(EyeComfortFromDismissListener(screen))
+                    dialog.setTitle(screen.getString(R.string.string_select_time))
+                    dialog.show()
                 }
             }
             4 -> {
                 val dialog = target as RateAppDialog
                 // Throws NullPointerException if no callback was set.
-                val cb = dialog.callback!!
-                cb.onDismissed()
+                val callback = dialog.callback!!
+                callback.onDismissed()
             }
             else -> {
                 val adapter = target as i_2

@@ -17,7 +17,7 @@ import com.calrinia.notificationcenter.ios.activities.permission.ActiveControlCe
 import com.calrinia.notificationcenter.ios.activities.position.PositionActivity
 import com.calrinia.notificationcenter.ios.activities.preview.PreviewActivity
 import com.calrinia.notificationcenter.ios.activities.screenColorTemp.ScreenColorTemp
-import app.colortemp.listeners.EyeComfortDismissListener
+import app.colortemp.listeners.EyeComfortToDismissListener
 import app.colortemp.listeners.EyeComfortToTimeListener
 import app.controlcenter.prefs.PreferenceUtils
 import base.BaseActivity
@@ -33,7 +33,7 @@ import java.util.Locale
  * One click handler shared by several screens. The action code picks the branch, and the owner
  * must be that branch's activity, or the cast throws ClassCastException.
  */
-class ActionClickListener(
+class CropOrSettingClickListener(
     val owner: BaseActivity,
     val action: Int
 ) : View.OnClickListener {
@@ -49,13 +49,13 @@ class ActionClickListener(
                 val bitmap = (owner.binding() as CropBinding).imgBackground.getCroppedImage()
                 if (bitmap != null) {
 
-                    val file = File(owner.cacheDir, "images")
-                    file.mkdirs()
+                    val imageDir = File(owner.cacheDir, "images")
+                    imageDir.mkdirs()
                     // The name has one-second resolution, so two saves in the same second reuse
                     // one file and the later overwrites it.
                     val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
                     val imageFileName = "JPEG_$timeStamp.jpg"
-                    val imageFile = File(file, imageFileName)
+                    val imageFile = File(imageDir, imageFileName)
 
                     // Save cropped bitmap to the file
                     try {
@@ -132,7 +132,7 @@ class ActionClickListener(
                     val timePicker = TimePickerDialog(owner,
                         EyeComfortToTimeListener(owner),
                         hour, minute, true)
-                    timePicker.setOnDismissListener(EyeComfortDismissListener(owner))
+                    timePicker.setOnDismissListener(EyeComfortToDismissListener(owner))
                     timePicker.setTitle(owner.getString(R.string.string_select_time))
                     timePicker.show()
                 }

@@ -1,8 +1,10 @@
-package app.ui2
+package app.ui
 
 import android.Manifest
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.view.View
@@ -32,7 +34,7 @@ import model.LanguageModel
  * The action selects the branch, and target must be the activity class that branch casts to, or
  * onClick throws ClassCastException.
  */
-class ActionClickListener(
+class NavigationOrPositionClickListener(
     val target: BaseActivity,
     val action: Int
 ) : View.OnClickListener {
@@ -41,22 +43,21 @@ class ActionClickListener(
         when (action) {
             0 -> { // Pick a background from the gallery
                 val activity = target as BackgroundActivity
-                val type = BackgroundActivity.initialValue
                 val sdk = Build.VERSION.SDK_INT
                 // From API 33 a media permission is checked; older versions need both read and
                 // write storage granted.
                 val hasPermission = if (sdk >= 33) {
-                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) == 0
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
                 } else {
-                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(
-                        activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
+                        activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 }
                 if (!hasPermission) {
                     val binding = activity.getBinding() as PagerBinding
-                    // Hides the pager (View.GONE) while the permission request is shown.
-                    binding.pagerContainer.visibility = 8
+                    // Hides the pager while the permission request is shown.
+                    binding.pagerContainer.visibility = View.GONE
                     if (sdk >= 33) {
-                        activity.permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
+                        activity.imagePermissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
                     } else {
                         // Request code 98 identifies this result in the activity's permission
                         // callback.
@@ -64,40 +65,38 @@ class ActionClickListener(
                     }
                 } else {
                     // Only reached with permission already granted.
-                    activity.settingsLauncher.launch(Intent(activity, ActivityChooseFromGallery::class.java))
+                    activity.galleryGridLauncher.launch(Intent(activity, ActivityChooseFromGallery::class.java))
                 }
             }
             1 -> { // Back
                 val activity = target as CustomControlActivity
-                val n = CustomControlActivity.defaultValue
                 activity.onBackPressed()
             }
             2 -> { // Language continue
                 val activity = target as LanguageActivity
-                val n = LanguageActivity.DEFAULT_STATE
                 val adapter = activity.languageAdapter
                 val langData = adapter.currentList
                 // The first selected item wins; with none selected the user gets a toast and
                 // nothing is saved.
                 var selectedLang = langData.firstOrNull { (it as LanguageModel).selected } as LanguageModel?
                 if (selectedLang == null) {
-                    Toast.makeText(activity, activity.getString(R.string.string_please_select_language), 0).show()
+                    Toast.makeText(activity, activity.getString(R.string.string_please_select_language), Toast.LENGTH_SHORT).show()
                 } else {
                     val prefs = activity.preferenceHelper.getPreferences().edit()
                     val langCode = selectedLang.code
                     prefs.putString("pref_current_language", langCode).apply()
                     // An empty code is saved to the main preferences but not mirrored to "MY_PRE".
                     if (langCode != "") {
-                        activity.getSharedPreferences("MY_PRE", 0).edit().putString("KEY_LANGUAGE", langCode).apply()
+                        activity.getSharedPreferences("MY_PRE", Context.MODE_PRIVATE).edit().putString("KEY_LANGUAGE", langCode).apply()
                     }
                     if (activity.fromSplash) {
                         // These flags start the intro in a new task and clear the old one, so back
                         // cannot return here.
-                        activity.startActivity(Intent(activity, IntroActivity::class.java).addFlags(268468224))
+                        activity.startActivity(Intent(activity, IntroActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                     } else {
-                        val i = Intent(activity, MainActivity::class.java)
-                        i.setFlags(32768)
-                        activity.startActivity(i)
+                        val intent = Intent(activity, MainActivity::class.java)
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        activity.startActivity(intent)
                         // Closes the rest of this task so only the main screen remains.
                         activity.finishAffinity()
                     }
@@ -105,7 +104,6 @@ class ActionClickListener(
             }
             3 -> { // Open backgrounds
                 val activity = target as MainActivity
-                val n = MainActivity.INITIAL_STATE
                 val binding = activity.getBinding() as SettingsBinding
                 // Backgrounds open only while the control center switch is on.
                 if (binding.switchA.isChecked) {
@@ -118,16 +116,15 @@ class ActionClickListener(
                         val adId = AdState.adUnitId
                         AdManager.adsHelper().q(activity, adId, BackgroundLaunchTask(activity))
                     } else {
-                        activity.reloadAllLauncher.launch(Intent(activity, BackgroundActivity::class.java))
+                        activity.switchRefreshLauncher.launch(Intent(activity, BackgroundActivity::class.java))
                     }
                 } else {
-                    Toast.makeText(activity, activity.getString(R.string.string_please_enable_control_center), 0)
+                    Toast.makeText(activity, activity.getString(R.string.string_please_enable_control_center), Toast.LENGTH_SHORT)
                         .show()
                 }
             }
             4 -> { // Manage write settings
                 val activity = target as PermissionActivity
-                val code = PermissionActivity.defaultRequestCode
                 val intent = Intent("android.settings.action.MANAGE_WRITE_SETTINGS")
                 intent.setData(Uri.parse("package:" + activity.getPackageName()))
                 try {
@@ -144,7 +141,6 @@ class ActionClickListener(
                 // Every action other than 0 to 4 lands here: the bar resets to position 0, is
                 // saved, and the overlay service restarts.
                 val activity = target as PositionActivity
-                val n = PositionActivity.INITIAL_POSITION
                 activity.highlightPosition(0)
                 PreferenceUtils.getInstance(activity).putInt(0, "bar_position")
                 activity.startOverlayService()
