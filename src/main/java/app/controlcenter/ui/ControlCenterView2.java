@@ -102,7 +102,7 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
     public ViewPager2 pager;
     public MusicControlView audioPage;
     public com.calrinia.notificationcenter.ios.customview.ControlCenterView brightnessPage;
-    public ControlCenterView radioPage;
+    public SystemControlView radioPage;
     public TelephonyManager telephonyManager;
     public WifiRssiReceiver wifiReceiver;
     public boolean showed = false;
@@ -249,7 +249,7 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
         service.unregisterReceiver(brightnessPage.volumeReceiver);
         audioPage= new MusicControlView(context,this);
         brightnessPage=new com.calrinia.notificationcenter.ios.customview.ControlCenterView(context,this);
-        radioPage=new ControlCenterView(context,this);
+        radioPage=new SystemControlView(context,this);
         List<View> list = Arrays.asList(brightnessPage, audioPage, radioPage);
         pager = findViewById(R.id.view_pager);
         pager.setAdapter(new PageAdapter(list));
@@ -1060,7 +1060,7 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
             audioPage=new MusicControlView(service,this);
             brightnessPage=new com.calrinia.notificationcenter.ios.customview.ControlCenterView(service,this);
 
-            radioPage=new ControlCenterView(service,this);
+            radioPage=new SystemControlView(service,this);
             pages = Arrays.asList(brightnessPage, audioPage, radioPage);
             pager.setAdapter(new PageAdapter(pages));
             pager.setOrientation(  ViewPager2.ORIENTATION_VERTICAL  );

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSettings;
 /** The panel's connectivity page: airplane, Wi-Fi, cellular, Bluetooth, hotspot and VPN tiles. */
 public class ConnectivityPageTest extends AppTest {
     private ControlCenterService service;
-    private ControlCenterView page;
+    private SystemControlView page;
 
     @Before
     public void setUp() {

@@ -51,12 +51,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Overlay panel of quick toggles shown in its own window by ControlCenterService. The static
- * instance keeps the first view created, and later ones never replace it.
+ * Connectivity page of the panel (the third page of its pager): airplane, Wi-Fi, cellular,
+ * Bluetooth, hotspot and VPN tiles. The static instance keeps the first view created, and later
+ * ones never replace it.
  */
-public final class ControlCenterView extends RelativeLayout {
+public final class SystemControlView extends RelativeLayout {
 	public ControlCenterBinding binding;
-	public static ControlCenterView instance;
+	public static SystemControlView instance;
 	public final ControlCenterService service;
 	public TelephonyManager telephonyManager;
 	public int contentWidth;
@@ -73,7 +74,7 @@ public final class ControlCenterView extends RelativeLayout {
 	public DisplayMetrics screenMetrics;
 	public VelocityTracker velocityTracker = null;
 
-	public ControlCenterView(Context context, final ControlCenterHost host) {
+	public SystemControlView(Context context, final ControlCenterHost host) {
 		super(context);
 		new Handler();
 		Log.d("ntt", "ControlCenterMusicView: ");
@@ -168,11 +169,11 @@ public final class ControlCenterView extends RelativeLayout {
 		});
 		binding.rootViewParent.setOnTouchListener(new ControlCenterTouchListener(host));
 	}
-	public static ControlCenterView getInstance() {
+	public static SystemControlView getInstance() {
 		return instance;
 	}
 
-	private static void setInstance(ControlCenterView value) {
+	private static void setInstance(SystemControlView value) {
 		instance = value;
 	}
 
