@@ -21,7 +21,7 @@ import common.TrackItem;
 import app.controlcenter.ui.ControlCenterView2;
 import app.controlcenter.ui.MusicControlView;
 import app.receiver.MusicCallback;
-import com.calrinia.notificationcenter.ios.customview.ControlCenterView;
+import com.calrinia.notificationcenter.ios.customview.FavouriteControlView;
 import com.calrinia.notificationcenter.ios.receiver.NotificationListener;
 import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 
@@ -169,8 +169,8 @@ public final class MusicController {
             final MusicControlView musicControlView = service.controlCenterView.audioPage;
             if (musicControlView != null) musicControlView.updateMusicInfo();
 
-            final ControlCenterView brightnessControlView = service.controlCenterView.brightnessPage;
-            if (brightnessControlView != null) brightnessControlView.updateMusicInfo();
+            final FavouriteControlView favouritePage = service.controlCenterView.favouritePage;
+            if (favouritePage != null) favouritePage.updateMusicInfo();
         }
     }
 
@@ -237,7 +237,7 @@ public final class MusicController {
         final MusicControlView musicControlView = controlCenterView2.audioPage;
         if (musicControlView != null) musicControlView.updatePlayButton();
 
-        final ControlCenterView brightnessControlView = controlCenterView2.brightnessPage;
-        if (brightnessControlView != null) brightnessControlView.updatePlayState();
+        final FavouriteControlView favouritePage = controlCenterView2.favouritePage;
+        if (favouritePage != null) favouritePage.updatePlayState();
     }
 }

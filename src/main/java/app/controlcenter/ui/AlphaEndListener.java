@@ -2,16 +2,16 @@ package app.controlcenter.ui;
 
 import android.animation.Animator;
 
-import com.calrinia.notificationcenter.ios.customview.ControlCenterView;
+import com.calrinia.notificationcenter.ios.customview.FavouriteControlView;
 
 /**
  * Restores full opacity of the panel's root view when an animation ends.
  */
 public final class AlphaEndListener implements Animator.AnimatorListener {
-    public final ControlCenterView panel;
+    public final FavouriteControlView panel;
 
-    public AlphaEndListener(ControlCenterView controlCenterView) {
-        this.panel = controlCenterView;
+    public AlphaEndListener(FavouriteControlView page) {
+        this.panel = page;
     }
 
     @Override

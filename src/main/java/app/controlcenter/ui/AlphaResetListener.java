@@ -2,16 +2,16 @@ package app.controlcenter.ui;
 
 import android.animation.Animator;
 
-import com.calrinia.notificationcenter.ios.customview.ControlCenterView;
+import com.calrinia.notificationcenter.ios.customview.FavouriteControlView;
 
 /**
  * Puts the panel's root view back at full opacity once an animation finishes.
  */
 public final class AlphaResetListener implements Animator.AnimatorListener {
-    public final ControlCenterView panel;
+    public final FavouriteControlView panel;
 
-    public AlphaResetListener(ControlCenterView controlCenterView) {
-        this.panel = controlCenterView;
+    public AlphaResetListener(FavouriteControlView page) {
+        this.panel = page;
     }
 
     @Override

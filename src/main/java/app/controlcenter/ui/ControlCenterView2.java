@@ -101,7 +101,7 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
     public ImageView wallpaperView;
     public ViewPager2 pager;
     public MusicControlView audioPage;
-    public com.calrinia.notificationcenter.ios.customview.ControlCenterView brightnessPage;
+    public com.calrinia.notificationcenter.ios.customview.FavouriteControlView favouritePage;
     public SystemControlView radioPage;
     public TelephonyManager telephonyManager;
     public WifiRssiReceiver wifiReceiver;
@@ -246,11 +246,11 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
         setOnTouchListener(touchListener);
         // The pages just built are replaced here, so they stop following the volume.
         service.unregisterReceiver(audioPage.volumeReceiver);
-        service.unregisterReceiver(brightnessPage.volumeReceiver);
+        service.unregisterReceiver(favouritePage.volumeReceiver);
         audioPage= new MusicControlView(context,this);
-        brightnessPage=new com.calrinia.notificationcenter.ios.customview.ControlCenterView(context,this);
+        favouritePage=new com.calrinia.notificationcenter.ios.customview.FavouriteControlView(context,this);
         radioPage=new SystemControlView(context,this);
-        List<View> list = Arrays.asList(brightnessPage, audioPage, radioPage);
+        List<View> list = Arrays.asList(favouritePage, audioPage, radioPage);
         pager = findViewById(R.id.view_pager);
         pager.setAdapter(new PageAdapter(list));
         pager.setOrientation(  ViewPager2.ORIENTATION_VERTICAL  );
@@ -265,10 +265,10 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
                 switch (position) {
                     case 0:
                         pageIndex=0;
-                        brightnessPage.setShowed(true);
-                        brightnessPage.refreshState();
-                        if(brightnessPage.rootView!=null){
-                            brightnessPage.rootView.setAlpha(1);
+                        favouritePage.setShowed(true);
+                        favouritePage.refreshState();
+                        if(favouritePage.rootView!=null){
+                            favouritePage.rootView.setAlpha(1);
                         }
 
                         favouriteIcon.setImageResource(R.drawable.ic_favourite_select);
@@ -1056,12 +1056,12 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
         if(post==true){
             // The pages an earlier update built are replaced, so they stop following the volume.
             if (audioPage != null && audioPage.volumeReceiver != null) service.unregisterReceiver(audioPage.volumeReceiver);
-            if (brightnessPage != null) service.unregisterReceiver(brightnessPage.volumeReceiver);
+            if (favouritePage != null) service.unregisterReceiver(favouritePage.volumeReceiver);
             audioPage=new MusicControlView(service,this);
-            brightnessPage=new com.calrinia.notificationcenter.ios.customview.ControlCenterView(service,this);
+            favouritePage=new com.calrinia.notificationcenter.ios.customview.FavouriteControlView(service,this);
 
             radioPage=new SystemControlView(service,this);
-            pages = Arrays.asList(brightnessPage, audioPage, radioPage);
+            pages = Arrays.asList(favouritePage, audioPage, radioPage);
             pager.setAdapter(new PageAdapter(pages));
             pager.setOrientation(  ViewPager2.ORIENTATION_VERTICAL  );
             pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -1076,11 +1076,11 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
                     switch (position) {
                         case 0:
                             pageIndex=0;
-                            brightnessPage.setShowed(true);
-                            brightnessPage.refreshState();
+                            favouritePage.setShowed(true);
+                            favouritePage.refreshState();
 
-                            if(brightnessPage.rootView!=null){
-                                brightnessPage.rootView.setAlpha(1);
+                            if(favouritePage.rootView!=null){
+                                favouritePage.rootView.setAlpha(1);
                             }
 
                             favouriteIcon.setImageResource(R.drawable.ic_favourite_select);
@@ -1117,10 +1117,10 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
         // Only the page recorded in pageIndex is refreshed. A value outside 0..2 refreshes none.
         switch (pageIndex){
             case 0:
-                if(brightnessPage!=null){
-                    brightnessPage.refreshState();
-                    if(brightnessPage.rootView!=null){
-                        brightnessPage.rootView.setAlpha(1);
+                if(favouritePage!=null){
+                    favouritePage.refreshState();
+                    if(favouritePage.rootView!=null){
+                        favouritePage.rootView.setAlpha(1);
                     }
                 }
                 break;
@@ -1330,8 +1330,8 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
     }
 
     public void setRecordingView(AppConfig.RecordingState recordingState) {
-        if (brightnessPage != null) {
-            brightnessPage.setRecordingView(recordingState);
+        if (favouritePage != null) {
+            favouritePage.setRecordingView(recordingState);
         }
     }
 

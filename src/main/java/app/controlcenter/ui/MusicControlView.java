@@ -219,7 +219,7 @@ public final class MusicControlView extends RelativeLayout {
                             service.startActivity(intent);
                             ((ControlCenterView2) host).dismiss();
                         } else {
-                            ((ControlCenterView2) host).brightnessPage.launchApp(pkgName, null);
+                            ((ControlCenterView2) host).favouritePage.launchApp(pkgName, null);
                         }
                     }
                 });

@@ -6,15 +6,15 @@ import android.content.Intent;
 
 import app.controlcenter.device.AppInitializer;
 
-import com.calrinia.notificationcenter.ios.customview.ControlCenterView;
+import com.calrinia.notificationcenter.ios.customview.FavouriteControlView;
 
 /**
  * Keeps the control center's volume sliders in line with system volume broadcasts.
  */
 public final class VolumeChangeReceiver extends BroadcastReceiver {
-    public final ControlCenterView panel;
+    public final FavouriteControlView panel;
 
-    public VolumeChangeReceiver(ControlCenterView panel) {
+    public VolumeChangeReceiver(FavouriteControlView panel) {
         this.panel = panel;
     }
 
@@ -29,9 +29,9 @@ public final class VolumeChangeReceiver extends BroadcastReceiver {
         if (intExtra == -1 || intExtra2 == -1) {
             return;
         }
-        ControlCenterView controlCenterView = this.panel;
-        int visibility = controlCenterView.soundExpandContainer.getVisibility();
-        AppInitializer appInitializer = controlCenterView.appInitializer;
+        FavouriteControlView page = this.panel;
+        int visibility = page.soundExpandContainer.getVisibility();
+        AppInitializer appInitializer = page.appInitializer;
         // While the expanded panel is shown, each stream's own slider is updated
         if (visibility == 0) {
             // Types 2, 3 and 5 are AudioManager's ring, music and notification streams. Other
@@ -43,17 +43,17 @@ public final class VolumeChangeReceiver extends BroadcastReceiver {
                     }
                     // Volume is scaled to the slider range with integer division. For example,
                     // slider max 100 and volume 7 of 15 gives 700 / 15 = 46.
-                    controlCenterView.notificationVolumeSeekBar.setProgress((controlCenterView.notificationVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(5)) / appInitializer.volumeController.getMaxVolume(5));
+                    page.notificationVolumeSeekBar.setProgress((page.notificationVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(5)) / appInitializer.volumeController.getMaxVolume(5));
                     return;
                 }
-                controlCenterView.musicVolumeSeekBar.setProgress((controlCenterView.musicVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(3)) / appInitializer.volumeController.getMaxVolume(3));
+                page.musicVolumeSeekBar.setProgress((page.musicVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(3)) / appInitializer.volumeController.getMaxVolume(3));
                 return;
             }
-            controlCenterView.ringtoneVolumeSeekBar.setProgress((controlCenterView.ringtoneVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(2)) / appInitializer.volumeController.getMaxVolume(2));
+            page.ringtoneVolumeSeekBar.setProgress((page.ringtoneVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(2)) / appInitializer.volumeController.getMaxVolume(2));
             return;
         }
         // When collapsed, a change on any stream refreshes the single slider from the music
         // stream.
-        controlCenterView.volumeSeekBar.setProgress((controlCenterView.volumeSeekBar.getMax() * appInitializer.volumeController.audioManager.getStreamVolume(3)) / appInitializer.volumeController.getMaxVolume(3));
+        page.volumeSeekBar.setProgress((page.volumeSeekBar.getMax() * appInitializer.volumeController.audioManager.getStreamVolume(3)) / appInitializer.volumeController.getMaxVolume(3));
     }
 }

@@ -373,76 +373,76 @@ public class BaseVerticalSeekBar extends ControlSeekBar
             // message.
             owner.dragging = true;
             if (owner.longPressListener != null) {
-                // The listener must be a ControlCenterPanel.PanelThumbListener, or this cast
+                // The listener must be a FavouriteControlView.PanelThumbListener, or this cast
                 // throws.
-                ControlCenterView.PanelThumbListener panelThumbListener = (ControlCenterView.PanelThumbListener)owner.longPressListener;
+                FavouriteControlView.PanelThumbListener panelThumbListener = (FavouriteControlView.PanelThumbListener)owner.longPressListener;
                 final int id = owner.getId();
                 if (id == R.id.sb_brightness) {
-                    ((Vibrator) panelThumbListener.this$0.service.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(30);
-                    panelThumbListener.this$0.rootView.setVisibility(View.GONE);
-                    panelThumbListener.this$0.brightnessIcon.setImageLevel(panelThumbListener.this$0.appInitializer.brightnessController.isAutoBrightness() ? 1 : 0);
-                    panelThumbListener.this$0.autoBrightnessContainer.setVisibility(View.VISIBLE);
-                    panelThumbListener.this$0.brightnessExpandContainer.setVisibility(View.VISIBLE);
-                    panelThumbListener.this$0.brightnessExpandIcon.setVisibility(View.VISIBLE);
-                    if (DeviceUtils.isTablet(panelThumbListener.this$0.service)) {
-                        panelThumbListener.this$0.brightnessExpandSeekBar.startAnimation(panelThumbListener.this$0.brightnessInTabletAnimation);
+                    ((Vibrator) panelThumbListener.page.service.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(30);
+                    panelThumbListener.page.rootView.setVisibility(View.GONE);
+                    panelThumbListener.page.brightnessIcon.setImageLevel(panelThumbListener.page.appInitializer.brightnessController.isAutoBrightness() ? 1 : 0);
+                    panelThumbListener.page.autoBrightnessContainer.setVisibility(View.VISIBLE);
+                    panelThumbListener.page.brightnessExpandContainer.setVisibility(View.VISIBLE);
+                    panelThumbListener.page.brightnessExpandIcon.setVisibility(View.VISIBLE);
+                    if (DeviceUtils.isTablet(panelThumbListener.page.service)) {
+                        panelThumbListener.page.brightnessExpandSeekBar.startAnimation(panelThumbListener.page.brightnessInTabletAnimation);
                     }
                     // Orientation 2 is landscape; a tablet keeps its own animation.
-                    else if (panelThumbListener.this$0.service.getResources().getConfiguration().orientation == 2) {
-                        panelThumbListener.this$0.brightnessExpandSeekBar.startAnimation(panelThumbListener.this$0.brightnessInLandAnimation);
+                    else if (panelThumbListener.page.service.getResources().getConfiguration().orientation == 2) {
+                        panelThumbListener.page.brightnessExpandSeekBar.startAnimation(panelThumbListener.page.brightnessInLandAnimation);
                     }
                     else {
-                        panelThumbListener.this$0.brightnessExpandSeekBar.startAnimation(panelThumbListener.this$0.brightnessInAnimation);
+                        panelThumbListener.page.brightnessExpandSeekBar.startAnimation(panelThumbListener.page.brightnessInAnimation);
                     }
                 }
                 else if (id == R.id.sb_volume) {
-                    ((Vibrator)panelThumbListener.this$0.service.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(30);
-                    panelThumbListener.this$0.rootView.setVisibility(View.GONE);
-                    panelThumbListener.this$0.soundExpandContainer.setVisibility(View.VISIBLE);
-                    panelThumbListener.this$0.musicVolumeIcon.setVisibility(View.VISIBLE);
-                    panelThumbListener.this$0.notificationVolumeIcon.setVisibility(View.VISIBLE);
-                    panelThumbListener.this$0.ringtoneVolumeIcon.setVisibility(View.VISIBLE);
-                    panelThumbListener.this$0.musicVolumeContainer.setVisibility(View.VISIBLE);
-                    panelThumbListener.this$0.notificationVolumeContainer.setVisibility(View.VISIBLE);
-                    panelThumbListener.this$0.ringtoneVolumeContainer.setVisibility(View.VISIBLE);
-                    panelThumbListener.this$0.musicVolumeLabelContainer.setVisibility(View.VISIBLE);
-                    panelThumbListener.this$0.ringtoneVolumeLabelContainer.setVisibility(View.VISIBLE);
-                    panelThumbListener.this$0.notificationVolumeLabelContainer.setVisibility(View.VISIBLE);
+                    ((Vibrator)panelThumbListener.page.service.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(30);
+                    panelThumbListener.page.rootView.setVisibility(View.GONE);
+                    panelThumbListener.page.soundExpandContainer.setVisibility(View.VISIBLE);
+                    panelThumbListener.page.musicVolumeIcon.setVisibility(View.VISIBLE);
+                    panelThumbListener.page.notificationVolumeIcon.setVisibility(View.VISIBLE);
+                    panelThumbListener.page.ringtoneVolumeIcon.setVisibility(View.VISIBLE);
+                    panelThumbListener.page.musicVolumeContainer.setVisibility(View.VISIBLE);
+                    panelThumbListener.page.notificationVolumeContainer.setVisibility(View.VISIBLE);
+                    panelThumbListener.page.ringtoneVolumeContainer.setVisibility(View.VISIBLE);
+                    panelThumbListener.page.musicVolumeLabelContainer.setVisibility(View.VISIBLE);
+                    panelThumbListener.page.ringtoneVolumeLabelContainer.setVisibility(View.VISIBLE);
+                    panelThumbListener.page.notificationVolumeLabelContainer.setVisibility(View.VISIBLE);
 
-                    ControlSeekBar ringtoneBar = panelThumbListener.this$0.ringtoneVolumeSeekBar;
-                    AppInitializer appInitializer = panelThumbListener.this$0.appInitializer;
+                    ControlSeekBar ringtoneBar = panelThumbListener.page.ringtoneVolumeSeekBar;
+                    AppInitializer appInitializer = panelThumbListener.page.appInitializer;
 
                     // Streams 2, 3 and 5 feed the ringtone, music and notification bars
                     // respectively.
                     int volume = appInitializer.volumeReader.getVolume(2);
                     // Multiplying before dividing keeps integer precision, so volume 4 of 7 on a
                     // max of 100 gives 57.
-                    ringtoneBar.setProgress(volume * panelThumbListener.this$0.ringtoneVolumeSeekBar.getMax() / appInitializer.volumeController.getMaxVolume(2));
+                    ringtoneBar.setProgress(volume * panelThumbListener.page.ringtoneVolumeSeekBar.getMax() / appInitializer.volumeController.getMaxVolume(2));
 
-                    ControlSeekBar musicBar = panelThumbListener.this$0.musicVolumeSeekBar;
+                    ControlSeekBar musicBar = panelThumbListener.page.musicVolumeSeekBar;
                     int musicVolume = appInitializer.volumeReader.getVolume(3);
-                    int max = panelThumbListener.this$0.musicVolumeSeekBar.getMax();
+                    int max = panelThumbListener.page.musicVolumeSeekBar.getMax();
                     musicBar.setProgress(musicVolume * max / appInitializer.volumeController.getMaxVolume(3));
 
-                    ControlSeekBar notificationBar = panelThumbListener.this$0.notificationVolumeSeekBar;
+                    ControlSeekBar notificationBar = panelThumbListener.page.notificationVolumeSeekBar;
                     int volume3 = appInitializer.volumeReader.getVolume(5);
-                    int max2 = panelThumbListener.this$0.notificationVolumeSeekBar.getMax();
+                    int max2 = panelThumbListener.page.notificationVolumeSeekBar.getMax();
                     notificationBar.setProgress(volume3 * max2 / appInitializer.volumeController.getMaxVolume(5));
 
-                    if (DeviceUtils.isTablet(panelThumbListener.this$0.service)) {
-                        panelThumbListener.this$0.ringtoneVolumeSeekBar.startAnimation(panelThumbListener.this$0.brightnessInTabletAnimation);
-                        panelThumbListener.this$0.musicVolumeSeekBar.startAnimation(panelThumbListener.this$0.brightnessInTabletAnimation);
-                        panelThumbListener.this$0.notificationVolumeSeekBar.startAnimation(panelThumbListener.this$0.brightnessInTabletAnimation);
+                    if (DeviceUtils.isTablet(panelThumbListener.page.service)) {
+                        panelThumbListener.page.ringtoneVolumeSeekBar.startAnimation(panelThumbListener.page.brightnessInTabletAnimation);
+                        panelThumbListener.page.musicVolumeSeekBar.startAnimation(panelThumbListener.page.brightnessInTabletAnimation);
+                        panelThumbListener.page.notificationVolumeSeekBar.startAnimation(panelThumbListener.page.brightnessInTabletAnimation);
                     }
-                    else if (panelThumbListener.this$0.service.getResources().getConfiguration().orientation == 2) {
-                        panelThumbListener.this$0.ringtoneVolumeSeekBar.startAnimation(panelThumbListener.this$0.brightnessInLandAnimation);
-                        panelThumbListener.this$0.musicVolumeSeekBar.startAnimation(panelThumbListener.this$0.brightnessInLandAnimation);
-                        panelThumbListener.this$0.notificationVolumeSeekBar.startAnimation(panelThumbListener.this$0.brightnessInLandAnimation);
+                    else if (panelThumbListener.page.service.getResources().getConfiguration().orientation == 2) {
+                        panelThumbListener.page.ringtoneVolumeSeekBar.startAnimation(panelThumbListener.page.brightnessInLandAnimation);
+                        panelThumbListener.page.musicVolumeSeekBar.startAnimation(panelThumbListener.page.brightnessInLandAnimation);
+                        panelThumbListener.page.notificationVolumeSeekBar.startAnimation(panelThumbListener.page.brightnessInLandAnimation);
                     }
                     else {
-                        panelThumbListener.this$0.ringtoneVolumeSeekBar.startAnimation(panelThumbListener.this$0.brightnessInAnimation);
-                        panelThumbListener.this$0.musicVolumeSeekBar.startAnimation(panelThumbListener.this$0.brightnessInAnimation);
-                        panelThumbListener.this$0.notificationVolumeSeekBar.startAnimation(panelThumbListener.this$0.brightnessInAnimation);
+                        panelThumbListener.page.ringtoneVolumeSeekBar.startAnimation(panelThumbListener.page.brightnessInAnimation);
+                        panelThumbListener.page.musicVolumeSeekBar.startAnimation(panelThumbListener.page.brightnessInAnimation);
+                        panelThumbListener.page.notificationVolumeSeekBar.startAnimation(panelThumbListener.page.brightnessInAnimation);
                     }
                 }
             }

@@ -31,12 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The favourites page of the panel: connectivity card, rotation, timeout, focus, sliders. */
 public class FavouritesPageTest extends AppTest {
     private ControlCenterService service;
-    private ControlCenterView page;
+    private FavouriteControlView page;
 
     @Before
     public void setUp() {
         service = openPanel();
-        page = service.controlCenterView.brightnessPage;
+        page = service.controlCenterView.favouritePage;
     }
 
     @Test
@@ -44,7 +44,7 @@ public class FavouritesPageTest extends AppTest {
         WifiManager wifi = (WifiManager) service.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         command(service, "com.control.iso.action.show");
-        page = service.controlCenterView.brightnessPage;
+        page = service.controlCenterView.favouritePage;
         assertEquals(1, page.wifiIcon.getDrawable().getLevel());
 
         page.findViewById(R.id.top_container_13).performClick();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TileGridTest extends AppTest {
     private ComponentName game;
     private ControlCenterService service;
-    private ControlCenterView page;
+    private FavouriteControlView page;
 
     @Before
     public void openWithElevenTiles() {
@@ -49,7 +49,7 @@ public class TileGridTest extends AppTest {
         prefs().putString("list_key_app_1", json.append("{\"actionId\":2000,\"packageName\":\"com.example.game\","
                 + "\"className\":\"com.example.game.Main\"}]").toString());
         service = openPanel();
-        page = service.controlCenterView.brightnessPage;
+        page = service.controlCenterView.favouritePage;
     }
 
     private Intent tap(int index) {

@@ -87,11 +87,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class ControlCenterView extends RelativeLayout {
+/**
+ * Favourites page of the panel (the first page of its pager): the connectivity and music cards,
+ * the brightness and volume sliders, the centre tiles and the grid of up to twelve tiles.
+ */
+public final class FavouriteControlView extends RelativeLayout {
     /**
      * Holds the first instance built; later instances never replace it (see constructor).
      */
-    public static ControlCenterView instance;
+    public static FavouriteControlView instance;
     public int brightnessLevel;
     public ViewGroup brightnessExpandContainer;
     public ViewGroup dndContainer;
@@ -208,7 +212,7 @@ public final class ControlCenterView extends RelativeLayout {
     /**
      * context must be the ControlCenterService, or the cast below throws ClassCastException.
      */
-    public ControlCenterView(Context context, ControlCenterHost host) {
+    public FavouriteControlView(Context context, ControlCenterHost host) {
         super(context);
         new Handler();
         if (getInstance() == null) {
@@ -364,12 +368,12 @@ public final class ControlCenterView extends RelativeLayout {
         view.animate().scaleY(1.0f).setDuration(150).setInterpolator(new OvershootInterpolator()).start();
     }
 
-    public static ControlCenterView getInstance() {
+    public static FavouriteControlView getInstance() {
         return instance;
     }
 
-    private static void setInstance(ControlCenterView instance) {
-        ControlCenterView.instance = instance;
+    private static void setInstance(FavouriteControlView instance) {
+        FavouriteControlView.instance = instance;
     }
 
     /**
@@ -809,7 +813,7 @@ public final class ControlCenterView extends RelativeLayout {
                 rootView.setAlpha(0f);
                 rootView.setVisibility(VISIBLE);
                 rootView.animate().alpha(1f).setDuration(getResources()
-                        .getInteger(R.integer.brightness_anim_out_duration)).setListener(new AlphaEndListener(ControlCenterView.this)).start();
+                        .getInteger(R.integer.brightness_anim_out_duration)).setListener(new AlphaEndListener(FavouriteControlView.this)).start();
                 autoBrightnessContainer.setVisibility(View.GONE);
                 brightnessExpandIcon.setVisibility(View.GONE);
                 if (DeviceUtils.isTablet(service)) {
@@ -871,7 +875,7 @@ public final class ControlCenterView extends RelativeLayout {
                 rootView.setAlpha(0f);
                 rootView.setVisibility(VISIBLE);
                 rootView.animate().alpha(1f).setDuration(getResources()
-                        .getInteger(R.integer.brightness_anim_out_duration)).setListener(new AlphaResetListener(ControlCenterView.this)).start();
+                        .getInteger(R.integer.brightness_anim_out_duration)).setListener(new AlphaResetListener(FavouriteControlView.this)).start();
                 musicVolumeIcon.setVisibility(View.GONE);
                 ringtoneVolumeIcon.setVisibility(View.GONE);
                 notificationVolumeIcon.setVisibility(View.GONE);
@@ -1368,13 +1372,13 @@ public final class ControlCenterView extends RelativeLayout {
 
     /**
      * Long-press listener of the small brightness and volume bars. The bar's SeekHandler reaches
-     * the page through this$0 to open the expanded brightness or three-stream volume view.
+     * the page through its page field to open the expanded brightness or three-stream volume view.
      */
     public static final class PanelThumbListener implements BaseVerticalSeekBar.LongPressListener {
-        public final ControlCenterView this$0;
+        public final FavouriteControlView page;
 
-        public PanelThumbListener(ControlCenterView panel) {
-            this.this$0 = panel;
+        public PanelThumbListener(FavouriteControlView page) {
+            this.page = page;
         }
     }
 
@@ -1915,15 +1919,15 @@ public final class ControlCenterView extends RelativeLayout {
      * WeakReference keeps the task from holding the view alive.
      */
     public static final class LoadStateTask extends AsyncTask<Void, Void, Void> {
-        public final WeakReference<ControlCenterView> activityRef;
+        public final WeakReference<FavouriteControlView> activityRef;
 
-        public LoadStateTask(ControlCenterView context) {
+        public LoadStateTask(FavouriteControlView context) {
             activityRef = new WeakReference<>(context);
         }
 
         @Override
         public final Void doInBackground(Void... params) {
-            ControlCenterView view = activityRef.get();
+            FavouriteControlView view = activityRef.get();
             if (view == null) return null;
             BrightnessController brightnessController = view.appInitializer.brightnessController;
             int brightness = 0;
@@ -1957,7 +1961,7 @@ public final class ControlCenterView extends RelativeLayout {
         @Override
         public final void onPostExecute(Void status) {
             super.onPostExecute(status);
-            ControlCenterView view = activityRef.get();
+            FavouriteControlView view = activityRef.get();
             if (view == null) return;
 
             // Progress is the brightness times 4, as in the click handler: 255 gives 1020.
