@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 
 import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 
-import app.controlcenter.ui.ControlCenterView2;
+import app.controlcenter.ui.ControlCenterView;
 
 /**
  * Reads the floating bar's gestures and runs the action stored for each: a tap runs action_down, a
@@ -59,7 +59,7 @@ public class TouchGestureListener implements View.OnTouchListener {
                 && Math.hypot(event.getRawX() - downX, event.getRawY() - downY) > touchSlop) {
             dragging = true;
             service.performAction(service.actionUp);
-            ControlCenterView2 panel = service.controlCenterView;
+            ControlCenterView panel = service.controlCenterView;
             if (panel != null && panel.getVisibility() == View.VISIBLE) {
                 // The drag places the panel; only its content is refreshed here.
                 panel.setShowed(true);
@@ -76,7 +76,7 @@ public class TouchGestureListener implements View.OnTouchListener {
      */
     public void run(int actionCode) {
         service.performAction(actionCode);
-        ControlCenterView2 panel = service.controlCenterView;
+        ControlCenterView panel = service.controlCenterView;
         if (panel == null || panel.getVisibility() != View.VISIBLE) return;
         // The panel saw the tap's release and began to close; that is undone here.
         panel.rootView.clearAnimation();

@@ -18,7 +18,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import common.TrackItem;
-import app.controlcenter.ui.ControlCenterView2;
+import app.controlcenter.ui.ControlCenterView;
 import app.controlcenter.ui.MusicControlView;
 import app.receiver.MusicCallback;
 import com.calrinia.notificationcenter.ios.customview.FavouriteControlView;
@@ -231,13 +231,13 @@ public final class MusicController {
         Log.d("ntt", "MusicController - setPlaying");
         service.stateHolder.playing = playing;
 
-        final ControlCenterView2 controlCenterView2 = service.controlCenterView;
-        if (controlCenterView2 == null || !controlCenterView2.showed) return;
+        final ControlCenterView panel = service.controlCenterView;
+        if (panel == null || !panel.showed) return;
 
-        final MusicControlView musicControlView = controlCenterView2.audioPage;
+        final MusicControlView musicControlView = panel.audioPage;
         if (musicControlView != null) musicControlView.updatePlayButton();
 
-        final FavouriteControlView favouritePage = controlCenterView2.favouritePage;
+        final FavouriteControlView favouritePage = panel.favouritePage;
         if (favouritePage != null) favouritePage.updatePlayState();
     }
 }

@@ -24,7 +24,7 @@ public final class ControlCenterTouchListener implements View.OnTouchListener {
                 return true;
             }
             ControlCenterHost controlCenterHost = this.host;
-            ControlCenterView2 viewController = (ControlCenterView2) controlCenterHost;
+            ControlCenterView viewController = (ControlCenterView) controlCenterHost;
             viewController.dismissWithAnim();
             return true;
         }

@@ -54,7 +54,7 @@ import java.util.List;
 
 /**
  * Overlay view for music playback: track info, transport buttons, a position slider and a music
- * volume slider. The context must be a ControlCenterService and the host a ControlCenterView2, or
+ * volume slider. The context must be a ControlCenterService and the host a ControlCenterView, or
  * the casts below throw ClassCastException.
  */
 public final class MusicControlView extends RelativeLayout {
@@ -217,9 +217,9 @@ public final class MusicControlView extends RelativeLayout {
                             // Starting an activity from a Service context requires a new task.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             service.startActivity(intent);
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         } else {
-                            ((ControlCenterView2) host).favouritePage.launchApp(pkgName, null);
+                            ((ControlCenterView) host).favouritePage.launchApp(pkgName, null);
                         }
                     }
                 });
@@ -251,7 +251,7 @@ public final class MusicControlView extends RelativeLayout {
                 }
                 // Reposted even when nothing was read, so polling continues through periods
                 // without a media session. It stops once the host has replaced this page.
-                if (((ControlCenterView2) host).audioPage != MusicControlView.this) return;
+                if (((ControlCenterView) host).audioPage != MusicControlView.this) return;
                 handler.postDelayed(this, 1000);
             }
         });
@@ -640,7 +640,7 @@ public final class MusicControlView extends RelativeLayout {
                 return true;
 
             if (action == MotionEvent.ACTION_UP) {
-                ((ControlCenterView2) host).dismissWithAnim();
+                ((ControlCenterView) host).dismissWithAnim();
                 return true;
             }
 

@@ -96,20 +96,20 @@ public final class SystemControlView extends RelativeLayout {
 		initWindowParams();
 		inflateContentView();
 		refreshStates();
-		// Every click handler casts the host to ControlCenterView2, so the host passed in must be
+		// Every click handler casts the host to ControlCenterView, so the host passed in must be
 		// of that type.
 		binding.llAirPlain.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				controller.airplaneMode.toggle();
-				((ControlCenterView2) host).dismiss();
+				((ControlCenterView) host).dismiss();
 			}
 		});
 		binding.llWifi.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				controller.wifiController.toggle();
-				((ControlCenterView2) host).dismiss();
+				((ControlCenterView) host).dismiss();
 			}
 		});
 		binding.llCellular.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public final class SystemControlView extends RelativeLayout {
 				// a new task is required.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				service.startActivity(intent);
-				((ControlCenterView2) host).dismiss();
+				((ControlCenterView) host).dismiss();
 			}
 		});
 		binding.llBluetooth.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public final class SystemControlView extends RelativeLayout {
 				
 				controller.bluetoothController.setState(newState);
 				if (Build.VERSION.SDK_INT <= 31) {
-					((ControlCenterView2) host).dismiss();
+					((ControlCenterView) host).dismiss();
 				}
 				// The tile shows the state read back from the controller, not the requested one,
 				// so a toggle that did not take effect keeps showing the old state.
@@ -149,9 +149,9 @@ public final class SystemControlView extends RelativeLayout {
 				// Up to API 31 the panel was already dismissed above, and a status message is
 				// shown with the requested state. Newer versions only dismiss here.
 				if (Build.VERSION.SDK_INT > 31) {
-					((ControlCenterView2) host).dismiss();
+					((ControlCenterView) host).dismiss();
 				} else {
-					((ControlCenterView2) host).showToggleStatus(str, newState == 1);
+					((ControlCenterView) host).showToggleStatus(str, newState == 1);
 				}
 			}
 		});
@@ -164,7 +164,7 @@ public final class SystemControlView extends RelativeLayout {
 				intent.setClassName("com.android.settings", "com.android.settings.TetherSettings");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				service.startActivity(intent);
-				((ControlCenterView2)host).dismiss();
+				((ControlCenterView)host).dismiss();
 			}
 		});
 		binding.rootViewParent.setOnTouchListener(new ControlCenterTouchListener(host));

@@ -76,7 +76,7 @@ import model.ActionItem;
 import app.controlcenter.ui.AlphaEndListener;
 import app.controlcenter.ui.AlphaResetListener;
 import app.controlcenter.ui.ControlCenterHost;
-import app.controlcenter.ui.ControlCenterView2;
+import app.controlcenter.ui.ControlCenterView;
 import app.controlcenter.ui.VolumeChangeReceiver;
 
 import utils.AppHelper;
@@ -331,7 +331,7 @@ public final class FavouriteControlView extends RelativeLayout {
             // Matching is by instance, so each branch only sees the Animation objects loaded in
             // the constructor.
             if (animation == fadeOutAnimation) {
-                ((ControlCenterView2) host).dismiss();
+                ((ControlCenterView) host).dismiss();
             } else if (animation == bottomOutAnimation || animation == topOutAnimation || animation == rightOutAnimation
                     || animation == leftOutAnimation) {
                 rootView.setAlpha(0f);
@@ -684,7 +684,7 @@ public final class FavouriteControlView extends RelativeLayout {
                 }
                 // The lock is reported as on when auto-rotation has just been turned off.
                 String name = service.getString(R.string.str_portrait_orientation_lock);
-                ((ControlCenterView2) host).showToggleStatus(name, autoRotation != 1);
+                ((ControlCenterView) host).showToggleStatus(name, autoRotation != 1);
             } else if (v.getId() == R.id.center_container_13) {
                 Log.d("ntt", "onClick: R.id.center_container_13");
                 // Without notification-policy access the tap does nothing.
@@ -711,7 +711,7 @@ public final class FavouriteControlView extends RelativeLayout {
                     focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg_update);
                 }
                 String care = service.getString(R.string.str_do_not_disturb);
-                ((ControlCenterView2) host).showToggleStatus(care, isSilent);
+                ((ControlCenterView) host).showToggleStatus(care, isSilent);
             } else if (v.getId() == R.id.center_container_14) {
                 Log.d("ntt", "onClick: R.id.center_container_14");
                 if (!DeviceUtils.hasDndPermission(service)) {
@@ -733,7 +733,7 @@ public final class FavouriteControlView extends RelativeLayout {
                     focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg_update);
                 }
                 String care = service.getString(R.string.str_do_not_disturb);
-                ((ControlCenterView2) host).showToggleStatus(care, isSilent);
+                ((ControlCenterView) host).showToggleStatus(care, isSilent);
             } else if (v.getId() == R.id.center_container_12) {
                 // The main panel is hidden at once while the timeout picker slides in. Picking an
                 // option calls showControlPanel, which reverses this.
@@ -749,10 +749,10 @@ public final class FavouriteControlView extends RelativeLayout {
                 }
             } else if (v.getId() == R.id.top_container_11) {
                 appInitializer.dataController.toggle();
-                ((ControlCenterView2) host).dismiss();
+                ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_12) {
                 appInitializer.hotspotController.toggle();
-                ((ControlCenterView2) host).dismiss();
+                ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_13) {
                 // state is the target state: 1 when Wi-Fi is currently off. The icon shows the
                 // target before ToggleTask has run.
@@ -761,8 +761,8 @@ public final class FavouriteControlView extends RelativeLayout {
                 appInitializer.wifiController.new ToggleTask().execute();
                 boolean enable = state == 1;
                 String care = service.getString(R.string.str_wifi_connection);
-                ((ControlCenterView2) host).showToggleStatus(care, enable);
-                ((ControlCenterView2) host).dismiss();
+                ((ControlCenterView) host).showToggleStatus(care, enable);
+                ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_14) {
                 // The target Bluetooth state is 1 when the current state is not 1. On S and below,
                 // the host is dismissed before the status is shown. Above S it is only dismissed,
@@ -771,14 +771,14 @@ public final class FavouriteControlView extends RelativeLayout {
                 boolean enable = state == 1;
                 appInitializer.bluetoothController.setState(state);
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
-                    ((ControlCenterView2) host).dismiss();
+                    ((ControlCenterView) host).dismiss();
                 }
                 bluetoothIcon.setImageLevel(appInitializer.bluetoothController.getState());
                 String care = service.getString(R.string.str_bluetooth_connection);
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
-                    ((ControlCenterView2) host).dismiss();
+                    ((ControlCenterView) host).dismiss();
                 } else {
-                    ((ControlCenterView2) host).showToggleStatus(care, enable);
+                    ((ControlCenterView) host).showToggleStatus(care, enable);
                 }
             } else if (v.getId() == R.id.tv_screen_timeout_1) {
                 // The argument is an index into the six options, matching tv_screen_timeout_1..6
@@ -861,7 +861,7 @@ public final class FavouriteControlView extends RelativeLayout {
                     Intent intent = new Intent(service, MusicAppActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     service.startActivity(intent);
-                    ((ControlCenterView2) host).dismiss();
+                    ((ControlCenterView) host).dismiss();
                 }
             } else if (v.getId() == R.id.sound_expand_container) {
                 // Collapses the expanded sound controls; soundFadeOutAnimation then sets their
@@ -922,7 +922,7 @@ public final class FavouriteControlView extends RelativeLayout {
 
                             service.startActivity(intent);
 
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         } else {
                             // flashOn is set before the task starts, and the tile is redrawn from
                             // isOn() read right after.
@@ -967,7 +967,7 @@ public final class FavouriteControlView extends RelativeLayout {
                             } catch (ActivityNotFoundException e) {
                                 openAppChooser(index, service.getString(R.string.string_clock));
                             }
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         }
                         break;
                     case 1001:
@@ -1008,7 +1008,7 @@ public final class FavouriteControlView extends RelativeLayout {
                                     openAppChooser(index, service.getString(R.string.string_calculator));
                                 }
                             }
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         }
                         break;
                     case 1994:
@@ -1025,7 +1025,7 @@ public final class FavouriteControlView extends RelativeLayout {
                             } else {
                                 openAppChooser(index, service.getString(R.string.string_note));
                             }
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         }
                         break;
                     case 1993:
@@ -1044,7 +1044,7 @@ public final class FavouriteControlView extends RelativeLayout {
                             } catch (ActivityNotFoundException e) {
                                 openAppChooser(index, service.getString(R.string.string_dark_mode));
                             }
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         }
                         break;
                     case 1028:
@@ -1068,7 +1068,7 @@ public final class FavouriteControlView extends RelativeLayout {
                             if (!isLaunchCamera) {
                                 openAppChooser(index, "Camera");
                             } else {
-                                ((ControlCenterView2) host).dismiss();
+                                ((ControlCenterView) host).dismiss();
                             }
                         }
                         break;
@@ -1096,9 +1096,9 @@ public final class FavouriteControlView extends RelativeLayout {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 service.startActivity(intent);
 
-                                ((ControlCenterView2) host).dismiss();
+                                ((ControlCenterView) host).dismiss();
                             } else {
-                                ((ControlCenterView2) host).dismiss();
+                                ((ControlCenterView) host).dismiss();
 
                                 // The host is dismissed before either path. While RECORDING,
                                 // ScreenRecorderService is started in the foreground with command
@@ -1138,9 +1138,9 @@ public final class FavouriteControlView extends RelativeLayout {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 service.startActivity(intent);
 
-                                ((ControlCenterView2) host).dismiss();
+                                ((ControlCenterView) host).dismiss();
                             } else {
-                                ((ControlCenterView2) host).dismiss();
+                                ((ControlCenterView) host).dismiss();
 
                                 if (service.recordingState == AppConfig.RecordingState.RECORDING) {
                                     try {
@@ -1177,13 +1177,13 @@ public final class FavouriteControlView extends RelativeLayout {
                                 launchApp(packageName, className);
                             } else {
                                 Toast.makeText(service, service.getString(R.string.string_application_does_not_exist), Toast.LENGTH_SHORT).show();
-                                ((ControlCenterView2) host).dismiss();
+                                ((ControlCenterView) host).dismiss();
                                 myApplication.loadApps();
                                 relayout();
                             }
                         } else {
                             Toast.makeText(service, service.getString(R.string.string_application_does_not_exist), Toast.LENGTH_SHORT).show();
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                             myApplication.loadApps();
                             relayout();
                         }
@@ -1203,7 +1203,7 @@ public final class FavouriteControlView extends RelativeLayout {
                             } catch (ActivityNotFoundException e) {
                                 openAppChooser(index, service.getString(R.string.string_battery_saver));
                             }
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         }
                         break;
                     case 1999:
@@ -1220,7 +1220,7 @@ public final class FavouriteControlView extends RelativeLayout {
                             } catch (ActivityNotFoundException e) {
                                 openAppChooser(index, service.getString(R.string.string_alarm_clock));
                             }
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         }
                         break;
                     case 1998:
@@ -1235,7 +1235,7 @@ public final class FavouriteControlView extends RelativeLayout {
                             } catch (ActivityNotFoundException e) {
                                 openAppChooser(index, service.getString(R.string.string_recording));
                             }
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         }
                         break;
                     default:
@@ -1260,7 +1260,7 @@ public final class FavouriteControlView extends RelativeLayout {
                 Intent intent = new Intent(service, MusicAppActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 service.startActivity(intent);
-                ((ControlCenterView2) host).dismiss();
+                ((ControlCenterView) host).dismiss();
             }
             int index = -1;
             if (v.getId() == R.id.bottom_container_11) {
@@ -1289,16 +1289,16 @@ public final class FavouriteControlView extends RelativeLayout {
                 index = 11;
             } else if (v.getId() == R.id.top_container_11) {
                 appInitializer.dataController.toggle();
-                ((ControlCenterView2) host).dismiss();
+                ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_12) {
                 appInitializer.hotspotController.toggle();
-                ((ControlCenterView2) host).dismiss();
+                ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_13) {
                 appInitializer.wifiController.openWifiSettings();
-                ((ControlCenterView2) host).dismiss();
+                ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_14) {
                 appInitializer.bluetoothController.openSettings();
-                ((ControlCenterView2) host).dismiss();
+                ((ControlCenterView) host).dismiss();
             }
             if (index != -1 && index >= service.items.size()) {
                 rootView.startAnimation(bottomOutAnimation);
@@ -1321,7 +1321,7 @@ public final class FavouriteControlView extends RelativeLayout {
                         // A long press on the recording tile opens the recording settings instead
                         // of the chooser.
                         Log.d("ntt", "onLongClick: RecordSetting");
-                        ((ControlCenterView2) host).dismiss();
+                        ((ControlCenterView) host).dismiss();
                         Intent recordSettingIntent = new Intent(service, RecordSettingActivity.class);
                         recordSettingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         service.startActivity(recordSettingIntent);
@@ -1411,7 +1411,7 @@ public final class FavouriteControlView extends RelativeLayout {
                 if (action == MotionEvent.ACTION_DOWN) {
                     return true;
                 } else if (action == MotionEvent.ACTION_UP) {
-                    ((ControlCenterView2) host).dismissWithAnim();
+                    ((ControlCenterView) host).dismissWithAnim();
                 }
             }
             int container = R.id.top_container_11;
@@ -1801,7 +1801,7 @@ public final class FavouriteControlView extends RelativeLayout {
      * handed on with Toast.LENGTH_SHORT.
      */
     public final void launchApp(String packageName, String className) {
-        ((ControlCenterView2) host).dismiss();
+        ((ControlCenterView) host).dismiss();
         AppLauncher launcher = appInitializer.appLauncher;
         Context context = launcher.context;
         try {
@@ -1837,7 +1837,7 @@ public final class FavouriteControlView extends RelativeLayout {
     }
 
     public final void openAppChooser(int index, String title) {
-        ((ControlCenterView2) host).dismiss();
+        ((ControlCenterView) host).dismiss();
         Intent intent = new Intent(service, ChooseAppActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("all_app_title", title);

@@ -53,7 +53,7 @@ import device.HomeNavigator;
 import app.controlcenter.device.MusicController;
 import app.controlcenter.prefs.AppConfig;
 import app.controlcenter.prefs.PreferenceUtils;
-import app.controlcenter.ui.ControlCenterView2;
+import app.controlcenter.ui.ControlCenterView;
 import app.ui.overlay.FloatingBubbleView;
 import app.ui.overlay.OverlayWindowManager;
 
@@ -68,13 +68,13 @@ import common.TrackItem;
  * A foreground service that owns the floating bar and the control-center panel overlay. It applies
  * stored preferences on each start command and dispatches bar gesture actions.
  */
-public class ControlCenterService extends Service implements ControlCenterView2.BackButtonListener {
+public class ControlCenterService extends Service implements ControlCenterView.BackButtonListener {
     public static ControlCenterService instance;
     public Notification notification;
     public Bitmap wallpaperBitmap, blurBitmap;
     public WindowManager windowManager;
     public AppInitializer systemHelper;
-    public ControlCenterView2 controlCenterView;
+    public ControlCenterView controlCenterView;
     public Vibrator vibrator;
     public boolean vibrationEnabled = true;
     public MyApplication application;
@@ -226,7 +226,7 @@ public class ControlCenterService extends Service implements ControlCenterView2.
         // Without write-settings permission no panel view is made here and the splash screen is
         // opened. showControlView creates the view on demand later.
         if (Settings.System.canWrite(this)) {
-            controlCenterView = new ControlCenterView2(this);
+            controlCenterView = new ControlCenterView(this);
         } else {
             Intent intent = new Intent(this, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -470,7 +470,7 @@ public class ControlCenterService extends Service implements ControlCenterView2.
     public final void showControlView(boolean show) {
         // The panel view and window manager are created on demand, because onCreate skips the view
         // without write-settings permission.
-        if (controlCenterView == null) controlCenterView = new ControlCenterView2(this);
+        if (controlCenterView == null) controlCenterView = new ControlCenterView(this);
         if (windowManager == null) windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         if (!show) {
             try {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 
 import app.controlcenter.prefs.AppConfig;
-import app.controlcenter.ui.ControlCenterView2;
+import app.controlcenter.ui.ControlCenterView;
 import app.ui.overlay.InsetsWatcherView;
 
 public class FloatingBarTest extends AppTest {
@@ -70,7 +70,7 @@ public class FloatingBarTest extends AppTest {
         prefs().putInt(0, "bar_position");
         grantNotificationAccess();
         ControlCenterService service = startService(START).get();
-        ControlCenterView2 panel = service.controlCenterView;
+        ControlCenterView panel = service.controlCenterView;
         View bar = service.floatingView;
         int height = panel.screenHeight;
 

@@ -67,8 +67,12 @@ import app.controlcenter.device.ScreenshotController;
 import app.controlcenter.prefs.AppConfig;
 import app.controlcenter.prefs.PreferenceUtils;
 
-public final class ControlCenterView2  extends RelativeLayout implements ControlCenterHost{
-    public static ControlCenterView2 instance;
+/**
+ * The panel: a full-screen overlay window with the status strip and a vertical pager of three
+ * pages (favourites, music, connectivity). It follows the finger while it opens and closes.
+ */
+public final class ControlCenterView  extends RelativeLayout implements ControlCenterHost{
+    public static ControlCenterView instance;
 
     public List<View> pages;
 
@@ -129,12 +133,12 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
      * Setup order matters: window params decide the content size, the content must be inflated
      * before findView, and animations must exist before their listeners are attached.
      */
-    public ControlCenterView2(Context context) {
+    public ControlCenterView(Context context) {
         super(context);
         // Only the first view constructed becomes the shared instance. Later ones do not replace
         // it.
         if (getInstance() == null) {
-            ControlCenterView2.setInstance(this);
+            ControlCenterView.setInstance(this);
         }
         service=(ControlCenterService) context;
         AudioManager audioManager= (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
@@ -518,12 +522,12 @@ public final class ControlCenterView2  extends RelativeLayout implements Control
 
     public int pageIndex = 0;
 
-    public static ControlCenterView2 getInstance() {
+    public static ControlCenterView getInstance() {
         return instance;
     }
 
-    private static void setInstance(ControlCenterView2 controlCenterView) {
-        ControlCenterView2.instance = controlCenterView;
+    private static void setInstance(ControlCenterView controlCenterView) {
+        ControlCenterView.instance = controlCenterView;
     }
     public void setBackButtonListener(BackButtonListener l) {
         backButtonListener = l;

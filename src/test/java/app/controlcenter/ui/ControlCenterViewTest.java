@@ -40,9 +40,9 @@ import java.util.Locale;
 
 import app.controlcenter.device.ScreenshotController;
 
-public class ControlCenterView2Test extends AppTest {
+public class ControlCenterViewTest extends AppTest {
     private ControlCenterService service;
-    private ControlCenterView2 panel;
+    private ControlCenterView panel;
 
     @Before
     public void startService() {
