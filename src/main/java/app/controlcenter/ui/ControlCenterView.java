@@ -62,7 +62,7 @@ import utils.AppHelper;
 import wallpaper.OrientationState;
 import util.PageAdapter;
 import util.WallpaperLoader;
-import app.controlcenter.device.AppInitializer;
+import app.controlcenter.device.DeviceControllers;
 import app.controlcenter.device.ScreenshotController;
 import app.controlcenter.prefs.AppConfig;
 import app.controlcenter.prefs.PreferenceUtils;
@@ -146,7 +146,7 @@ public final class ControlCenterView  extends RelativeLayout implements ControlC
         MyApplication application = MyApplication.instance;
         initWindowParams();
         setupContentView();
-        AppInitializer.getInstance(service);
+        DeviceControllers.getInstance(service);
         findView();
         if (slideBottomIn == null) {
             slideBottomIn = AnimationUtils.loadAnimation(getContext(), R.anim.cc_slide_bottom_in);

@@ -45,7 +45,7 @@ import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 
 import audio.AudioUtils;
 import utils.AppHelper;
-import app.controlcenter.device.AppInitializer;
+import app.controlcenter.device.DeviceControllers;
 import app.controlcenter.prefs.PreferenceUtils;
 import binding.MusicControlBinding;
 
@@ -78,7 +78,7 @@ public final class MusicControlView extends RelativeLayout {
      */
     public int volume;
     public VolumeSyncReceiver volumeReceiver;
-    public final AppInitializer volumeController;
+    public final DeviceControllers deviceControllers;
 
     public MusicControlView(Context context, ControlCenterHost host) {
         super(context);
@@ -108,7 +108,7 @@ public final class MusicControlView extends RelativeLayout {
         setupWindowParams();
         inflateViews();
 
-        volumeController = AppInitializer.getInstance(service);
+        deviceControllers = DeviceControllers.getInstance(service);
         updateVolumeUi();
 
         android.util.Log.d("ntt", "setupVolumeChangeReceiver: ");
@@ -126,7 +126,7 @@ public final class MusicControlView extends RelativeLayout {
 
         // Set before the change listener is attached, so the field is assigned directly here
         // rather than through onProgressChanged.
-        int currentVolume = volumeController.volumeController.audioManager
+        int currentVolume = deviceControllers.volumeController.audioManager
                 .getStreamVolume(AudioManager.STREAM_MUSIC);
         volume = currentVolume;
 

@@ -42,7 +42,7 @@ import com.calrinia.notificationcenter.ios.customview.imageview.ImageViewSync;
 import com.calrinia.notificationcenter.ios.customview.imageview.ImageViewWifi;
 import com.calrinia.notificationcenter.ios.service.ControlCenterService;
 
-import app.controlcenter.device.AppInitializer;
+import app.controlcenter.device.DeviceControllers;
 
 import g2.b_2;
 
@@ -63,7 +63,7 @@ public final class SystemControlView extends RelativeLayout {
 	public int contentWidth;
 	public final Rect contentBounds = new Rect();
 	public int lastRotation = 0;
-	public final AppInitializer controller;
+	public final DeviceControllers deviceControllers;
 	public int airplaneState;
 	public int wifiState;
 	public int bluetoothState;
@@ -87,7 +87,7 @@ public final class SystemControlView extends RelativeLayout {
 		// The page is built for the current rotation, so only a later turn counts as a change.
 		lastRotation = service.windowManager.getDefaultDisplay().getRotation();
 		AudioManager audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
-		controller = AppInitializer.getInstance(service);
+		deviceControllers = DeviceControllers.getInstance(service);
 		AppHelper.getInstance(service);
 		MyApplication application = MyApplication.instance;
 		// Window params come first because inflateContentView sizes the content from layoutParams.
@@ -101,14 +101,14 @@ public final class SystemControlView extends RelativeLayout {
 		binding.llAirPlain.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				controller.airplaneMode.toggle();
+				deviceControllers.airplaneMode.toggle();
 				((ControlCenterView) host).dismiss();
 			}
 		});
 		binding.llWifi.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				controller.wifiController.toggle();
+				deviceControllers.wifiController.toggle();
 				((ControlCenterView) host).dismiss();
 			}
 		});
@@ -127,15 +127,15 @@ public final class SystemControlView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				// State 1 means on. Any other value, not only 0, is toggled to 1.
-				int newState = (controller.bluetoothController.getState() == 1) ? 0 : 1;
+				int newState = (deviceControllers.bluetoothController.getState() == 1) ? 0 : 1;
 				
-				controller.bluetoothController.setState(newState);
+				deviceControllers.bluetoothController.setState(newState);
 				if (Build.VERSION.SDK_INT <= 31) {
 					((ControlCenterView) host).dismiss();
 				}
 				// The tile shows the state read back from the controller, not the requested one,
 				// so a toggle that did not take effect keeps showing the old state.
-				bluetoothState = controller.bluetoothController.getState();
+				bluetoothState = deviceControllers.bluetoothController.getState();
 				if (bluetoothState == 1) {
 					binding.imgBluetooth.setImageLevel(1);
 					binding.imgBluetooth.setImageResource(R.drawable.ic_bluetooth);
@@ -221,12 +221,12 @@ public final class SystemControlView extends RelativeLayout {
 
 		// Airplane and Wi-Fi are reduced to 0 or 1 for use as image levels. The Bluetooth state is
 		// used as the controller returns it.
-		this.airplaneState = controller.airplaneMode.isEnabled() ? 1 : 0;
-		this.wifiState = controller.wifiController.wifiManager.isWifiEnabled() ? 1 : 0;
-		this.bluetoothState = controller.bluetoothController.getState();
+		this.airplaneState = deviceControllers.airplaneMode.isEnabled() ? 1 : 0;
+		this.wifiState = deviceControllers.wifiController.wifiManager.isWifiEnabled() ? 1 : 0;
+		this.bluetoothState = deviceControllers.bluetoothController.getState();
 
 		boolean isHotspotOn;
-		WifiManager wifiManager = controller.wifiController.wifiManager;
+		WifiManager wifiManager = deviceControllers.wifiController.wifiManager;
 
 		// isWifiApEnabled is a hidden API, so it is reached through reflection
         try {

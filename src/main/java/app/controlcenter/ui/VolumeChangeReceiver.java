@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.controlcenter.device.AppInitializer;
+import app.controlcenter.device.DeviceControllers;
 
 import com.calrinia.notificationcenter.ios.customview.FavouriteControlView;
 
@@ -31,7 +31,7 @@ public final class VolumeChangeReceiver extends BroadcastReceiver {
         }
         FavouriteControlView page = this.panel;
         int visibility = page.soundExpandContainer.getVisibility();
-        AppInitializer appInitializer = page.appInitializer;
+        DeviceControllers deviceControllers = page.deviceControllers;
         // While the expanded panel is shown, each stream's own slider is updated
         if (visibility == 0) {
             // Types 2, 3 and 5 are AudioManager's ring, music and notification streams. Other
@@ -43,17 +43,17 @@ public final class VolumeChangeReceiver extends BroadcastReceiver {
                     }
                     // Volume is scaled to the slider range with integer division. For example,
                     // slider max 100 and volume 7 of 15 gives 700 / 15 = 46.
-                    page.notificationVolumeSeekBar.setProgress((page.notificationVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(5)) / appInitializer.volumeController.getMaxVolume(5));
+                    page.notificationVolumeSeekBar.setProgress((page.notificationVolumeSeekBar.getMax() * deviceControllers.volumeReader.getVolume(5)) / deviceControllers.volumeController.getMaxVolume(5));
                     return;
                 }
-                page.musicVolumeSeekBar.setProgress((page.musicVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(3)) / appInitializer.volumeController.getMaxVolume(3));
+                page.musicVolumeSeekBar.setProgress((page.musicVolumeSeekBar.getMax() * deviceControllers.volumeReader.getVolume(3)) / deviceControllers.volumeController.getMaxVolume(3));
                 return;
             }
-            page.ringtoneVolumeSeekBar.setProgress((page.ringtoneVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(2)) / appInitializer.volumeController.getMaxVolume(2));
+            page.ringtoneVolumeSeekBar.setProgress((page.ringtoneVolumeSeekBar.getMax() * deviceControllers.volumeReader.getVolume(2)) / deviceControllers.volumeController.getMaxVolume(2));
             return;
         }
         // When collapsed, a change on any stream refreshes the single slider from the music
         // stream.
-        page.volumeSeekBar.setProgress((page.volumeSeekBar.getMax() * appInitializer.volumeController.audioManager.getStreamVolume(3)) / appInitializer.volumeController.getMaxVolume(3));
+        page.volumeSeekBar.setProgress((page.volumeSeekBar.getMax() * deviceControllers.volumeController.audioManager.getStreamVolume(3)) / deviceControllers.volumeController.getMaxVolume(3));
     }
 }

@@ -19,7 +19,7 @@ import android.view.ViewConfiguration;
 
 import com.calrinia.notificationcenter.ios.R;
 
-import app.controlcenter.device.AppInitializer;
+import app.controlcenter.device.DeviceControllers;
 import app.controlcenter.ui.ControlSeekBar;
 
 import java.lang.ref.WeakReference;
@@ -380,7 +380,7 @@ public class BaseVerticalSeekBar extends ControlSeekBar
                 if (id == R.id.sb_brightness) {
                     ((Vibrator) panelThumbListener.page.service.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(30);
                     panelThumbListener.page.rootView.setVisibility(View.GONE);
-                    panelThumbListener.page.brightnessIcon.setImageLevel(panelThumbListener.page.appInitializer.brightnessController.isAutoBrightness() ? 1 : 0);
+                    panelThumbListener.page.brightnessIcon.setImageLevel(panelThumbListener.page.deviceControllers.brightnessController.isAutoBrightness() ? 1 : 0);
                     panelThumbListener.page.autoBrightnessContainer.setVisibility(View.VISIBLE);
                     panelThumbListener.page.brightnessExpandContainer.setVisibility(View.VISIBLE);
                     panelThumbListener.page.brightnessExpandIcon.setVisibility(View.VISIBLE);
@@ -410,24 +410,24 @@ public class BaseVerticalSeekBar extends ControlSeekBar
                     panelThumbListener.page.notificationVolumeLabelContainer.setVisibility(View.VISIBLE);
 
                     ControlSeekBar ringtoneBar = panelThumbListener.page.ringtoneVolumeSeekBar;
-                    AppInitializer appInitializer = panelThumbListener.page.appInitializer;
+                    DeviceControllers deviceControllers = panelThumbListener.page.deviceControllers;
 
                     // Streams 2, 3 and 5 feed the ringtone, music and notification bars
                     // respectively.
-                    int volume = appInitializer.volumeReader.getVolume(2);
+                    int volume = deviceControllers.volumeReader.getVolume(2);
                     // Multiplying before dividing keeps integer precision, so volume 4 of 7 on a
                     // max of 100 gives 57.
-                    ringtoneBar.setProgress(volume * panelThumbListener.page.ringtoneVolumeSeekBar.getMax() / appInitializer.volumeController.getMaxVolume(2));
+                    ringtoneBar.setProgress(volume * panelThumbListener.page.ringtoneVolumeSeekBar.getMax() / deviceControllers.volumeController.getMaxVolume(2));
 
                     ControlSeekBar musicBar = panelThumbListener.page.musicVolumeSeekBar;
-                    int musicVolume = appInitializer.volumeReader.getVolume(3);
+                    int musicVolume = deviceControllers.volumeReader.getVolume(3);
                     int max = panelThumbListener.page.musicVolumeSeekBar.getMax();
-                    musicBar.setProgress(musicVolume * max / appInitializer.volumeController.getMaxVolume(3));
+                    musicBar.setProgress(musicVolume * max / deviceControllers.volumeController.getMaxVolume(3));
 
                     ControlSeekBar notificationBar = panelThumbListener.page.notificationVolumeSeekBar;
-                    int volume3 = appInitializer.volumeReader.getVolume(5);
+                    int volume3 = deviceControllers.volumeReader.getVolume(5);
                     int max2 = panelThumbListener.page.notificationVolumeSeekBar.getMax();
-                    notificationBar.setProgress(volume3 * max2 / appInitializer.volumeController.getMaxVolume(5));
+                    notificationBar.setProgress(volume3 * max2 / deviceControllers.volumeController.getMaxVolume(5));
 
                     if (DeviceUtils.isTablet(panelThumbListener.page.service)) {
                         panelThumbListener.page.ringtoneVolumeSeekBar.startAnimation(panelThumbListener.page.brightnessInTabletAnimation);

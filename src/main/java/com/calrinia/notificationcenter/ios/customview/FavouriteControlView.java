@@ -65,7 +65,7 @@ import app.controlcenter.prefs.AppConfig;
 
 import androidx.core.content.PermissionChecker;
 
-import app.controlcenter.device.AppInitializer;
+import app.controlcenter.device.DeviceControllers;
 import app.controlcenter.device.AppLauncher;
 import app.controlcenter.device.AutoRotationReader;
 import app.controlcenter.device.BrightnessController;
@@ -181,7 +181,7 @@ public final class FavouriteControlView extends RelativeLayout {
     public final ControlCenterService service;
     public final MyApplication myApplication;
     public final ControlCenterHost host;
-    public final AppInitializer appInitializer;
+    public final DeviceControllers deviceControllers;
     public final Typeface regularTypeface;
     public final Typeface boldTypeface;
 
@@ -230,7 +230,7 @@ public final class FavouriteControlView extends RelativeLayout {
         // windowParams.width and height.
         initLayoutParams();
         inflateContent();
-        appInitializer = AppInitializer.getInstance(service);
+        deviceControllers = DeviceControllers.getInstance(service);
 
         // If the font asset is missing or unreadable, createFromAsset throws and the default
         // typeface is used instead.
@@ -527,7 +527,7 @@ public final class FavouriteControlView extends RelativeLayout {
 
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 
-        BrightnessController brightnessController = appInitializer.brightnessController;
+        BrightnessController brightnessController = deviceControllers.brightnessController;
         // Reads the timeout in milliseconds and uses 30000 when the setting is missing. A value
         // not found in timeoutValues leaves pos at -1, so no option is highlighted.
         int timeout = Settings.System.getInt(brightnessController.context.getContentResolver(), "screen_off_timeout", 30000);
@@ -662,7 +662,7 @@ public final class FavouriteControlView extends RelativeLayout {
             } else if (v.getId() == R.id.center_container_11) {
                 // The icons take the current auto-rotation value first and the setting is flipped
                 // afterwards, so the icons animate from the old state.
-                int rotation = appInitializer.autoRotationReader.getAutoRotation();
+                int rotation = deviceControllers.autoRotationReader.getAutoRotation();
                 rotationIcon.setImageLevel(rotation);
                 rotateCircleIcon.setImageLevel(rotation);
                 if (rotation == 1) {
@@ -675,8 +675,8 @@ public final class FavouriteControlView extends RelativeLayout {
                 rotationIcon.clearAnimation();
                 rotationIcon.startAnimation(AnimationUtils.loadAnimation(service, R.anim.rote_shake_in));
                 // toggle the system auto-rotation setting
-                int autoRotation = appInitializer.autoRotationReader.getAutoRotation() != 1 ? 1 : 0;
-                AutoRotationReader rotationReader = appInitializer.autoRotationReader;
+                int autoRotation = deviceControllers.autoRotationReader.getAutoRotation() != 1 ? 1 : 0;
+                AutoRotationReader rotationReader = deviceControllers.autoRotationReader;
                 try {
                     Settings.System.putInt(rotationReader.context.getContentResolver(), "accelerometer_rotation", autoRotation);
                 } catch (SecurityException e) {
@@ -696,8 +696,8 @@ public final class FavouriteControlView extends RelativeLayout {
                 // Redraws the focus tile from the Do Not Disturb state read after refresh(); no
                 // setting is written in this branch. The center_container_14 branch below does the
                 // same.
-                appInitializer.doNotDisturbController.refresh();
-                boolean isSilent = appInitializer.doNotDisturbController.isDoNotDisturb();
+                deviceControllers.doNotDisturbController.refresh();
+                boolean isSilent = deviceControllers.doNotDisturbController.isDoNotDisturb();
                 Log.d("ntt", "onClick: boolean isSilent:" + isSilent);
                 if (isSilent) {
                     silentIcon.setImageResource(R.drawable.ic_silent_enable);
@@ -719,8 +719,8 @@ public final class FavouriteControlView extends RelativeLayout {
                 }
                 PackageManager pm = service.getPackageManager();
                 NotificationManager notificationManager = (NotificationManager) service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-                appInitializer.doNotDisturbController.refresh();
-                boolean isSilent = appInitializer.doNotDisturbController.isDoNotDisturb();
+                deviceControllers.doNotDisturbController.refresh();
+                boolean isSilent = deviceControllers.doNotDisturbController.isDoNotDisturb();
                 if (isSilent) {
                     silentIcon.setImageResource(R.drawable.ic_silent_enable);
                     String care = service.getString(R.string.str_do_not_disturb);
@@ -748,17 +748,17 @@ public final class FavouriteControlView extends RelativeLayout {
                     screenTimeoutContainer.startAnimation(timeoutInAnimation);
                 }
             } else if (v.getId() == R.id.top_container_11) {
-                appInitializer.dataController.toggle();
+                deviceControllers.dataController.toggle();
                 ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_12) {
-                appInitializer.hotspotController.toggle();
+                deviceControllers.hotspotController.toggle();
                 ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_13) {
                 // state is the target state: 1 when Wi-Fi is currently off. The icon shows the
                 // target before ToggleTask has run.
-                int state = appInitializer.wifiController.wifiManager.isWifiEnabled() ? 0 : 1;
+                int state = deviceControllers.wifiController.wifiManager.isWifiEnabled() ? 0 : 1;
                 wifiIcon.setImageLevel(state);
-                appInitializer.wifiController.new ToggleTask().execute();
+                deviceControllers.wifiController.new ToggleTask().execute();
                 boolean enable = state == 1;
                 String care = service.getString(R.string.str_wifi_connection);
                 ((ControlCenterView) host).showToggleStatus(care, enable);
@@ -767,13 +767,13 @@ public final class FavouriteControlView extends RelativeLayout {
                 // The target Bluetooth state is 1 when the current state is not 1. On S and below,
                 // the host is dismissed before the status is shown. Above S it is only dismissed,
                 // after setState.
-                int state = appInitializer.bluetoothController.getState() != 1 ? 1 : 0;
+                int state = deviceControllers.bluetoothController.getState() != 1 ? 1 : 0;
                 boolean enable = state == 1;
-                appInitializer.bluetoothController.setState(state);
+                deviceControllers.bluetoothController.setState(state);
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
                     ((ControlCenterView) host).dismiss();
                 }
-                bluetoothIcon.setImageLevel(appInitializer.bluetoothController.getState());
+                bluetoothIcon.setImageLevel(deviceControllers.bluetoothController.getState());
                 String care = service.getString(R.string.str_bluetooth_connection);
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
                     ((ControlCenterView) host).dismiss();
@@ -783,27 +783,27 @@ public final class FavouriteControlView extends RelativeLayout {
             } else if (v.getId() == R.id.tv_screen_timeout_1) {
                 // The argument is an index into the six options, matching tv_screen_timeout_1..6
                 // and the highlight position passed to setScreenTimeoutView.
-                appInitializer.brightnessController.setTimeout(0);
+                deviceControllers.brightnessController.setTimeout(0);
                 showControlPanel();
                 setScreenTimeoutView(0);
             } else if (v.getId() == R.id.tv_screen_timeout_2) {
-                appInitializer.brightnessController.setTimeout(1);
+                deviceControllers.brightnessController.setTimeout(1);
                 showControlPanel();
                 setScreenTimeoutView(1);
             } else if (v.getId() == R.id.tv_screen_timeout_3) {
-                appInitializer.brightnessController.setTimeout(2);
+                deviceControllers.brightnessController.setTimeout(2);
                 showControlPanel();
                 setScreenTimeoutView(2);
             } else if (v.getId() == R.id.tv_screen_timeout_4) {
-                appInitializer.brightnessController.setTimeout(3);
+                deviceControllers.brightnessController.setTimeout(3);
                 showControlPanel();
                 setScreenTimeoutView(3);
             } else if (v.getId() == R.id.tv_screen_timeout_5) {
-                appInitializer.brightnessController.setTimeout(4);
+                deviceControllers.brightnessController.setTimeout(4);
                 showControlPanel();
                 setScreenTimeoutView(4);
             } else if (v.getId() == R.id.tv_screen_timeout_6) {
-                appInitializer.brightnessController.setTimeout(5);
+                deviceControllers.brightnessController.setTimeout(5);
                 showControlPanel();
                 setScreenTimeoutView(5);
             } else if (v.getId() == R.id.brightness_expand_container) {
@@ -826,7 +826,7 @@ public final class FavouriteControlView extends RelativeLayout {
                 }
                 // The small bar is synced to the system brightness times 4: a brightness of 128
                 // gives progress 512. A missing setting leaves it at 0.
-                BrightnessController brightnessController = appInitializer.brightnessController;
+                BrightnessController brightnessController = deviceControllers.brightnessController;
                 int brightness = 0;
                 try {
                     brightness = Settings.System.getInt(brightnessController.context.getContentResolver(), "screen_brightness");
@@ -836,8 +836,8 @@ public final class FavouriteControlView extends RelativeLayout {
             } else if (v.getId() == R.id.iv_auto_brightness) {
                 // The icon shows the target mode before the write. In screen_brightness_mode, 1 is
                 // automatic and 0 manual.
-                autoBrightnessIcon.setImageLevel(!appInitializer.brightnessController.isAutoBrightness() ? 1 : 0);
-                BrightnessController brightnessController = appInitializer.brightnessController;
+                autoBrightnessIcon.setImageLevel(!deviceControllers.brightnessController.isAutoBrightness() ? 1 : 0);
+                BrightnessController brightnessController = deviceControllers.brightnessController;
                 boolean enableAuto = !brightnessController.isAutoBrightness();
                 Context context = brightnessController.context;
                 if (enableAuto) {
@@ -885,9 +885,9 @@ public final class FavouriteControlView extends RelativeLayout {
                 // The small volume bar is scaled from the music stream. With a bar max of 100 and
                 // volume 7 of 15, progress is 100 * 7 / 15 = 46 (integer division). getMaxVolume
                 // must not return 0 here.
-                int streamVolume = appInitializer.volumeController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                int streamVolume = deviceControllers.volumeController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 volumeSeekBar.setProgress(volumeSeekBar.getMax() * streamVolume
-                        / appInitializer.volumeController.getMaxVolume(AudioManager.STREAM_MUSIC));
+                        / deviceControllers.volumeController.getMaxVolume(AudioManager.STREAM_MUSIC));
             }
             if (index != -1 && index >= service.items.size()) {
                 rootView.startAnimation(bottomOutAnimation);
@@ -926,7 +926,7 @@ public final class FavouriteControlView extends RelativeLayout {
                         } else {
                             // flashOn is set before the task starts, and the tile is redrawn from
                             // isOn() read right after.
-                            CameraFlashController flashController = (CameraFlashController) appInitializer.flashHolder.provider;
+                            CameraFlashController flashController = (CameraFlashController) deviceControllers.flashHolder.provider;
                             boolean turnOn = !flashController.isOn();
                             if (turnOn) {
                                 flashController.flashOn = true;
@@ -935,7 +935,7 @@ public final class FavouriteControlView extends RelativeLayout {
                                 flashController.flashOn = false;
                                 flashController.new TurnOffTask().execute();
                             }
-                            boolean isOn = ((CameraFlashController) appInitializer.flashHolder.provider).isOn();
+                            boolean isOn = ((CameraFlashController) deviceControllers.flashHolder.provider).isOn();
                             gridIcons[index].setImageLevel(isOn ? 1 : 0);
                             // change background
                             if (isOn) {
@@ -1288,16 +1288,16 @@ public final class FavouriteControlView extends RelativeLayout {
             } else if (v.getId() == R.id.bottom_container_28) {
                 index = 11;
             } else if (v.getId() == R.id.top_container_11) {
-                appInitializer.dataController.toggle();
+                deviceControllers.dataController.toggle();
                 ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_12) {
-                appInitializer.hotspotController.toggle();
+                deviceControllers.hotspotController.toggle();
                 ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_13) {
-                appInitializer.wifiController.openWifiSettings();
+                deviceControllers.wifiController.openWifiSettings();
                 ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_14) {
-                appInitializer.bluetoothController.openSettings();
+                deviceControllers.bluetoothController.openSettings();
                 ((ControlCenterView) host).dismiss();
             }
             if (index != -1 && index >= service.items.size()) {
@@ -1359,13 +1359,13 @@ public final class FavouriteControlView extends RelativeLayout {
             }
             int id = seekBar.getId();
             if (id == R.id.sb_brightness || id == R.id.sb_brightness_expand) {
-                appInitializer.brightnessController.setBrightness(progress / 4);
+                deviceControllers.brightnessController.setBrightness(progress / 4);
             } else if (id == R.id.sb_volume || id == R.id.sb_sound_music_expand) {
-                appInitializer.volumeController.setVolume(AudioManager.STREAM_MUSIC, progress, seekBar.getMax());
+                deviceControllers.volumeController.setVolume(AudioManager.STREAM_MUSIC, progress, seekBar.getMax());
             } else if (id == R.id.sb_sound_ringtone_expand) {
-                appInitializer.volumeController.setVolume(AudioManager.STREAM_RING, progress, seekBar.getMax());
+                deviceControllers.volumeController.setVolume(AudioManager.STREAM_RING, progress, seekBar.getMax());
             } else if (id == R.id.sb_sound_notification_expand) {
-                appInitializer.volumeController.setVolume(AudioManager.STREAM_NOTIFICATION, progress, seekBar.getMax());
+                deviceControllers.volumeController.setVolume(AudioManager.STREAM_NOTIFICATION, progress, seekBar.getMax());
             }
         }
     };
@@ -1802,7 +1802,7 @@ public final class FavouriteControlView extends RelativeLayout {
      */
     public final void launchApp(String packageName, String className) {
         ((ControlCenterView) host).dismiss();
-        AppLauncher launcher = appInitializer.appLauncher;
+        AppLauncher launcher = deviceControllers.appLauncher;
         Context context = launcher.context;
         try {
             if (packageName.contains("com.android.contacts")) {
@@ -1929,7 +1929,7 @@ public final class FavouriteControlView extends RelativeLayout {
         public final Void doInBackground(Void... params) {
             FavouriteControlView view = activityRef.get();
             if (view == null) return null;
-            BrightnessController brightnessController = view.appInitializer.brightnessController;
+            BrightnessController brightnessController = view.deviceControllers.brightnessController;
             int brightness = 0;
             try {
                 brightness = Settings.System.getInt(brightnessController.context.getContentResolver(), "screen_brightness");
@@ -1940,20 +1940,20 @@ public final class FavouriteControlView extends RelativeLayout {
             view.brightnessLevel = brightness;
             // Scaled to the bar like the click handler: with max 100 and volume 7 of 15, 100 * 7 /
             // 15 = 46.
-            int streamVolume = view.appInitializer.volumeController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            int streamVolume = view.deviceControllers.volumeController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             view.volumeLevel = view.volumeSeekBar.getMax() * streamVolume
-                    / view.appInitializer.volumeController.getMaxVolume(AudioManager.STREAM_MUSIC);
-            view.dataEnabled = view.appInitializer.dataController.isEnabled() ? 1 :
+                    / view.deviceControllers.volumeController.getMaxVolume(AudioManager.STREAM_MUSIC);
+            view.dataEnabled = view.deviceControllers.dataController.isEnabled() ? 1 :
                     0;
-            view.hotspotState = view.appInitializer.hotspotController.getState();
-            view.wifiState = view.appInitializer.wifiController.wifiManager
+            view.hotspotState = view.deviceControllers.hotspotController.getState();
+            view.wifiState = view.deviceControllers.wifiController.wifiManager
                     .isWifiEnabled() ? 1 : 0;
-            view.bluetoothState = view.appInitializer.bluetoothController
+            view.bluetoothState = view.deviceControllers.bluetoothController
                     .getState();
             // rotationLocked is 1 when auto-rotation is 0.
-            view.rotationLocked = view.appInitializer.autoRotationReader
+            view.rotationLocked = view.deviceControllers.autoRotationReader
                     .getAutoRotation() == 0 ? 1 : 0;
-            view.doNotDisturb = view.appInitializer.doNotDisturbController
+            view.doNotDisturb = view.deviceControllers.doNotDisturbController
                     .isDoNotDisturb();
             return null;
         }

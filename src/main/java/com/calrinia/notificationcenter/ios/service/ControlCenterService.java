@@ -48,7 +48,7 @@ import com.calrinia.notificationcenter.ios.activities.main.MainActivity;
 import com.calrinia.notificationcenter.ios.activities.splash.SplashActivity;
 
 import listener.BubbleClickListener;
-import app.controlcenter.device.AppInitializer;
+import app.controlcenter.device.DeviceControllers;
 import device.HomeNavigator;
 import app.controlcenter.device.MusicController;
 import app.controlcenter.prefs.AppConfig;
@@ -73,7 +73,7 @@ public class ControlCenterService extends Service implements ControlCenterView.B
     public Notification notification;
     public Bitmap wallpaperBitmap, blurBitmap;
     public WindowManager windowManager;
-    public AppInitializer systemHelper;
+    public DeviceControllers systemHelper;
     public ControlCenterView controlCenterView;
     public Vibrator vibrator;
     public boolean vibrationEnabled = true;
@@ -129,7 +129,7 @@ public class ControlCenterService extends Service implements ControlCenterView.B
         super.onCreate();
         stateHolder = new TrackItem();
         OverlayWindowHelper.init(this);
-        systemHelper = AppInitializer.getInstance(this);
+        systemHelper = DeviceControllers.getInstance(this);
         listenerManager = new MusicController(this);
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         String notificationListeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");

@@ -7,8 +7,8 @@ import device.HomeNavigator;
 /**
  * The device-control hub of the panel: one set of controllers per application.
  */
-public final class AppInitializer {
-    private static AppInitializer instance;
+public final class DeviceControllers {
+    private static DeviceControllers instance;
 
     public final Context context;
     public final AirplaneController airplaneMode;
@@ -25,7 +25,7 @@ public final class AppInitializer {
     public final AppLauncher appLauncher;
     public final HomeNavigator navigator;
 
-    private AppInitializer(Context context) {
+    private DeviceControllers(Context context) {
         this.context = context;
         airplaneMode = new AirplaneController(context);
         wifiController = new WifiController(context);
@@ -45,10 +45,10 @@ public final class AppInitializer {
     /**
      * Returns the hub of the given context's application, building it on first use.
      */
-    public static synchronized AppInitializer getInstance(Context context) {
+    public static synchronized DeviceControllers getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {
-            instance = new AppInitializer(app);
+            instance = new DeviceControllers(app);
         }
         return instance;
     }
