@@ -701,17 +701,17 @@ public final class FavouriteControlView extends RelativeLayout {
                 Log.d("ntt", "onClick: boolean isSilent:" + isSilent);
                 if (isSilent) {
                     silentIcon.setImageResource(R.drawable.ic_silent_enable);
-                    String care = service.getString(R.string.str_do_not_disturb);
-                    focusText.setText(care);
+                    String label = service.getString(R.string.str_do_not_disturb);
+                    focusText.setText(label);
                     focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg);
                 } else {
                     silentIcon.setImageResource(R.drawable.ic_silent);
-                    String care = service.getString(R.string.string_focus);
-                    focusText.setText(care);
+                    String label = service.getString(R.string.string_focus);
+                    focusText.setText(label);
                     focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg_update);
                 }
-                String care = service.getString(R.string.str_do_not_disturb);
-                ((ControlCenterView) host).showToggleStatus(care, isSilent);
+                String label = service.getString(R.string.str_do_not_disturb);
+                ((ControlCenterView) host).showToggleStatus(label, isSilent);
             } else if (v.getId() == R.id.center_container_14) {
                 Log.d("ntt", "onClick: R.id.center_container_14");
                 if (!DeviceUtils.hasDndPermission(service)) {
@@ -723,17 +723,17 @@ public final class FavouriteControlView extends RelativeLayout {
                 boolean isSilent = deviceControllers.doNotDisturbController.isDoNotDisturb();
                 if (isSilent) {
                     silentIcon.setImageResource(R.drawable.ic_silent_enable);
-                    String care = service.getString(R.string.str_do_not_disturb);
-                    focusText.setText(care);
+                    String label = service.getString(R.string.str_do_not_disturb);
+                    focusText.setText(label);
                     focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg);
                 } else {
                     silentIcon.setImageResource(R.drawable.ic_silent);
-                    String care = service.getString(R.string.string_focus);
-                    focusText.setText(care);
+                    String label = service.getString(R.string.string_focus);
+                    focusText.setText(label);
                     focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg_update);
                 }
-                String care = service.getString(R.string.str_do_not_disturb);
-                ((ControlCenterView) host).showToggleStatus(care, isSilent);
+                String label = service.getString(R.string.str_do_not_disturb);
+                ((ControlCenterView) host).showToggleStatus(label, isSilent);
             } else if (v.getId() == R.id.center_container_12) {
                 // The main panel is hidden at once while the timeout picker slides in. Picking an
                 // option calls showControlPanel, which reverses this.
@@ -760,8 +760,8 @@ public final class FavouriteControlView extends RelativeLayout {
                 wifiIcon.setImageLevel(state);
                 deviceControllers.wifiController.new ToggleTask().execute();
                 boolean enable = state == 1;
-                String care = service.getString(R.string.str_wifi_connection);
-                ((ControlCenterView) host).showToggleStatus(care, enable);
+                String label = service.getString(R.string.str_wifi_connection);
+                ((ControlCenterView) host).showToggleStatus(label, enable);
                 ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_14) {
                 // The target Bluetooth state is 1 when the current state is not 1. On S and below,
@@ -774,11 +774,11 @@ public final class FavouriteControlView extends RelativeLayout {
                     ((ControlCenterView) host).dismiss();
                 }
                 bluetoothIcon.setImageLevel(deviceControllers.bluetoothController.getState());
-                String care = service.getString(R.string.str_bluetooth_connection);
+                String label = service.getString(R.string.str_bluetooth_connection);
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
                     ((ControlCenterView) host).dismiss();
                 } else {
-                    ((ControlCenterView) host).showToggleStatus(care, enable);
+                    ((ControlCenterView) host).showToggleStatus(label, enable);
                 }
             } else if (v.getId() == R.id.tv_screen_timeout_1) {
                 // The argument is an index into the six options, matching tv_screen_timeout_1..6
@@ -1193,13 +1193,13 @@ public final class FavouriteControlView extends RelativeLayout {
                         if (packageName != null && !packageName.equals("")) {
                             launchApp(packageName, className);
                         } else {
-                            Intent over = null;
+                            Intent batterySaver = null;
                             // Opens battery saver settings; the chooser is the fallback when no
                             // activity handles the intent.
-                            over = new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS);
-                            over.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            batterySaver = new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS);
+                            batterySaver.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
-                                service.startActivity(over);
+                                service.startActivity(batterySaver);
                             } catch (ActivityNotFoundException e) {
                                 openAppChooser(index, service.getString(R.string.string_battery_saver));
                             }
@@ -1391,10 +1391,10 @@ public final class FavouriteControlView extends RelativeLayout {
         public boolean onTouch(View v, MotionEvent event) {
             final int action = event.getAction();
 
-            int container1 = R.id.iv_play_container;
-            int container2 = R.id.iv_next_container;
-            int container3 = R.id.iv_previous_container;
-            int container4 = R.id.music_top_cotainer;
+            int playId = R.id.iv_play_container;
+            int nextId = R.id.iv_next_container;
+            int previousId = R.id.iv_previous_container;
+            int musicTopId = R.id.music_top_cotainer;
             if (v.getId() == R.id.root_view_parent
                     || v.getId() == R.id.root_view
                     || v.getId() == R.id.cc_container) {
@@ -1414,26 +1414,26 @@ public final class FavouriteControlView extends RelativeLayout {
                     ((ControlCenterView) host).dismissWithAnim();
                 }
             }
-            int container = R.id.top_container_11;
-            int container5 = R.id.top_container_12;
-            int container6 = R.id.top_container_13;
-            int container7 = R.id.top_container_14;
+            int dataId = R.id.top_container_11;
+            int hotspotId = R.id.top_container_12;
+            int wifiId = R.id.top_container_13;
+            int bluetoothId = R.id.top_container_14;
             // On a press, music controls shrink to 0.8 and enlarge the music card, top toggles
             // grow to 1.1 and enlarge the connectivity card, and timeout options grow to 1.5.
             // Release or cancel resets the same views, so every branch here needs a matching
             // branch below.
             if (action == MotionEvent.ACTION_DOWN) {
-                if (v.getId() == container1
-                        || v.getId() == container2
-                        || v.getId() == container3
-                        || v.getId() == container4) {
+                if (v.getId() == playId
+                        || v.getId() == nextId
+                        || v.getId() == previousId
+                        || v.getId() == musicTopId) {
                     enlargeView(topContainer2);
                     scaleView(v, 0.8f);
                     v.setAlpha(0.6f);
-                } else if (v.getId() == container
-                        || v.getId() == container5
-                        || v.getId() == container6
-                        || v.getId() == container7) {
+                } else if (v.getId() == dataId
+                        || v.getId() == hotspotId
+                        || v.getId() == wifiId
+                        || v.getId() == bluetoothId) {
                     scaleView(v, 1.1f);
                     enlargeView(topContainer1);
                     v.setAlpha(0.8f);
@@ -1456,16 +1456,16 @@ public final class FavouriteControlView extends RelativeLayout {
                     v.animate().alpha(0.8f).start();
                 }
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                if (v.getId() == container1
-                        || v.getId() == container2
-                        || v.getId() == container3
-                        || v.getId() == container4) {
+                if (v.getId() == playId
+                        || v.getId() == nextId
+                        || v.getId() == previousId
+                        || v.getId() == musicTopId) {
                     resetScale(topContainer2);
                     resetScale(v);
-                } else if (v.getId() == container
-                        || v.getId() == container5
-                        || v.getId() == container6
-                        || v.getId() == container7) {
+                } else if (v.getId() == dataId
+                        || v.getId() == hotspotId
+                        || v.getId() == wifiId
+                        || v.getId() == bluetoothId) {
                     resetScale(v);
                     resetScale(topContainer1);
                 } else if (v.getId() == R.id.tv_screen_timeout_1
@@ -1538,9 +1538,9 @@ public final class FavouriteControlView extends RelativeLayout {
 
         topContainer1 = (ViewGroup) findViewById(R.id.top_container_1);
         topContainer2 = (ViewGroup) findViewById(R.id.top_container_2);
-        final ViewGroup container11 = (ViewGroup) findViewById(R.id.top_container_11);
-        final ViewGroup container13 = (ViewGroup) findViewById(R.id.top_container_13);
-        final ViewGroup container14 = (ViewGroup) findViewById(R.id.top_container_14);
+        final ViewGroup dataContainer = (ViewGroup) findViewById(R.id.top_container_11);
+        final ViewGroup wifiContainer = (ViewGroup) findViewById(R.id.top_container_13);
+        final ViewGroup bluetoothContainer = (ViewGroup) findViewById(R.id.top_container_14);
 
 
         ViewGroup centerContainer11 = (ViewGroup) findViewById(R.id.center_container_11);
@@ -1550,28 +1550,28 @@ public final class FavouriteControlView extends RelativeLayout {
         hotspotContainer = (ViewGroup) findViewById(R.id.top_container_12);
 
 
-        final ViewGroup container21 = (ViewGroup) findViewById(R.id.bottom_container_11);
-        final ViewGroup container22 = (ViewGroup) findViewById(R.id.bottom_container_12);
-        final ViewGroup container23 = (ViewGroup) findViewById(R.id.bottom_container_13);
-        final ViewGroup container24 = (ViewGroup) findViewById(R.id.bottom_container_14);
-        final ViewGroup container25 = (ViewGroup) findViewById(R.id.bottom_container_21);
-        final ViewGroup container26 = (ViewGroup) findViewById(R.id.bottom_container_22);
-        final ViewGroup container27 = (ViewGroup) findViewById(R.id.bottom_container_23);
-        final ViewGroup container28 = (ViewGroup) findViewById(R.id.bottom_container_24);
-        final ViewGroup container29 = (ViewGroup) findViewById(R.id.bottom_container_25);
-        final ViewGroup container210 = (ViewGroup) findViewById(R.id.bottom_container_26);
-        final ViewGroup container211 = (ViewGroup) findViewById(R.id.bottom_container_27);
-        final ViewGroup container212 = (ViewGroup) findViewById(R.id.bottom_container_28);
+        final ViewGroup bottomContainer11 = (ViewGroup) findViewById(R.id.bottom_container_11);
+        final ViewGroup bottomContainer12 = (ViewGroup) findViewById(R.id.bottom_container_12);
+        final ViewGroup bottomContainer13 = (ViewGroup) findViewById(R.id.bottom_container_13);
+        final ViewGroup bottomContainer14 = (ViewGroup) findViewById(R.id.bottom_container_14);
+        final ViewGroup bottomContainer21 = (ViewGroup) findViewById(R.id.bottom_container_21);
+        final ViewGroup bottomContainer22 = (ViewGroup) findViewById(R.id.bottom_container_22);
+        final ViewGroup bottomContainer23 = (ViewGroup) findViewById(R.id.bottom_container_23);
+        final ViewGroup bottomContainer24 = (ViewGroup) findViewById(R.id.bottom_container_24);
+        final ViewGroup bottomContainer25 = (ViewGroup) findViewById(R.id.bottom_container_25);
+        final ViewGroup bottomContainer26 = (ViewGroup) findViewById(R.id.bottom_container_26);
+        final ViewGroup bottomContainer27 = (ViewGroup) findViewById(R.id.bottom_container_27);
+        final ViewGroup bottomContainer28 = (ViewGroup) findViewById(R.id.bottom_container_28);
 
         rootView = findViewById(R.id.root_view);
         rootView.setOnTouchListener(touchListener);
         rootView.setAlpha(0f);
         ((ViewGroup) findViewById(R.id.cc_container)).setOnTouchListener(touchListener);
 
-        container11.setOnTouchListener(touchListener);
+        dataContainer.setOnTouchListener(touchListener);
         hotspotContainer.setOnTouchListener(touchListener);
-        container13.setOnTouchListener(touchListener);
-        container14.setOnTouchListener(touchListener);
+        wifiContainer.setOnTouchListener(touchListener);
+        bluetoothContainer.setOnTouchListener(touchListener);
         topContainer2.setOnTouchListener(touchListener);
 
         centerContainer11.setOnTouchListener(touchListener);
@@ -1579,28 +1579,28 @@ public final class FavouriteControlView extends RelativeLayout {
         dndContainer.setOnTouchListener(touchListener);
         focusContainer.setOnTouchListener(touchListener);
 
-        container21.setOnTouchListener(touchListener);
-        container22.setOnTouchListener(touchListener);
-        container23.setOnTouchListener(touchListener);
-        container24.setOnTouchListener(touchListener);
+        bottomContainer11.setOnTouchListener(touchListener);
+        bottomContainer12.setOnTouchListener(touchListener);
+        bottomContainer13.setOnTouchListener(touchListener);
+        bottomContainer14.setOnTouchListener(touchListener);
 
-        container25.setOnTouchListener(touchListener);
-        container26.setOnTouchListener(touchListener);
-        container27.setOnTouchListener(touchListener);
+        bottomContainer21.setOnTouchListener(touchListener);
+        bottomContainer22.setOnTouchListener(touchListener);
+        bottomContainer23.setOnTouchListener(touchListener);
 
-        container29.setOnTouchListener(touchListener);
-        container210.setOnTouchListener(touchListener);
-        container211.setOnTouchListener(touchListener);
-        container212.setOnTouchListener(touchListener);
-        container28.setOnTouchListener(touchListener);
-        container11.setOnClickListener(clickListener);
+        bottomContainer25.setOnTouchListener(touchListener);
+        bottomContainer26.setOnTouchListener(touchListener);
+        bottomContainer27.setOnTouchListener(touchListener);
+        bottomContainer28.setOnTouchListener(touchListener);
+        bottomContainer24.setOnTouchListener(touchListener);
+        dataContainer.setOnClickListener(clickListener);
         hotspotContainer.setOnClickListener(clickListener);
-        container13.setOnClickListener(clickListener);
-        container14.setOnClickListener(clickListener);
-        container11.setOnLongClickListener(longClickListener);
+        wifiContainer.setOnClickListener(clickListener);
+        bluetoothContainer.setOnClickListener(clickListener);
+        dataContainer.setOnLongClickListener(longClickListener);
         hotspotContainer.setOnLongClickListener(longClickListener);
-        container13.setOnLongClickListener(longClickListener);
-        container14.setOnLongClickListener(longClickListener);
+        wifiContainer.setOnLongClickListener(longClickListener);
+        bluetoothContainer.setOnLongClickListener(longClickListener);
         //center icon
 
         centerContainer11.setOnClickListener(clickListener);
@@ -1608,31 +1608,31 @@ public final class FavouriteControlView extends RelativeLayout {
         dndContainer.setOnClickListener(clickListener);
         focusContainer.setOnClickListener(clickListener);
 
-        container21.setOnClickListener(clickListener);
-        container22.setOnClickListener(clickListener);
-        container23.setOnClickListener(clickListener);
-        container24.setOnClickListener(clickListener);
-        container25.setOnClickListener(clickListener);
-        container26.setOnClickListener(clickListener);
-        container27.setOnClickListener(clickListener);
-        container28.setOnClickListener(clickListener);
-        container29.setOnClickListener(clickListener);
-        container210.setOnClickListener(clickListener);
-        container211.setOnClickListener(clickListener);
-        container212.setOnClickListener(clickListener);
+        bottomContainer11.setOnClickListener(clickListener);
+        bottomContainer12.setOnClickListener(clickListener);
+        bottomContainer13.setOnClickListener(clickListener);
+        bottomContainer14.setOnClickListener(clickListener);
+        bottomContainer21.setOnClickListener(clickListener);
+        bottomContainer22.setOnClickListener(clickListener);
+        bottomContainer23.setOnClickListener(clickListener);
+        bottomContainer24.setOnClickListener(clickListener);
+        bottomContainer25.setOnClickListener(clickListener);
+        bottomContainer26.setOnClickListener(clickListener);
+        bottomContainer27.setOnClickListener(clickListener);
+        bottomContainer28.setOnClickListener(clickListener);
 
-        container21.setOnLongClickListener(longClickListener);
-        container22.setOnLongClickListener(longClickListener);
-        container23.setOnLongClickListener(longClickListener);
-        container24.setOnLongClickListener(longClickListener);
-        container25.setOnLongClickListener(longClickListener);
-        container26.setOnLongClickListener(longClickListener);
-        container27.setOnLongClickListener(longClickListener);
-        container28.setOnLongClickListener(longClickListener);
-        container29.setOnLongClickListener(longClickListener);
-        container210.setOnLongClickListener(longClickListener);
-        container211.setOnLongClickListener(longClickListener);
-        container212.setOnLongClickListener(longClickListener);
+        bottomContainer11.setOnLongClickListener(longClickListener);
+        bottomContainer12.setOnLongClickListener(longClickListener);
+        bottomContainer13.setOnLongClickListener(longClickListener);
+        bottomContainer14.setOnLongClickListener(longClickListener);
+        bottomContainer21.setOnLongClickListener(longClickListener);
+        bottomContainer22.setOnLongClickListener(longClickListener);
+        bottomContainer23.setOnLongClickListener(longClickListener);
+        bottomContainer24.setOnLongClickListener(longClickListener);
+        bottomContainer25.setOnLongClickListener(longClickListener);
+        bottomContainer26.setOnLongClickListener(longClickListener);
+        bottomContainer27.setOnLongClickListener(longClickListener);
+        bottomContainer28.setOnLongClickListener(longClickListener);
 
         brightnessSeekBar = (VerticalSeekBar) findViewById(R.id.sb_brightness);
         brightnessExpandSeekBar = (VerticalSeekBar) findViewById(R.id.sb_brightness_expand);
@@ -1697,9 +1697,9 @@ public final class FavouriteControlView extends RelativeLayout {
         // Same order as the id-to-index mapping in clickListener and longClickListener, so
         // position i is the tile for service.items.get(i).
         gridContainers = new ViewGroup[]{
-                container21, container22, container23, container24,
-                container25, container26, container27, container28,
-                container29, container210, container211, container212
+                bottomContainer11, bottomContainer12, bottomContainer13, bottomContainer14,
+                bottomContainer21, bottomContainer22, bottomContainer23, bottomContainer24,
+                bottomContainer25, bottomContainer26, bottomContainer27, bottomContainer28
         };
 
         rotationIcon = (ImageView) findViewById(R.id.center_iv_11);
@@ -1760,8 +1760,8 @@ public final class FavouriteControlView extends RelativeLayout {
         ImageView statusSim2 = (ImageView) findViewById(R.id.img_status_sim_2);
 
         focusText = (TextView) findViewById(R.id.tv_focus);
-        ConnectivityManager c = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
-        TelephonyManager manager = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     public final void updatePlayState() {
@@ -1919,15 +1919,15 @@ public final class FavouriteControlView extends RelativeLayout {
      * WeakReference keeps the task from holding the view alive.
      */
     public static final class LoadStateTask extends AsyncTask<Void, Void, Void> {
-        public final WeakReference<FavouriteControlView> activityRef;
+        public final WeakReference<FavouriteControlView> pageRef;
 
-        public LoadStateTask(FavouriteControlView context) {
-            activityRef = new WeakReference<>(context);
+        public LoadStateTask(FavouriteControlView page) {
+            pageRef = new WeakReference<>(page);
         }
 
         @Override
         public final Void doInBackground(Void... params) {
-            FavouriteControlView view = activityRef.get();
+            FavouriteControlView view = pageRef.get();
             if (view == null) return null;
             BrightnessController brightnessController = view.deviceControllers.brightnessController;
             int brightness = 0;
@@ -1961,7 +1961,7 @@ public final class FavouriteControlView extends RelativeLayout {
         @Override
         public final void onPostExecute(Void status) {
             super.onPostExecute(status);
-            FavouriteControlView view = activityRef.get();
+            FavouriteControlView view = pageRef.get();
             if (view == null) return;
 
             // Progress is the brightness times 4, as in the click handler: 255 gives 1020.
@@ -1976,13 +1976,13 @@ public final class FavouriteControlView extends RelativeLayout {
             view.rotateCircleIcon.setImageLevel(view.rotationLocked);
             if (view.doNotDisturb) {
                 view.silentIcon.setImageResource(R.drawable.ic_silent_enable);
-                String care = view.service.getString(R.string.str_do_not_disturb);
-                view.focusText.setText(care);
+                String label = view.service.getString(R.string.str_do_not_disturb);
+                view.focusText.setText(label);
                 view.focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg);
             } else {
                 view.silentIcon.setImageResource(R.drawable.ic_silent);
-                String care = view.service.getString(R.string.string_focus);
-                view.focusText.setText(care);
+                String label = view.service.getString(R.string.string_focus);
+                view.focusText.setText(label);
                 view.focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg_update);
             }
         }
