@@ -834,24 +834,22 @@ public final class FavouriteControlView extends RelativeLayout {
                 }
                 brightnessSeekBar.setProgress(4 * brightness);
             } else if (v.getId() == R.id.iv_auto_brightness) {
-                // The icon shows the target mode before the write. In screen_brightness_mode, 1 is
-                // automatic and 0 manual.
+                // The icon shows the target mode before the write.
                 autoBrightnessIcon.setImageLevel(!deviceControllers.brightnessController.isAutoBrightness() ? 1 : 0);
                 BrightnessController brightnessController = deviceControllers.brightnessController;
                 boolean enableAuto = !brightnessController.isAutoBrightness();
                 Context context = brightnessController.context;
                 if (enableAuto) {
-                    Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", 1);
+                    Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                 } else {
-                    Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", 0);
+                    Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 }
             } else if (v.getId() == R.id.iv_next_container) {
-                // 87, 85 and 88 are KeyEvent's media next, play/pause and previous key codes.
-                service.listenerManager.sendMediaKey(87);
+                service.listenerManager.sendMediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
             } else if (v.getId() == R.id.iv_play_container) {
-                service.listenerManager.sendMediaKey(85);
+                service.listenerManager.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
             } else if (v.getId() == R.id.iv_previous_container) {
-                service.listenerManager.sendMediaKey(88);
+                service.listenerManager.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
             } else if (v.getId() == R.id.music_top_cotainer) {
                 // An empty or missing saved player opens the picker instead of launching anything.
                 String app = PreferenceUtils.getInstance(service).getString("music_app_package", "");
@@ -1075,10 +1073,9 @@ public final class FavouriteControlView extends RelativeLayout {
                     case 1032:
                         // screen recording: request the storage/media permission first
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            // checkSelfPermission returns 0 (PERMISSION_GRANTED) when the
-                            // permission is granted. From Android 13 (TIRAMISU) READ_MEDIA_VIDEO
-                            // is checked. Below that, both storage permissions must be granted.
-                            if (PermissionChecker.checkSelfPermission(service, "android.permission.READ_MEDIA_VIDEO") != 0) {
+                            // From Android 13 (TIRAMISU) READ_MEDIA_VIDEO is checked. Below that,
+                            // both storage permissions must be granted.
+                            if (PermissionChecker.checkSelfPermission(service, "android.permission.READ_MEDIA_VIDEO") != PermissionChecker.PERMISSION_GRANTED) {
 
                                 if (service.floatingWindowManager != null) {
                                     try {
@@ -1119,8 +1116,8 @@ public final class FavouriteControlView extends RelativeLayout {
                                 }
                             }
                         } else {
-                            if (PermissionChecker.checkSelfPermission(service, "android.permission.READ_EXTERNAL_STORAGE") != 0 ||
-                                    PermissionChecker.checkSelfPermission(service, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            if (PermissionChecker.checkSelfPermission(service, "android.permission.READ_EXTERNAL_STORAGE") != PermissionChecker.PERMISSION_GRANTED ||
+                                    PermissionChecker.checkSelfPermission(service, "android.permission.WRITE_EXTERNAL_STORAGE") != PermissionChecker.PERMISSION_GRANTED) {
 
                                 if (service.floatingWindowManager != null) {
                                     try {
@@ -1159,7 +1156,7 @@ public final class FavouriteControlView extends RelativeLayout {
                             }
                         }
                         break;
-                    case 2000:
+                    case ActionItem.TYPE_APP:
                         // installed app chosen by the user
                         if (packageName != null && !packageName.equals("")) {
                             // Checks that the saved package still has a launcher activity. If it
