@@ -29,6 +29,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewGroup;
@@ -351,14 +352,16 @@ public final class ControlCenterView  extends RelativeLayout implements ControlC
     public final WindowManager.LayoutParams buildWindowParams() {
         windowParams.height = realMetrics.heightPixels;
         windowParams.width = realMetrics.widthPixels;
-        int i2 = 3;
-        if (service.windowManager.getDefaultDisplay().getRotation() == 1) {
-            i2 = 5;
+        int horizontalGravity = Gravity.LEFT;
+        if (service.windowManager.getDefaultDisplay().getRotation() == Surface.ROTATION_90) {
+            horizontalGravity = Gravity.RIGHT;
         }
-        windowParams.gravity = i2 | 80;
+        windowParams.gravity = horizontalGravity | Gravity.BOTTOM;
         windowParams.y = 0;
         windowParams.x = 0;
-        windowParams.flags = 545;
+        windowParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON;
         return windowParams;
     }
 
@@ -473,7 +476,7 @@ public final class ControlCenterView  extends RelativeLayout implements ControlC
                 public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                     super.onSignalStrengthsChanged(signalStrength);
 
-                    int dbm = signalStrength.getLevel();
+                    int level = signalStrength.getLevel();
 
 
                     // Per-slot icons are only updated while two SIMs are present. Slot 0 drives
@@ -481,26 +484,26 @@ public final class ControlCenterView  extends RelativeLayout implements ControlC
                     if(getSimCount() == 2){
 
                         if(slotIndex == 0){
-                            if(dbm == 1 ) {
+                            if(level == 1 ) {
                                 simIcon.setBackgroundResource(R.drawable.ic_single_sim_1);
-                            }else if (dbm == 2 ) {
+                            }else if (level == 2 ) {
                                 simIcon.setBackgroundResource(R.drawable.ic_single_sim_2);
-                            }else if(dbm == 3){
+                            }else if(level == 3){
                                 simIcon.setBackgroundResource(R.drawable.ic_single_sim_3);
-                            }else if (dbm == 4 ) {
+                            }else if (level == 4 ) {
                                 simIcon.setBackgroundResource(R.drawable.ic_single_sim_4);
                             }
 
                         }else if(slotIndex == 1){
-                            if(dbm == 1 ) {
+                            if(level == 1 ) {
                                 sim2Icon.setBackgroundResource(R.drawable.ic_single_sim_1);
-                            }else if (dbm == 2 ) {
+                            }else if (level == 2 ) {
                                 sim2Icon.setBackgroundResource(R.drawable.ic_single_sim_2);
 
-                            }else if(dbm == 3){
+                            }else if(level == 3){
                                 sim2Icon.setBackgroundResource(R.drawable.ic_single_sim_3);
 
-                            }else if (dbm == 4 ) {
+                            }else if (level == 4 ) {
                                 sim2Icon.setBackgroundResource(R.drawable.ic_single_sim_4);
 
                             }
@@ -685,7 +688,7 @@ public final class ControlCenterView  extends RelativeLayout implements ControlC
         int action = ev.getActionMasked();
         int pointerId = ev.getPointerId(id);
 
-        int oritent = service.getResources().getConfiguration().orientation;
+        int orientation = service.getResources().getConfiguration().orientation;
         if(arrowContainer==null){
             arrowContainer = findViewById(R.id.iv_arrow_container);
             arrowContainer.setAlpha(0.0f);
@@ -773,7 +776,7 @@ public final class ControlCenterView  extends RelativeLayout implements ControlC
             float motionY = ev.getRawY();
 
             if (service.barPosition == 1) {
-                if (oritent == 1) {
+                if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     // In portrait the panel's right edge follows the finger, since translation =
                     // finger X - screen width.
                     rootView.setTranslationX(motionX - screenWidth);
@@ -808,7 +811,7 @@ public final class ControlCenterView  extends RelativeLayout implements ControlC
                 positionLayout.setAlpha(alphaArrow);
 
             } else if (service.barPosition == 2) {
-                if (oritent == 1) {
+                if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     rootView.setTranslationX(motionX);
                 } else {
                     rootView.setTranslationX(motionX - (screenWidth - rootView.getWidth()) / 2);
@@ -906,10 +909,10 @@ public final class ControlCenterView  extends RelativeLayout implements ControlC
         super.onConfigurationChanged(newConfig);
         Log.e("UDLay", "ControlCenterView onConfigurationChanged " + newConfig.orientation);
         if (rotation != service.windowManager.getDefaultDisplay().getRotation()) {
-            int r = getResources().getConfiguration().orientation;
-            if (r == Configuration.ORIENTATION_LANDSCAPE) {
+            int orientation = getResources().getConfiguration().orientation;
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 OrientationState.isPortrait = false;
-            } else if (r == Configuration.ORIENTATION_PORTRAIT) {
+            } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 OrientationState.isPortrait = true;
             }
             initWindowParams();
@@ -1213,8 +1216,8 @@ public final class ControlCenterView  extends RelativeLayout implements ControlC
         }
         wifiReceiver = new WifiRssiReceiver();
 
-        IntentFilter intentFilterW  = new IntentFilter(WifiManager.RSSI_CHANGED_ACTION);
-        service.registerReceiver(wifiReceiver, intentFilterW );
+        IntentFilter rssiFilter  = new IntentFilter(WifiManager.RSSI_CHANGED_ACTION);
+        service.registerReceiver(wifiReceiver, rssiFilter );
 
         // Ensures a tracker exists and holds no samples from an earlier gesture.
         VelocityTracker tracker = this.velocityTracker;
@@ -1317,14 +1320,14 @@ public final class ControlCenterView  extends RelativeLayout implements ControlC
      * If the toast is already visible, the second animation restarts it. Otherwise it is made
      * visible first. Either way it ends GONE, and the text reads as "label: On" or "label: Off".
      */
-    public final void showToggleStatus(String string, boolean z) {
+    public final void showToggleStatus(String label, boolean on) {
         if (statusText.getVisibility() == View.VISIBLE) {
             statusText.startAnimation(statusAnim2);
-            statusText.setText(string + ": " + (z ? "On" : "Off"));
+            statusText.setText(label + ": " + (on ? "On" : "Off"));
         } else {
             statusText.setVisibility(View.VISIBLE);
             statusText.startAnimation(statusAnim);
-            statusText.setText(string + ": " + (z ? "On" : "Off"));
+            statusText.setText(label + ": " + (on ? "On" : "Off"));
         }
     }
 
