@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -16,6 +17,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Surface;
@@ -130,7 +132,7 @@ public final class SystemControlView extends RelativeLayout {
 				int newState = (deviceControllers.bluetoothController.getState() == 1) ? 0 : 1;
 				
 				deviceControllers.bluetoothController.setState(newState);
-				if (Build.VERSION.SDK_INT <= 31) {
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
 					((ControlCenterView) host).dismiss();
 				}
 				// The tile shows the state read back from the controller, not the requested one,
@@ -145,13 +147,13 @@ public final class SystemControlView extends RelativeLayout {
 					binding.imgBluetooth.setImageResource(R.drawable.ic_bluetooth_off);
 					binding.tvStatusBluetooth.setText(service.getString(R.string.string_off));
 				}
-				String str = service.getString(R.string.str_bluetooth_connection);
+				String label = service.getString(R.string.str_bluetooth_connection);
 				// Up to API 31 the panel was already dismissed above, and a status message is
 				// shown with the requested state. Newer versions only dismiss here.
-				if (Build.VERSION.SDK_INT > 31) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
 					((ControlCenterView) host).dismiss();
 				} else {
-					((ControlCenterView) host).showToggleStatus(str, newState == 1);
+					((ControlCenterView) host).showToggleStatus(label, newState == 1);
 				}
 			}
 		});
@@ -188,11 +190,11 @@ public final class SystemControlView extends RelativeLayout {
 		layoutParams.width = this.screenMetrics.widthPixels;
 		// The vertical gravity is fixed. The horizontal part is OR-ed in and depends on whether
 		// the display is rotated by 90 degrees.
-		int gravity = 80;
+		int gravity = Gravity.BOTTOM;
 		if (this.service.windowManager.getDefaultDisplay().getRotation() == Surface.ROTATION_90) {
-			gravity |= 5;
+			gravity |= Gravity.RIGHT;
 		} else {
-			gravity |= 3;
+			gravity |= Gravity.LEFT;
 		}
 		layoutParams.gravity = gravity;
 		layoutParams.y = 0;
@@ -345,11 +347,10 @@ public final class SystemControlView extends RelativeLayout {
 		if (this.screenMetrics == null) {
 			this.screenMetrics = new DisplayMetrics();
 		}
-		ControlCenterService context = this.service;
 		// displayMetrics uses getMetrics, which excludes system decorations. The window size comes
 		// from getRealMetrics, which covers the full display.
-		context.windowManager.getDefaultDisplay().getMetrics(this.displayMetrics);
-		context.windowManager.getDefaultDisplay().getRealMetrics(this.screenMetrics);
+		service.windowManager.getDefaultDisplay().getMetrics(this.displayMetrics);
+		service.windowManager.getDefaultDisplay().getRealMetrics(this.screenMetrics);
 
 		WindowManager.LayoutParams layoutParams = this.layoutParams;
 		int screenHeight = this.screenMetrics.heightPixels;
@@ -359,12 +360,12 @@ public final class SystemControlView extends RelativeLayout {
 		layoutParams.width = screenWidth;
 		// barPosition 1 and 2 start the panel one screen width to the left or right. Any other
 		// value starts it below the screen.
-		int packageSub = context.barPosition;
+		int barPosition = service.barPosition;
 		// Start off-screen on the side the panel slides in from
-		if (packageSub == 1) {
+		if (barPosition == 1) {
 			layoutParams.x = -screenWidth;
 			layoutParams.y = 0;
-		} else if (packageSub == 2) {
+		} else if (barPosition == 2) {
 			layoutParams.x = screenWidth;
 			layoutParams.y = 0;
 		} else {
@@ -373,21 +374,21 @@ public final class SystemControlView extends RelativeLayout {
 			// 2880, which is 1.2 screens down.
 			layoutParams.y = (screenHeight * 12) / 10;
 		}
-		layoutParams.type = 2038;
+		layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 				| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON;
-		layoutParams.format = -2;
+		layoutParams.format = PixelFormat.TRANSPARENT;
 
 		// Gravity is chosen separately from the start offset, so a barPosition of 3 changes only
 		// the gravity and the panel still starts below the screen.
-		if (packageSub == 1) {
-			layoutParams.gravity = 8388627;
-		} else if (packageSub == 2) {
-			layoutParams.gravity = 8388629;
-		} else if (packageSub == 3) {
-			layoutParams.gravity = 49;
+		if (barPosition == 1) {
+			layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+		} else if (barPosition == 2) {
+			layoutParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
+		} else if (barPosition == 3) {
+			layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		} else {
-			layoutParams.gravity = 81;
+			layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		}
 
 		layoutParams.systemUiVisibility = SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -626,8 +627,7 @@ public final class SystemControlView extends RelativeLayout {
 		super.onConfigurationChanged(newConfig);
 		Log.e("UDLay", "ControlCenterView onConfigurationChanged " + newConfig.orientation);
 		int rotation = this.lastRotation;
-		ControlCenterService audioService = this.service;
-		if (rotation != audioService.windowManager.getDefaultDisplay().getRotation()) {
+		if (rotation != service.windowManager.getDefaultDisplay().getRotation()) {
 			initWindowParams();
 			inflateContentView();
 			ImageView imgPlay = findViewById(R.id.img_play);
@@ -635,7 +635,7 @@ public final class SystemControlView extends RelativeLayout {
 				// updateViewLayout throws IllegalArgumentException when this view is not attached
 				// to the window manager. That case is logged, and the rest of the rebuild still
 				// runs.
-				audioService.windowManager.updateViewLayout(this, createLayoutParams());
+				service.windowManager.updateViewLayout(this, createLayoutParams());
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}
@@ -649,10 +649,10 @@ public final class SystemControlView extends RelativeLayout {
 			} catch (Exception e) {
 				Log.e("ControlCenterView", e.toString());
 			}
-			audioService.floatingView.setAlpha(1f);
+			service.floatingView.setAlpha(1f);
 			// Recorded last, so if any step above throws uncaught, the next configuration change
 			// retries the rebuild.
-			this.lastRotation = audioService.windowManager.getDefaultDisplay().getRotation();
+			this.lastRotation = service.windowManager.getDefaultDisplay().getRotation();
 		}
 	}
 
