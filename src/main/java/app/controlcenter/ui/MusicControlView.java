@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -368,19 +369,24 @@ public final class MusicControlView extends RelativeLayout {
         }
 
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        params.flags = 0x229;
-        params.format = -2;
+        params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON;
+        params.format = PixelFormat.TRANSPARENT;
         // Bar position 3 gets its own gravity but shares the default vertical offset above.
         if (barPos == 1) {
-            params.gravity = 8388627;
+            params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         } else if (barPos == 2) {
-            params.gravity = 8388629;
+            params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         } else if (barPos == 3) {
-            params.gravity = 49;
+            params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         } else {
-            params.gravity = 81;
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         }
-        params.systemUiVisibility = 0x1306;
+        params.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         params.windowAnimations = R.style.ControlPanelAnimationFade;
     }
 
@@ -402,9 +408,9 @@ public final class MusicControlView extends RelativeLayout {
     }
 
     /**
-     * Replaces all children and rebuilds binding. Every listed view is required, and i holds the
-     * id being checked, so the exception names the first one missing. cv, both sound icons and
-     * root_view are checked but not kept.
+     * Replaces all children and rebuilds binding. Every listed view is required, and missingId
+     * holds the id being checked, so the exception names the first one missing. cv, both sound
+     * icons and root_view are checked but not kept.
      */
     public final void inflateViews() {
         contentWidth = windowParams.width;
@@ -413,47 +419,47 @@ public final class MusicControlView extends RelativeLayout {
         removeAllViews();
         View vInflate = LayoutInflater.from(service).inflate(R.layout.layout_music_control, this, false);
         addView(vInflate);
-        int i = R.id.cv;
+        int missingId = R.id.cv;
         if (((CardView) g2.b_2.a(R.id.cv, vInflate)) != null) {
-            i = R.id.img_music;
+            missingId = R.id.img_music;
             ImageView imageView = (ImageView) g2.b_2.a(R.id.img_music, vInflate);
             if (imageView != null) {
-                i = R.id.img_next;
+                missingId = R.id.img_next;
                 ImageView imageView2 = (ImageView) g2.b_2.a(R.id.img_next, vInflate);
                 if (imageView2 != null) {
-                    i = R.id.img_play;
+                    missingId = R.id.img_play;
                     ImageView imageView3 = (ImageView) g2.b_2.a(R.id.img_play, vInflate);
                     if (imageView3 != null) {
-                        i = R.id.img_previous;
+                        missingId = R.id.img_previous;
                         ImageView imageView4 = (ImageView) g2.b_2.a(R.id.img_previous, vInflate);
                         if (imageView4 != null) {
-                            i = R.id.img_sound_max;
+                            missingId = R.id.img_sound_max;
                             if (((ImageView) g2.b_2.a(R.id.img_sound_max, vInflate)) != null) {
-                                i = R.id.img_sound_min;
+                                missingId = R.id.img_sound_min;
                                 if (((ImageView) g2.b_2.a(R.id.img_sound_min, vInflate)) != null) {
-                                    i = R.id.ll_control_song;
+                                    missingId = R.id.ll_control_song;
                                     if (((ConstraintLayout) g2.b_2.a(R.id.ll_control_song, vInflate)) != null) {
-                                        i = R.id.root_view;
+                                        missingId = R.id.root_view;
                                         if (((ConstraintLayout) g2.b_2.a(R.id.root_view, vInflate)) != null) {
-                                            i = R.id.root_view_parent;
+                                            missingId = R.id.root_view_parent;
                                             ConstraintLayout constraintLayout = (ConstraintLayout) g2.b_2.a(R.id.root_view_parent, vInflate);
                                             if (constraintLayout != null) {
-                                                i = R.id.sb_music;
+                                                missingId = R.id.sb_music;
                                                 SeekBar seekBar = (SeekBar) g2.b_2.a(R.id.sb_music, vInflate);
                                                 if (seekBar != null) {
-                                                    i = R.id.sb_volume;
+                                                    missingId = R.id.sb_volume;
                                                     AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) g2.b_2.a(R.id.sb_volume, vInflate);
                                                     if (appCompatSeekBar != null) {
-                                                        i = R.id.tv_artist;
+                                                        missingId = R.id.tv_artist;
                                                         TextView textView = (TextView) g2.b_2.a(R.id.tv_artist, vInflate);
                                                         if (textView != null) {
-                                                            i = R.id.tv_current_time;
+                                                            missingId = R.id.tv_current_time;
                                                             TextView textView2 = (TextView) g2.b_2.a(R.id.tv_current_time, vInflate);
                                                             if (textView2 != null) {
-                                                                i = R.id.tv_duration;
+                                                                missingId = R.id.tv_duration;
                                                                 TextView textView3 = (TextView) g2.b_2.a(R.id.tv_duration, vInflate);
                                                                 if (textView3 != null) {
-                                                                    i = R.id.tv_name_song;
+                                                                    missingId = R.id.tv_name_song;
                                                                     TextView textView4 = (TextView) g2.b_2.a(R.id.tv_name_song, vInflate);
                                                                     if (textView4 != null) {
                                                                         binding = new MusicControlBinding(
@@ -462,7 +468,7 @@ public final class MusicControlView extends RelativeLayout {
                                                                                 seekBar, appCompatSeekBar, textView, textView2,
                                                                                 textView3, textView4);
                                                                         setLayoutParams(new ViewGroup.LayoutParams(
-                                                                                -1, -2));
+                                                                                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                                                         return;
                                                                     }
                                                                 }
@@ -480,7 +486,7 @@ public final class MusicControlView extends RelativeLayout {
                 }
             }
         }
-        String resourceName = vInflate.getResources().getResourceName(i);
+        String resourceName = vInflate.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -3,6 +3,7 @@ package app.controlcenter.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 
 public final class VolumeSyncReceiver extends BroadcastReceiver {
     public final MusicControlView owner;
@@ -18,7 +19,7 @@ public final class VolumeSyncReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         MusicControlView musicControlView = this.owner;
-        int streamVolume = musicControlView.audioManager.getStreamVolume(3);
+        int streamVolume = musicControlView.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         musicControlView.binding.sbVolume.setProgress(streamVolume);
     }
 }
