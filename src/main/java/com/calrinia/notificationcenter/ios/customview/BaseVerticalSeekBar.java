@@ -4,10 +4,12 @@ import utils.DeviceUtils;
 import attrs.ControlAttrs;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
@@ -30,7 +32,7 @@ import java.lang.ref.WeakReference;
  */
 public class BaseVerticalSeekBar extends ControlSeekBar
 {
-    public static final int longPressTimeout = (int) ViewConfiguration.getLongPressTimeout();
+    public static final int longPressTimeout = ViewConfiguration.getLongPressTimeout();
     public boolean dragging;
     public float disabledAlpha;
     public float downX;
@@ -64,11 +66,11 @@ public class BaseVerticalSeekBar extends ControlSeekBar
 
     @Override
     public void setVisualPosition(float value, boolean longPressAnim) {
-        Drawable th = this.thumb;
-        if (th != null) {
+        Drawable thumb = this.thumb;
+        if (thumb != null) {
             // Integer.MIN_VALUE tells layoutThumb to keep the thumb's horizontal bounds and move
             // it only vertically.
-            layoutThumb(getHeight(), th, value, Integer.MIN_VALUE);
+            layoutThumb(getHeight(), thumb, value, Integer.MIN_VALUE);
             invalidate();
         }
     }
@@ -109,32 +111,32 @@ public class BaseVerticalSeekBar extends ControlSeekBar
      * Sets the thumb's top to (1 - scale) * (h - thumbHeight + 2 * thumbOffset). For example,
      * h=300, thumb 40, offset 20 and scale 0.25 give a top of 225; scale 1 gives 0.
      */
-    public final void layoutThumb(final int h, final Drawable th, final float scale, final int off) {
-        final int tw = th.getIntrinsicWidth();
-        final int th2 = th.getIntrinsicHeight();
-        final int top = (int) ((1.0f - scale) * (h + 0 + 0 - th2 + this.thumbOffset * 2));
+    public final void layoutThumb(final int h, final Drawable thumb, final float scale, final int thumbLeft) {
+        final int thumbWidth = thumb.getIntrinsicWidth();
+        final int thumbHeight = thumb.getIntrinsicHeight();
+        final int top = (int) ((1.0f - scale) * (h + 0 + 0 - thumbHeight + this.thumbOffset * 2));
         final int left;
         final int right;
-        if (off == Integer.MIN_VALUE) {
-            final Rect bounds = th.getBounds();
+        if (thumbLeft == Integer.MIN_VALUE) {
+            final Rect bounds = thumb.getBounds();
             left = bounds.left;
             right = bounds.right;
         }
         else {
-            left = off;
-            right = off + tw;
+            left = thumbLeft;
+            right = thumbLeft + thumbWidth;
         }
-        th.setBounds(left, top, right, top + th2);
+        thumb.setBounds(left, top, right, top + thumbHeight);
     }
 
     /**
      * Maps the touch to progress measured from the bottom, clamped to 0..1, then floored to a
      * multiple of 10. For example, h=200, touch y=50 and max 100 give 0.75, then 75, then 70.
      */
-    public final void updateFromTouch(final MotionEvent v) {
+    public final void updateFromTouch(final MotionEvent event) {
         final int h = this.getHeight();
         final int available = h + 0 - 0;
-        final int y = h - (int) v.getY();
+        final int y = h - (int) event.getY();
         float scaleY;
         if (y < 0) {
             scaleY = 0.0f;
@@ -168,14 +170,14 @@ public class BaseVerticalSeekBar extends ControlSeekBar
     public final boolean onKeyDown(final int keyCode, final KeyEvent e) {
         final int progress = this.getProgress();
         switch (keyCode) {
-            case 19: { // KEYCODE_DPAD_UP
+            case KeyEvent.KEYCODE_DPAD_UP: {
                 if (progress < this.getMax()) {
                     this.updateProgress(progress + this.keyProgressIncrement, true);
                     return true;
                 }
                 break;
             }
-            case 20: { // KEYCODE_DPAD_DOWN
+            case KeyEvent.KEYCODE_DPAD_DOWN: {
                 if (progress > 0) {
                     this.updateProgress(progress - this.keyProgressIncrement, true);
                     return true;
@@ -188,26 +190,26 @@ public class BaseVerticalSeekBar extends ControlSeekBar
 
     @Override
     public final synchronized void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
-        final Drawable dw = this.getCurrentDrawable();
-        final Drawable dth = this.thumb;
-        int dw2 = 0;
-        // Despite the name, this holds the thumb's width, which becomes the measured width.
-        int dh2 = (dth == null) ? 0 : dth.getIntrinsicWidth();
-        int dh = 0;
+        final Drawable track = this.getCurrentDrawable();
+        final Drawable thumb = this.thumb;
+        int width = 0;
+        // The thumb's width becomes the measured width.
+        int thumbWidth = (thumb == null) ? 0 : thumb.getIntrinsicWidth();
+        int height = 0;
         // Without a progress drawable, both desired sizes stay 0.
-        if (dw != null) {
-            Math.max(minWidth, Math.min(maxWidth, dw.getIntrinsicWidth()));
-            dw2 = Math.max(dh2, 0);
-            dh = Math.max(minHeight, Math.min(maxHeight, dw.getIntrinsicHeight()));
+        if (track != null) {
+            Math.max(minWidth, Math.min(maxWidth, track.getIntrinsicWidth()));
+            width = Math.max(thumbWidth, 0);
+            height = Math.max(minHeight, Math.min(maxHeight, track.getIntrinsicHeight()));
         }
-        this.setMeasuredDimension(View.resolveSize(dw2 + 0 + 0, widthMeasureSpec), View.resolveSize(dh + 0 + 0, heightMeasureSpec));
+        this.setMeasuredDimension(View.resolveSize(width + 0 + 0, widthMeasureSpec), View.resolveSize(height + 0 + 0, heightMeasureSpec));
     }
 
     @Override
     public final void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
-        final Drawable d = this.getCurrentDrawable();
-        final Drawable dth = this.thumb;
-        final int thumbWidth = (dth == null) ? 0 : dth.getIntrinsicWidth();
+        final Drawable track = this.getCurrentDrawable();
+        final Drawable thumb = this.thumb;
+        final int thumbWidth = (thumb == null) ? 0 : thumb.getIntrinsicWidth();
         final int thumbMaxWidth = w - 0 - 0;
         final int maxWidth = Math.min(this.maxWidth, thumbMaxWidth);
         final int max = this.getMax();
@@ -224,21 +226,21 @@ public class BaseVerticalSeekBar extends ControlSeekBar
         // 10 and a thumb left of -10.
         if (thumbWidth > maxWidth) {
             final int gapForCenteringTrack = (thumbWidth - maxWidth) / 2;
-            if (dth != null) {
-                this.layoutThumb(h, dth, scale, gapForCenteringTrack * -1);
+            if (thumb != null) {
+                this.layoutThumb(h, thumb, scale, gapForCenteringTrack * -1);
             }
-            if (d != null) {
-                d.setBounds(gapForCenteringTrack, 0, thumbMaxWidth - gapForCenteringTrack, 0 + h - 0 - 0);
+            if (track != null) {
+                track.setBounds(gapForCenteringTrack, 0, thumbMaxWidth - gapForCenteringTrack, 0 + h - 0 - 0);
             }
         }
         else {
-            if (d != null) {
-                d.setBounds(0, 0, thumbMaxWidth, 0 + h - 0 - 0);
+            if (track != null) {
+                track.setBounds(0, 0, thumbMaxWidth, 0 + h - 0 - 0);
             }
             // Otherwise the track fills the width and the thumb is centred within maxWidth.
-            final int gap2 = (maxWidth - thumbWidth) / 2;
-            if (dth != null) {
-                this.layoutThumb(h, dth, scale, gap2);
+            final int gapForCenteringThumb = (maxWidth - thumbWidth) / 2;
+            if (thumb != null) {
+                this.layoutThumb(h, thumb, scale, gapForCenteringThumb);
             }
         }
     }
@@ -250,10 +252,9 @@ public class BaseVerticalSeekBar extends ControlSeekBar
         }
         final float x = event.getRawX();
         final float y = event.getRawY();
-        // The actions are 0 down, 1 up, 2 move and 3 cancel. Every event is consumed once the bar
-        // is enabled.
+        // Every event is consumed once the bar is enabled.
         switch (event.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 // The panel's pager must not take the drag over from the slider.
                 this.getParent().requestDisallowInterceptTouchEvent(true);
                 this.setPressed(true);
@@ -267,7 +268,7 @@ public class BaseVerticalSeekBar extends ControlSeekBar
                 this.handler.sendEmptyMessageDelayed(0, longPressTimeout);
                 break;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 this.updateFromTouch(event);
                 // Up and cancel both snap and drop the pending long press. Only up applies the
                 // final touch position first.
@@ -277,7 +278,7 @@ public class BaseVerticalSeekBar extends ControlSeekBar
                 this.handler.removeMessages(0);
                 break;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 this.updateFromTouch(event);
                 // The flag is set on an earlier move, so the pending long press is dropped on the
                 // move after slop is exceeded.
@@ -293,7 +294,7 @@ public class BaseVerticalSeekBar extends ControlSeekBar
                 this.dragging = true;
                 break;
             }
-            case 3: {
+            case MotionEvent.ACTION_CANCEL: {
                 this.snapToStep();
                 this.setPressed(false);
                 this.invalidate();
@@ -387,8 +388,8 @@ public class BaseVerticalSeekBar extends ControlSeekBar
                     if (DeviceUtils.isTablet(panelThumbListener.page.service)) {
                         panelThumbListener.page.brightnessExpandSeekBar.startAnimation(panelThumbListener.page.brightnessInTabletAnimation);
                     }
-                    // Orientation 2 is landscape; a tablet keeps its own animation.
-                    else if (panelThumbListener.page.service.getResources().getConfiguration().orientation == 2) {
+                    // A tablet keeps its own animation.
+                    else if (panelThumbListener.page.service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         panelThumbListener.page.brightnessExpandSeekBar.startAnimation(panelThumbListener.page.brightnessInLandAnimation);
                     }
                     else {
@@ -412,29 +413,27 @@ public class BaseVerticalSeekBar extends ControlSeekBar
                     ControlSeekBar ringtoneBar = panelThumbListener.page.ringtoneVolumeSeekBar;
                     DeviceControllers deviceControllers = panelThumbListener.page.deviceControllers;
 
-                    // Streams 2, 3 and 5 feed the ringtone, music and notification bars
-                    // respectively.
-                    int volume = deviceControllers.volumeReader.getVolume(2);
+                    int ringtoneVolume = deviceControllers.volumeReader.getVolume(AudioManager.STREAM_RING);
                     // Multiplying before dividing keeps integer precision, so volume 4 of 7 on a
                     // max of 100 gives 57.
-                    ringtoneBar.setProgress(volume * panelThumbListener.page.ringtoneVolumeSeekBar.getMax() / deviceControllers.volumeController.getMaxVolume(2));
+                    ringtoneBar.setProgress(ringtoneVolume * panelThumbListener.page.ringtoneVolumeSeekBar.getMax() / deviceControllers.volumeController.getMaxVolume(AudioManager.STREAM_RING));
 
                     ControlSeekBar musicBar = panelThumbListener.page.musicVolumeSeekBar;
-                    int musicVolume = deviceControllers.volumeReader.getVolume(3);
-                    int max = panelThumbListener.page.musicVolumeSeekBar.getMax();
-                    musicBar.setProgress(musicVolume * max / deviceControllers.volumeController.getMaxVolume(3));
+                    int musicVolume = deviceControllers.volumeReader.getVolume(AudioManager.STREAM_MUSIC);
+                    int musicMax = panelThumbListener.page.musicVolumeSeekBar.getMax();
+                    musicBar.setProgress(musicVolume * musicMax / deviceControllers.volumeController.getMaxVolume(AudioManager.STREAM_MUSIC));
 
                     ControlSeekBar notificationBar = panelThumbListener.page.notificationVolumeSeekBar;
-                    int volume3 = deviceControllers.volumeReader.getVolume(5);
-                    int max2 = panelThumbListener.page.notificationVolumeSeekBar.getMax();
-                    notificationBar.setProgress(volume3 * max2 / deviceControllers.volumeController.getMaxVolume(5));
+                    int notificationVolume = deviceControllers.volumeReader.getVolume(AudioManager.STREAM_NOTIFICATION);
+                    int notificationMax = panelThumbListener.page.notificationVolumeSeekBar.getMax();
+                    notificationBar.setProgress(notificationVolume * notificationMax / deviceControllers.volumeController.getMaxVolume(AudioManager.STREAM_NOTIFICATION));
 
                     if (DeviceUtils.isTablet(panelThumbListener.page.service)) {
                         panelThumbListener.page.ringtoneVolumeSeekBar.startAnimation(panelThumbListener.page.brightnessInTabletAnimation);
                         panelThumbListener.page.musicVolumeSeekBar.startAnimation(panelThumbListener.page.brightnessInTabletAnimation);
                         panelThumbListener.page.notificationVolumeSeekBar.startAnimation(panelThumbListener.page.brightnessInTabletAnimation);
                     }
-                    else if (panelThumbListener.page.service.getResources().getConfiguration().orientation == 2) {
+                    else if (panelThumbListener.page.service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         panelThumbListener.page.ringtoneVolumeSeekBar.startAnimation(panelThumbListener.page.brightnessInLandAnimation);
                         panelThumbListener.page.musicVolumeSeekBar.startAnimation(panelThumbListener.page.brightnessInLandAnimation);
                         panelThumbListener.page.notificationVolumeSeekBar.startAnimation(panelThumbListener.page.brightnessInLandAnimation);
