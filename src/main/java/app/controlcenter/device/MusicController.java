@@ -107,27 +107,27 @@ public final class MusicController {
      * art bitmap wins over the art URI. Art is null when neither gives an image.
      */
     public final void updateTrackInfo(final MediaMetadata mediaMetadata) {
-        String switchedTitle = "";
-        String switchedArtist = "";
-        long switchedDuration = 0;
+        String title = "";
+        String artist = "";
+        long duration = 0;
 
         if (mediaMetadata.containsKey(MediaMetadata.METADATA_KEY_TITLE) && mediaMetadata.getString(MediaMetadata.METADATA_KEY_TITLE) != null) {
-            switchedTitle = mediaMetadata.getString(MediaMetadata.METADATA_KEY_TITLE);
+            title = mediaMetadata.getString(MediaMetadata.METADATA_KEY_TITLE);
         }
 
         if (mediaMetadata.containsKey(MediaMetadata.METADATA_KEY_ARTIST) && mediaMetadata.getString(MediaMetadata.METADATA_KEY_ARTIST) != null) {
-            switchedArtist = mediaMetadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
+            artist = mediaMetadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
         }
 
         if (mediaMetadata.containsKey(MediaMetadata.METADATA_KEY_DURATION)) {
-            switchedDuration = mediaMetadata.getLong(MediaMetadata.METADATA_KEY_DURATION);
+            duration = mediaMetadata.getLong(MediaMetadata.METADATA_KEY_DURATION);
         }
 
         final TrackItem holder = service.stateHolder;
-        Log.d("music", "TrackItem - Music set track " + switchedTitle);
-        holder.title = switchedTitle;
-        holder.artist = switchedArtist;
-        holder.duration = switchedDuration;
+        Log.d("music", "TrackItem - Music set track " + title);
+        holder.title = title;
+        holder.artist = artist;
+        holder.duration = duration;
 
         Bitmap bitmap = null;
 
@@ -140,19 +140,19 @@ public final class MusicController {
                 mediaMetadata.getString(MediaMetadata.METADATA_KEY_ALBUM_ART_URI) != null) {
             // The URI is loaded on the calling thread. IO and security failures are logged and
             // leave the art null.
-            String albumArtUri1 = mediaMetadata.getString(MediaMetadata.METADATA_KEY_ALBUM_ART_URI);
-            Log.d("YourClass", "Album art URI: " + albumArtUri1);
+            String albumArtUriText = mediaMetadata.getString(MediaMetadata.METADATA_KEY_ALBUM_ART_URI);
+            Log.d("YourClass", "Album art URI: " + albumArtUriText);
 
-            Uri albumArtUri2 = Uri.parse(albumArtUri1);
+            Uri albumArtUri = Uri.parse(albumArtUriText);
 
             try {
                 ContentResolver contentResolver = service.getContentResolver();
-                bitmap = MediaStore.Images.Media.getBitmap(contentResolver, albumArtUri2);
+                bitmap = MediaStore.Images.Media.getBitmap(contentResolver, albumArtUri);
 
             } catch (IOException e) {
-                Log.e("YourClass", "Error loading album art from URI: " + albumArtUri1, e);
+                Log.e("YourClass", "Error loading album art from URI: " + albumArtUriText, e);
             } catch (SecurityException e) {
-                Log.e("YourClass", "Security exception when loading album art from URI: " + albumArtUri1, e);
+                Log.e("YourClass", "Security exception when loading album art from URI: " + albumArtUriText, e);
             }
         }
 
@@ -183,7 +183,7 @@ public final class MusicController {
         if (!listenerRegistered) {
             Context context = service;
             final MediaSessionManager mediaSessionManager = (MediaSessionManager) context.getSystemService(Context.MEDIA_SESSION_SERVICE);
-            final ComponentName componentName = new ComponentName(context, (Class<?>) NotificationListener.class);
+            final ComponentName componentName = new ComponentName(context, NotificationListener.class);
 
             MediaSessionManager.OnActiveSessionsChangedListener listener = new MediaSessionManager.OnActiveSessionsChangedListener() {
                 @Override
@@ -208,18 +208,18 @@ public final class MusicController {
         if (sessionsListener != null) ((MediaSessionManager) service.getSystemService(Context.MEDIA_SESSION_SERVICE)).removeOnActiveSessionsChangedListener(sessionsListener);
     }
 
-    public final void sendMediaKey(int keyEvent) {
+    public final void sendMediaKey(int keyCode) {
         long eventTime = SystemClock.uptimeMillis();
         Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
-        KeyEvent downEvent = new KeyEvent(eventTime, eventTime, KeyEvent.ACTION_DOWN, keyEvent, 0);
+        KeyEvent downEvent = new KeyEvent(eventTime, eventTime, KeyEvent.ACTION_DOWN, keyCode, 0);
         intent.putExtra(Intent.EXTRA_KEY_EVENT, downEvent);
         // Sends a down event and then an up event to the current session. Nothing is sent when no
         // session is known.
         if (controller != null) {
             long eventTime1 = SystemClock.uptimeMillis();
-            controller.dispatchMediaButtonEvent(new KeyEvent(eventTime1, eventTime1, KeyEvent.ACTION_DOWN, keyEvent, 0));
+            controller.dispatchMediaButtonEvent(new KeyEvent(eventTime1, eventTime1, KeyEvent.ACTION_DOWN, keyCode, 0));
             long eventTime2 = SystemClock.uptimeMillis();
-            controller.dispatchMediaButtonEvent(new KeyEvent(eventTime2, eventTime2, KeyEvent.ACTION_UP, keyEvent, 0));
+            controller.dispatchMediaButtonEvent(new KeyEvent(eventTime2, eventTime2, KeyEvent.ACTION_UP, keyCode, 0));
         }
     }
 

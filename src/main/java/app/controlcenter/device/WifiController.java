@@ -25,8 +25,7 @@ public final class WifiController {
     public final class ToggleTask extends AsyncTask<Void, Void, Void> {
         @Override
         public final Void doInBackground(Void... params) {
-            final int apiVer = android.os.Build.VERSION.SDK_INT;
-            if (apiVer < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 wifiManager.setWifiEnabled(!wifiManager.isWifiEnabled());
             } else {
                 final Intent panelIntent = new Intent(Settings.Panel.ACTION_WIFI);
