@@ -53,14 +53,14 @@ public final class PreferenceUtils {
         editor.commit();
     }
 
-    public void putString(String key, String str) {
-        editor.putString(key, str);
+    public void putString(String key, String value) {
+        editor.putString(key, value);
         editor.commit();
     }
 
     /** Same as putString. */
-    public void saveString(String key, String str) {
-        putString(key, str);
+    public void saveString(String key, String value) {
+        putString(key, value);
     }
 
 }

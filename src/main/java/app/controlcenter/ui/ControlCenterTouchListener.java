@@ -15,17 +15,14 @@ public final class ControlCenterTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // The action is compared unmasked: 0 is down and 1 is up, and only up closes the panel
-        // through the host.
-        int actionMasked = motionEvent.getAction();
+        // The action is compared unmasked, and only up closes the panel through the host.
+        int action = motionEvent.getAction();
         view.getId();
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
                 return true;
             }
-            ControlCenterHost controlCenterHost = this.host;
-            ControlCenterView viewController = (ControlCenterView) controlCenterHost;
-            viewController.dismissWithAnim();
+            ((ControlCenterView) host).dismissWithAnim();
             return true;
         }
         return true;

@@ -31,16 +31,16 @@ public final class SwitchButtonAnimator implements Runnable {
     			target.beforeState.copy(target.viewState);
     			target.afterState.copy(target.viewState);
     			if (target.isChecked()) {
-    				SwitchButton.SwitchAnimationState switchAnimationState = target.afterState;
+    				SwitchButton.SwitchAnimationState afterState = target.afterState;
     				int checkedColor = target.checkedColor;
-    				switchAnimationState.checkStateColor = checkedColor;
-    				switchAnimationState.buttonX = target.buttonMaxX;
-    				switchAnimationState.checkedLineColor = checkedColor;
+    				afterState.checkStateColor = checkedColor;
+    				afterState.buttonX = target.buttonMaxX;
+    				afterState.checkedLineColor = checkedColor;
     			} else {
-    				SwitchButton.SwitchAnimationState switchAnimationState2 = target.afterState;
-    				switchAnimationState2.checkStateColor = target.uncheckColor;
-    				switchAnimationState2.buttonX = target.buttonMinX;
-    				switchAnimationState2.radius = target.viewRadius;
+    				SwitchButton.SwitchAnimationState afterState = target.afterState;
+    				afterState.checkStateColor = target.uncheckColor;
+    				afterState.buttonX = target.buttonMinX;
+    				afterState.radius = target.viewRadius;
     			}
     			this.button.valueAnimator.start();
     		}
