@@ -26,20 +26,20 @@ public class GestureView extends LinearLayout {
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
 
-        // Multiplying before dividing keeps integer precision. With a 1080-pixel short side, s =
-        // 259, p = 51 and iconPadding = 34.
-        int s = (24 * Math.min(screenWidth, screenHeight)) / 100; // 24% của cạnh ngắn màn hình
+        // Multiplying before dividing keeps integer precision. With a 1080-pixel short side,
+        // tileSize = 259, sidePadding = 51 and iconPadding = 34.
+        int tileSize = (24 * Math.min(screenWidth, screenHeight)) / 100; // 24% của cạnh ngắn màn hình
 
-        int p = s / 5;
+        int sidePadding = tileSize / 5;
 
-        int iconPadding = (p * 8) / 12; // Padding tỷ lệ động
+        int iconPadding = (sidePadding * 8) / 12; // Padding tỷ lệ động
 
         setOrientation(VERTICAL);
 
         // Header
         icon = new ImageView(context);
         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        icon.setPadding(p, iconPadding, p, iconPadding); // Đặt padding động cho icon
+        icon.setPadding(sidePadding, iconPadding, sidePadding, iconPadding); // Đặt padding động cho icon
         // Height 0 with weight 1 gives the icon whatever height the label leaves.
         addView(icon, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
 
@@ -47,8 +47,8 @@ public class GestureView extends LinearLayout {
         label=new TextViewLight(context);
         label.setTextColor(Color.WHITE);
         // The size is in pixels, not sp: 3% of the short side, which is 32.4 px for 1080.
-        float t = (3 * Math.min(screenWidth, screenHeight)) / 100f;
-        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, t); // Text size tỷ lệ động
+        float textSize = (3 * Math.min(screenWidth, screenHeight)) / 100f;
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize); // Text size tỷ lệ động
         label.setGravity(Gravity.CENTER_HORIZONTAL);
         label.setLines(2);
         int labelPadding = Math.min(screenWidth, screenHeight) / 100; // Padding động cho footer

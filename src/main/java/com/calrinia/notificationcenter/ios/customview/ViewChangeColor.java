@@ -28,10 +28,10 @@ public class ViewChangeColor extends View {
         float cx = getWidth()/2.0f;
         float cy = getHeight()/2.0f;
 
-        int minScale = Math.min(getContext().getResources().getDisplayMetrics().widthPixels, getContext().getResources().getDisplayMetrics().heightPixels);
+        int shortSide = Math.min(getContext().getResources().getDisplayMetrics().widthPixels, getContext().getResources().getDisplayMetrics().heightPixels);
         // The radius comes from the shorter screen side, not the view size, so 1080 px gives 43.2
         // px.
-        float radius = minScale/25f;
+        float radius = shortSide/25f;
         canvas.drawCircle(cx,cy,radius,paint);
     }
 

@@ -24,14 +24,14 @@ public class RotateActionView extends RelativeLayout implements View.OnClickList
 
     public final ImageView lockView,arrowView;
 
-    public final AutoRotationReader rotateController;
+    public final AutoRotationReader rotationReader;
 
     public RotateActionView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         LayoutInflater.from(context).inflate(R.layout.rotate_action_layout, this, true);
 
-        rotateController = new AutoRotationReader(context);
+        rotationReader = new AutoRotationReader(context);
 
         this.setClickable(true);
         this.setFocusable(true);
@@ -45,7 +45,7 @@ public class RotateActionView extends RelativeLayout implements View.OnClickList
         // The mapping is inverted: auto-rotation 0 gives level 1, and any other value gives level
         // 0.
         int level = 1;
-        if (rotateController.getAutoRotation() == 0){
+        if (rotationReader.getAutoRotation() == 0){
             level = 1;
         } else {
             level = 0;
@@ -56,10 +56,10 @@ public class RotateActionView extends RelativeLayout implements View.OnClickList
 
     @Override
     public final void onClick(View v) {
-        AutoRotationReader rotateController = this.rotateController;
+        AutoRotationReader rotationReader = this.rotationReader;
         // This is read before the setting is written, so the old value already equals the level of
         // the new state. For example, auto-rotation 1 shows level 1 and then writes 0.
-        int level = rotateController.getAutoRotation();
+        int level = rotationReader.getAutoRotation();
 
         lockView.setImageLevel(level);
         arrowView.setImageLevel(level);
@@ -82,7 +82,7 @@ public class RotateActionView extends RelativeLayout implements View.OnClickList
         // Writes the opposite of the current value. Any value other than 1 becomes 1.
         int state = 0;
 
-        if (rotateController.getAutoRotation() == 1){
+        if (rotationReader.getAutoRotation() == 1){
             state = 0;
         }else {
             state = 1;
@@ -91,10 +91,10 @@ public class RotateActionView extends RelativeLayout implements View.OnClickList
         // Writing system settings needs the WRITE_SETTINGS grant. Without it, a SecurityException
         // is thrown and printed, and the tile shows the unchanged setting again.
         try {
-            Settings.System.putInt(rotateController.context.getContentResolver(), "accelerometer_rotation", state);
-        } catch (SecurityException iae) {
-            iae.printStackTrace();
-            setImageResource(rotateController.getAutoRotation() == 0 ? 1 : 0);
+            Settings.System.putInt(rotationReader.context.getContentResolver(), "accelerometer_rotation", state);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            setImageResource(rotationReader.getAutoRotation() == 0 ? 1 : 0);
         }
     }
 

@@ -11,7 +11,7 @@ import app.controlcenter.device.WifiController;
 import widget.ActionImageView;
 
 /**
- * Wi-Fi tile. A tap hands the toggle to the controller's WifiTask, and a long press opens the
+ * Wi-Fi tile. A tap hands the toggle to the controller's ToggleTask, and a long press opens the
  * settings screen.
  */
 public class WifiActionView extends ActionImageView implements View.OnClickListener,  View.OnLongClickListener {
@@ -33,7 +33,7 @@ public class WifiActionView extends ActionImageView implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        wifiController.new ToggleTask().execute(new Void[0]);
+        wifiController.new ToggleTask().execute();
     }
 
 

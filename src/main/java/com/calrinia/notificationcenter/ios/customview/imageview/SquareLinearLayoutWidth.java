@@ -14,8 +14,8 @@ public class SquareLinearLayoutWidth extends LinearLayout {
      * The final height always equals the measured width, so a 300px-wide layout becomes 300x300
      * whatever the height constraint is.
      */
-    public final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measuredWidth = getMeasuredWidth();
         setMeasuredDimension(measuredWidth, measuredWidth);
     }
