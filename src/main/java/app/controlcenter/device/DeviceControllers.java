@@ -57,7 +57,7 @@ public final class DeviceControllers {
      * Holds the flashlight controller; the favourites page reads it through provider.
      */
     public static final class FlashHolder {
-        public final Object provider;
+        public final CameraFlashController provider;
 
         public FlashHolder(CameraFlashController provider) {
             this.provider = provider;

@@ -924,7 +924,7 @@ public final class FavouriteControlView extends RelativeLayout {
                         } else {
                             // flashOn is set before the task starts, and the tile is redrawn from
                             // isOn() read right after.
-                            CameraFlashController flashController = (CameraFlashController) deviceControllers.flashHolder.provider;
+                            CameraFlashController flashController = deviceControllers.flashHolder.provider;
                             boolean turnOn = !flashController.isOn();
                             if (turnOn) {
                                 flashController.flashOn = true;
@@ -933,7 +933,7 @@ public final class FavouriteControlView extends RelativeLayout {
                                 flashController.flashOn = false;
                                 flashController.new TurnOffTask().execute();
                             }
-                            boolean isOn = ((CameraFlashController) deviceControllers.flashHolder.provider).isOn();
+                            boolean isOn = deviceControllers.flashHolder.provider.isOn();
                             gridIcons[index].setImageLevel(isOn ? 1 : 0);
                             // change background
                             if (isOn) {
