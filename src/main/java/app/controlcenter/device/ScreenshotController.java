@@ -149,10 +149,10 @@ public final class ScreenshotController {
                         // and row stride 4352 give offset 32, which is 8 extra pixels, so the
                         // bitmap is 1088 wide. It is then cropped back to width × height.
                         int offset = plane.getRowStride() - plane.getPixelStride() * image.getWidth();
-                        Bitmap bitmap1 = Bitmap.createBitmap(image.getWidth() + (offset / plane.getPixelStride()), image.getHeight(), Bitmap.Config.ARGB_8888);
-                        bitmap1.copyPixelsFromBuffer(plane.getBuffer());
+                        Bitmap paddedBitmap = Bitmap.createBitmap(image.getWidth() + (offset / plane.getPixelStride()), image.getHeight(), Bitmap.Config.ARGB_8888);
+                        paddedBitmap.copyPixelsFromBuffer(plane.getBuffer());
                         image.close();
-                        bitmap = Bitmap.createBitmap(bitmap1, 0, 0, weakReference.get().width, weakReference.get().height);
+                        bitmap = Bitmap.createBitmap(paddedBitmap, 0, 0, weakReference.get().width, weakReference.get().height);
                         // Released after every capture so the projection does not keep running
                         // between shots.
                         weakReference.get().releaseProjection();

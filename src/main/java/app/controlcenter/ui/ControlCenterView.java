@@ -684,9 +684,9 @@ public final class ControlCenterView  extends RelativeLayout implements ControlC
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        int id = ev.getActionIndex();
+        int pointerIndex = ev.getActionIndex();
         int action = ev.getActionMasked();
-        int pointerId = ev.getPointerId(id);
+        int pointerId = ev.getPointerId(pointerIndex);
 
         int orientation = service.getResources().getConfiguration().orientation;
         if(arrowContainer==null){
