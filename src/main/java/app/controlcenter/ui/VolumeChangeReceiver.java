@@ -3,18 +3,20 @@ package app.controlcenter.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.view.View;
 
-import app.controlcenter.device.AppInitializer;
+import app.controlcenter.device.DeviceControllers;
 
-import com.calrinia.notificationcenter.ios.customview.ControlCenterView;
+import com.calrinia.notificationcenter.ios.customview.FavouriteControlView;
 
 /**
  * Keeps the control center's volume sliders in line with system volume broadcasts.
  */
 public final class VolumeChangeReceiver extends BroadcastReceiver {
-    public final ControlCenterView panel;
+    public final FavouriteControlView panel;
 
-    public VolumeChangeReceiver(ControlCenterView panel) {
+    public VolumeChangeReceiver(FavouriteControlView panel) {
         this.panel = panel;
     }
 
@@ -24,36 +26,36 @@ public final class VolumeChangeReceiver extends BroadcastReceiver {
             return;
         }
         // -1 marks a missing extra. A broadcast without both stream type and value is ignored.
-        int intExtra = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1);
-        int intExtra2 = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", -1);
-        if (intExtra == -1 || intExtra2 == -1) {
+        int streamType = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1);
+        int streamValue = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", -1);
+        if (streamType == -1 || streamValue == -1) {
             return;
         }
-        ControlCenterView controlCenterView = this.panel;
-        int visibility = controlCenterView.soundExpandContainer.getVisibility();
-        AppInitializer appInitializer = controlCenterView.appInitializer;
+        FavouriteControlView page = this.panel;
+        int visibility = page.soundExpandContainer.getVisibility();
+        DeviceControllers deviceControllers = page.deviceControllers;
         // While the expanded panel is shown, each stream's own slider is updated
-        if (visibility == 0) {
-            // Types 2, 3 and 5 are AudioManager's ring, music and notification streams. Other
-            // streams change nothing here.
-            if (intExtra != 2) {
-                if (intExtra != 3) {
-                    if (intExtra != 5) {
+        if (visibility == View.VISIBLE) {
+            // Only the ring, music and notification streams have a slider here. Other streams
+            // change nothing.
+            if (streamType != AudioManager.STREAM_RING) {
+                if (streamType != AudioManager.STREAM_MUSIC) {
+                    if (streamType != AudioManager.STREAM_NOTIFICATION) {
                         return;
                     }
                     // Volume is scaled to the slider range with integer division. For example,
                     // slider max 100 and volume 7 of 15 gives 700 / 15 = 46.
-                    controlCenterView.notificationVolumeSeekBar.setProgress((controlCenterView.notificationVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(5)) / appInitializer.volumeController.getMaxVolume(5));
+                    page.notificationVolumeSeekBar.setProgress((page.notificationVolumeSeekBar.getMax() * deviceControllers.volumeReader.getVolume(AudioManager.STREAM_NOTIFICATION)) / deviceControllers.volumeController.getMaxVolume(AudioManager.STREAM_NOTIFICATION));
                     return;
                 }
-                controlCenterView.musicVolumeSeekBar.setProgress((controlCenterView.musicVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(3)) / appInitializer.volumeController.getMaxVolume(3));
+                page.musicVolumeSeekBar.setProgress((page.musicVolumeSeekBar.getMax() * deviceControllers.volumeReader.getVolume(AudioManager.STREAM_MUSIC)) / deviceControllers.volumeController.getMaxVolume(AudioManager.STREAM_MUSIC));
                 return;
             }
-            controlCenterView.ringtoneVolumeSeekBar.setProgress((controlCenterView.ringtoneVolumeSeekBar.getMax() * appInitializer.volumeReader.getVolume(2)) / appInitializer.volumeController.getMaxVolume(2));
+            page.ringtoneVolumeSeekBar.setProgress((page.ringtoneVolumeSeekBar.getMax() * deviceControllers.volumeReader.getVolume(AudioManager.STREAM_RING)) / deviceControllers.volumeController.getMaxVolume(AudioManager.STREAM_RING));
             return;
         }
         // When collapsed, a change on any stream refreshes the single slider from the music
         // stream.
-        controlCenterView.volumeSeekBar.setProgress((controlCenterView.volumeSeekBar.getMax() * appInitializer.volumeController.audioManager.getStreamVolume(3)) / appInitializer.volumeController.getMaxVolume(3));
+        page.volumeSeekBar.setProgress((page.volumeSeekBar.getMax() * deviceControllers.volumeController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / deviceControllers.volumeController.getMaxVolume(AudioManager.STREAM_MUSIC));
     }
 }

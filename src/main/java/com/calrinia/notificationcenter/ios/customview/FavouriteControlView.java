@@ -65,7 +65,7 @@ import app.controlcenter.prefs.AppConfig;
 
 import androidx.core.content.PermissionChecker;
 
-import app.controlcenter.device.AppInitializer;
+import app.controlcenter.device.DeviceControllers;
 import app.controlcenter.device.AppLauncher;
 import app.controlcenter.device.AutoRotationReader;
 import app.controlcenter.device.BrightnessController;
@@ -76,7 +76,7 @@ import model.ActionItem;
 import app.controlcenter.ui.AlphaEndListener;
 import app.controlcenter.ui.AlphaResetListener;
 import app.controlcenter.ui.ControlCenterHost;
-import app.controlcenter.ui.ControlCenterView2;
+import app.controlcenter.ui.ControlCenterView;
 import app.controlcenter.ui.VolumeChangeReceiver;
 
 import utils.AppHelper;
@@ -87,11 +87,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class ControlCenterView extends RelativeLayout {
+/**
+ * Favourites page of the panel (the first page of its pager): the connectivity and music cards,
+ * the brightness and volume sliders, the centre tiles and the grid of up to twelve tiles.
+ */
+public final class FavouriteControlView extends RelativeLayout {
     /**
      * Holds the first instance built; later instances never replace it (see constructor).
      */
-    public static ControlCenterView instance;
+    public static FavouriteControlView instance;
     public int brightnessLevel;
     public ViewGroup brightnessExpandContainer;
     public ViewGroup dndContainer;
@@ -177,7 +181,7 @@ public final class ControlCenterView extends RelativeLayout {
     public final ControlCenterService service;
     public final MyApplication myApplication;
     public final ControlCenterHost host;
-    public final AppInitializer appInitializer;
+    public final DeviceControllers deviceControllers;
     public final Typeface regularTypeface;
     public final Typeface boldTypeface;
 
@@ -208,7 +212,7 @@ public final class ControlCenterView extends RelativeLayout {
     /**
      * context must be the ControlCenterService, or the cast below throws ClassCastException.
      */
-    public ControlCenterView(Context context, ControlCenterHost host) {
+    public FavouriteControlView(Context context, ControlCenterHost host) {
         super(context);
         new Handler();
         if (getInstance() == null) {
@@ -226,7 +230,7 @@ public final class ControlCenterView extends RelativeLayout {
         // windowParams.width and height.
         initLayoutParams();
         inflateContent();
-        appInitializer = AppInitializer.getInstance(service);
+        deviceControllers = DeviceControllers.getInstance(service);
 
         // If the font asset is missing or unreadable, createFromAsset throws and the default
         // typeface is used instead.
@@ -327,7 +331,7 @@ public final class ControlCenterView extends RelativeLayout {
             // Matching is by instance, so each branch only sees the Animation objects loaded in
             // the constructor.
             if (animation == fadeOutAnimation) {
-                ((ControlCenterView2) host).dismiss();
+                ((ControlCenterView) host).dismiss();
             } else if (animation == bottomOutAnimation || animation == topOutAnimation || animation == rightOutAnimation
                     || animation == leftOutAnimation) {
                 rootView.setAlpha(0f);
@@ -364,12 +368,12 @@ public final class ControlCenterView extends RelativeLayout {
         view.animate().scaleY(1.0f).setDuration(150).setInterpolator(new OvershootInterpolator()).start();
     }
 
-    public static ControlCenterView getInstance() {
+    public static FavouriteControlView getInstance() {
         return instance;
     }
 
-    private static void setInstance(ControlCenterView instance) {
-        ControlCenterView.instance = instance;
+    private static void setInstance(FavouriteControlView instance) {
+        FavouriteControlView.instance = instance;
     }
 
     /**
@@ -523,7 +527,7 @@ public final class ControlCenterView extends RelativeLayout {
 
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 
-        BrightnessController brightnessController = appInitializer.brightnessController;
+        BrightnessController brightnessController = deviceControllers.brightnessController;
         // Reads the timeout in milliseconds and uses 30000 when the setting is missing. A value
         // not found in timeoutValues leaves pos at -1, so no option is highlighted.
         int timeout = Settings.System.getInt(brightnessController.context.getContentResolver(), "screen_off_timeout", 30000);
@@ -658,7 +662,7 @@ public final class ControlCenterView extends RelativeLayout {
             } else if (v.getId() == R.id.center_container_11) {
                 // The icons take the current auto-rotation value first and the setting is flipped
                 // afterwards, so the icons animate from the old state.
-                int rotation = appInitializer.autoRotationReader.getAutoRotation();
+                int rotation = deviceControllers.autoRotationReader.getAutoRotation();
                 rotationIcon.setImageLevel(rotation);
                 rotateCircleIcon.setImageLevel(rotation);
                 if (rotation == 1) {
@@ -671,8 +675,8 @@ public final class ControlCenterView extends RelativeLayout {
                 rotationIcon.clearAnimation();
                 rotationIcon.startAnimation(AnimationUtils.loadAnimation(service, R.anim.rote_shake_in));
                 // toggle the system auto-rotation setting
-                int autoRotation = appInitializer.autoRotationReader.getAutoRotation() != 1 ? 1 : 0;
-                AutoRotationReader rotationReader = appInitializer.autoRotationReader;
+                int autoRotation = deviceControllers.autoRotationReader.getAutoRotation() != 1 ? 1 : 0;
+                AutoRotationReader rotationReader = deviceControllers.autoRotationReader;
                 try {
                     Settings.System.putInt(rotationReader.context.getContentResolver(), "accelerometer_rotation", autoRotation);
                 } catch (SecurityException e) {
@@ -680,7 +684,7 @@ public final class ControlCenterView extends RelativeLayout {
                 }
                 // The lock is reported as on when auto-rotation has just been turned off.
                 String name = service.getString(R.string.str_portrait_orientation_lock);
-                ((ControlCenterView2) host).showToggleStatus(name, autoRotation != 1);
+                ((ControlCenterView) host).showToggleStatus(name, autoRotation != 1);
             } else if (v.getId() == R.id.center_container_13) {
                 Log.d("ntt", "onClick: R.id.center_container_13");
                 // Without notification-policy access the tap does nothing.
@@ -692,22 +696,22 @@ public final class ControlCenterView extends RelativeLayout {
                 // Redraws the focus tile from the Do Not Disturb state read after refresh(); no
                 // setting is written in this branch. The center_container_14 branch below does the
                 // same.
-                appInitializer.doNotDisturbController.refresh();
-                boolean isSilent = appInitializer.doNotDisturbController.isDoNotDisturb();
+                deviceControllers.doNotDisturbController.refresh();
+                boolean isSilent = deviceControllers.doNotDisturbController.isDoNotDisturb();
                 Log.d("ntt", "onClick: boolean isSilent:" + isSilent);
                 if (isSilent) {
                     silentIcon.setImageResource(R.drawable.ic_silent_enable);
-                    String care = service.getString(R.string.str_do_not_disturb);
-                    focusText.setText(care);
+                    String label = service.getString(R.string.str_do_not_disturb);
+                    focusText.setText(label);
                     focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg);
                 } else {
                     silentIcon.setImageResource(R.drawable.ic_silent);
-                    String care = service.getString(R.string.string_focus);
-                    focusText.setText(care);
+                    String label = service.getString(R.string.string_focus);
+                    focusText.setText(label);
                     focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg_update);
                 }
-                String care = service.getString(R.string.str_do_not_disturb);
-                ((ControlCenterView2) host).showToggleStatus(care, isSilent);
+                String label = service.getString(R.string.str_do_not_disturb);
+                ((ControlCenterView) host).showToggleStatus(label, isSilent);
             } else if (v.getId() == R.id.center_container_14) {
                 Log.d("ntt", "onClick: R.id.center_container_14");
                 if (!DeviceUtils.hasDndPermission(service)) {
@@ -715,21 +719,21 @@ public final class ControlCenterView extends RelativeLayout {
                 }
                 PackageManager pm = service.getPackageManager();
                 NotificationManager notificationManager = (NotificationManager) service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-                appInitializer.doNotDisturbController.refresh();
-                boolean isSilent = appInitializer.doNotDisturbController.isDoNotDisturb();
+                deviceControllers.doNotDisturbController.refresh();
+                boolean isSilent = deviceControllers.doNotDisturbController.isDoNotDisturb();
                 if (isSilent) {
                     silentIcon.setImageResource(R.drawable.ic_silent_enable);
-                    String care = service.getString(R.string.str_do_not_disturb);
-                    focusText.setText(care);
+                    String label = service.getString(R.string.str_do_not_disturb);
+                    focusText.setText(label);
                     focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg);
                 } else {
                     silentIcon.setImageResource(R.drawable.ic_silent);
-                    String care = service.getString(R.string.string_focus);
-                    focusText.setText(care);
+                    String label = service.getString(R.string.string_focus);
+                    focusText.setText(label);
                     focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg_update);
                 }
-                String care = service.getString(R.string.str_do_not_disturb);
-                ((ControlCenterView2) host).showToggleStatus(care, isSilent);
+                String label = service.getString(R.string.str_do_not_disturb);
+                ((ControlCenterView) host).showToggleStatus(label, isSilent);
             } else if (v.getId() == R.id.center_container_12) {
                 // The main panel is hidden at once while the timeout picker slides in. Picking an
                 // option calls showControlPanel, which reverses this.
@@ -744,62 +748,62 @@ public final class ControlCenterView extends RelativeLayout {
                     screenTimeoutContainer.startAnimation(timeoutInAnimation);
                 }
             } else if (v.getId() == R.id.top_container_11) {
-                appInitializer.dataController.toggle();
-                ((ControlCenterView2) host).dismiss();
+                deviceControllers.dataController.toggle();
+                ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_12) {
-                appInitializer.hotspotController.toggle();
-                ((ControlCenterView2) host).dismiss();
+                deviceControllers.hotspotController.toggle();
+                ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_13) {
                 // state is the target state: 1 when Wi-Fi is currently off. The icon shows the
                 // target before ToggleTask has run.
-                int state = appInitializer.wifiController.wifiManager.isWifiEnabled() ? 0 : 1;
+                int state = deviceControllers.wifiController.wifiManager.isWifiEnabled() ? 0 : 1;
                 wifiIcon.setImageLevel(state);
-                appInitializer.wifiController.new ToggleTask().execute();
+                deviceControllers.wifiController.new ToggleTask().execute();
                 boolean enable = state == 1;
-                String care = service.getString(R.string.str_wifi_connection);
-                ((ControlCenterView2) host).showToggleStatus(care, enable);
-                ((ControlCenterView2) host).dismiss();
+                String label = service.getString(R.string.str_wifi_connection);
+                ((ControlCenterView) host).showToggleStatus(label, enable);
+                ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_14) {
                 // The target Bluetooth state is 1 when the current state is not 1. On S and below,
                 // the host is dismissed before the status is shown. Above S it is only dismissed,
                 // after setState.
-                int state = appInitializer.bluetoothController.getState() != 1 ? 1 : 0;
+                int state = deviceControllers.bluetoothController.getState() != 1 ? 1 : 0;
                 boolean enable = state == 1;
-                appInitializer.bluetoothController.setState(state);
+                deviceControllers.bluetoothController.setState(state);
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
-                    ((ControlCenterView2) host).dismiss();
+                    ((ControlCenterView) host).dismiss();
                 }
-                bluetoothIcon.setImageLevel(appInitializer.bluetoothController.getState());
-                String care = service.getString(R.string.str_bluetooth_connection);
+                bluetoothIcon.setImageLevel(deviceControllers.bluetoothController.getState());
+                String label = service.getString(R.string.str_bluetooth_connection);
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
-                    ((ControlCenterView2) host).dismiss();
+                    ((ControlCenterView) host).dismiss();
                 } else {
-                    ((ControlCenterView2) host).showToggleStatus(care, enable);
+                    ((ControlCenterView) host).showToggleStatus(label, enable);
                 }
             } else if (v.getId() == R.id.tv_screen_timeout_1) {
                 // The argument is an index into the six options, matching tv_screen_timeout_1..6
                 // and the highlight position passed to setScreenTimeoutView.
-                appInitializer.brightnessController.setTimeout(0);
+                deviceControllers.brightnessController.setTimeout(0);
                 showControlPanel();
                 setScreenTimeoutView(0);
             } else if (v.getId() == R.id.tv_screen_timeout_2) {
-                appInitializer.brightnessController.setTimeout(1);
+                deviceControllers.brightnessController.setTimeout(1);
                 showControlPanel();
                 setScreenTimeoutView(1);
             } else if (v.getId() == R.id.tv_screen_timeout_3) {
-                appInitializer.brightnessController.setTimeout(2);
+                deviceControllers.brightnessController.setTimeout(2);
                 showControlPanel();
                 setScreenTimeoutView(2);
             } else if (v.getId() == R.id.tv_screen_timeout_4) {
-                appInitializer.brightnessController.setTimeout(3);
+                deviceControllers.brightnessController.setTimeout(3);
                 showControlPanel();
                 setScreenTimeoutView(3);
             } else if (v.getId() == R.id.tv_screen_timeout_5) {
-                appInitializer.brightnessController.setTimeout(4);
+                deviceControllers.brightnessController.setTimeout(4);
                 showControlPanel();
                 setScreenTimeoutView(4);
             } else if (v.getId() == R.id.tv_screen_timeout_6) {
-                appInitializer.brightnessController.setTimeout(5);
+                deviceControllers.brightnessController.setTimeout(5);
                 showControlPanel();
                 setScreenTimeoutView(5);
             } else if (v.getId() == R.id.brightness_expand_container) {
@@ -809,7 +813,7 @@ public final class ControlCenterView extends RelativeLayout {
                 rootView.setAlpha(0f);
                 rootView.setVisibility(VISIBLE);
                 rootView.animate().alpha(1f).setDuration(getResources()
-                        .getInteger(R.integer.brightness_anim_out_duration)).setListener(new AlphaEndListener(ControlCenterView.this)).start();
+                        .getInteger(R.integer.brightness_anim_out_duration)).setListener(new AlphaEndListener(FavouriteControlView.this)).start();
                 autoBrightnessContainer.setVisibility(View.GONE);
                 brightnessExpandIcon.setVisibility(View.GONE);
                 if (DeviceUtils.isTablet(service)) {
@@ -822,7 +826,7 @@ public final class ControlCenterView extends RelativeLayout {
                 }
                 // The small bar is synced to the system brightness times 4: a brightness of 128
                 // gives progress 512. A missing setting leaves it at 0.
-                BrightnessController brightnessController = appInitializer.brightnessController;
+                BrightnessController brightnessController = deviceControllers.brightnessController;
                 int brightness = 0;
                 try {
                     brightness = Settings.System.getInt(brightnessController.context.getContentResolver(), "screen_brightness");
@@ -830,24 +834,22 @@ public final class ControlCenterView extends RelativeLayout {
                 }
                 brightnessSeekBar.setProgress(4 * brightness);
             } else if (v.getId() == R.id.iv_auto_brightness) {
-                // The icon shows the target mode before the write. In screen_brightness_mode, 1 is
-                // automatic and 0 manual.
-                autoBrightnessIcon.setImageLevel(!appInitializer.brightnessController.isAutoBrightness() ? 1 : 0);
-                BrightnessController brightnessController = appInitializer.brightnessController;
+                // The icon shows the target mode before the write.
+                autoBrightnessIcon.setImageLevel(!deviceControllers.brightnessController.isAutoBrightness() ? 1 : 0);
+                BrightnessController brightnessController = deviceControllers.brightnessController;
                 boolean enableAuto = !brightnessController.isAutoBrightness();
                 Context context = brightnessController.context;
                 if (enableAuto) {
-                    Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", 1);
+                    Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                 } else {
-                    Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", 0);
+                    Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 }
             } else if (v.getId() == R.id.iv_next_container) {
-                // 87, 85 and 88 are KeyEvent's media next, play/pause and previous key codes.
-                service.listenerManager.sendMediaKey(87);
+                service.listenerManager.sendMediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
             } else if (v.getId() == R.id.iv_play_container) {
-                service.listenerManager.sendMediaKey(85);
+                service.listenerManager.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
             } else if (v.getId() == R.id.iv_previous_container) {
-                service.listenerManager.sendMediaKey(88);
+                service.listenerManager.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
             } else if (v.getId() == R.id.music_top_cotainer) {
                 // An empty or missing saved player opens the picker instead of launching anything.
                 String app = PreferenceUtils.getInstance(service).getString("music_app_package", "");
@@ -857,7 +859,7 @@ public final class ControlCenterView extends RelativeLayout {
                     Intent intent = new Intent(service, MusicAppActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     service.startActivity(intent);
-                    ((ControlCenterView2) host).dismiss();
+                    ((ControlCenterView) host).dismiss();
                 }
             } else if (v.getId() == R.id.sound_expand_container) {
                 // Collapses the expanded sound controls; soundFadeOutAnimation then sets their
@@ -871,7 +873,7 @@ public final class ControlCenterView extends RelativeLayout {
                 rootView.setAlpha(0f);
                 rootView.setVisibility(VISIBLE);
                 rootView.animate().alpha(1f).setDuration(getResources()
-                        .getInteger(R.integer.brightness_anim_out_duration)).setListener(new AlphaResetListener(ControlCenterView.this)).start();
+                        .getInteger(R.integer.brightness_anim_out_duration)).setListener(new AlphaResetListener(FavouriteControlView.this)).start();
                 musicVolumeIcon.setVisibility(View.GONE);
                 ringtoneVolumeIcon.setVisibility(View.GONE);
                 notificationVolumeIcon.setVisibility(View.GONE);
@@ -881,9 +883,9 @@ public final class ControlCenterView extends RelativeLayout {
                 // The small volume bar is scaled from the music stream. With a bar max of 100 and
                 // volume 7 of 15, progress is 100 * 7 / 15 = 46 (integer division). getMaxVolume
                 // must not return 0 here.
-                int streamVolume = appInitializer.volumeController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                int streamVolume = deviceControllers.volumeController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 volumeSeekBar.setProgress(volumeSeekBar.getMax() * streamVolume
-                        / appInitializer.volumeController.getMaxVolume(AudioManager.STREAM_MUSIC));
+                        / deviceControllers.volumeController.getMaxVolume(AudioManager.STREAM_MUSIC));
             }
             if (index != -1 && index >= service.items.size()) {
                 rootView.startAnimation(bottomOutAnimation);
@@ -918,11 +920,11 @@ public final class ControlCenterView extends RelativeLayout {
 
                             service.startActivity(intent);
 
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         } else {
                             // flashOn is set before the task starts, and the tile is redrawn from
                             // isOn() read right after.
-                            CameraFlashController flashController = (CameraFlashController) appInitializer.flashHolder.provider;
+                            CameraFlashController flashController = deviceControllers.flashHolder.provider;
                             boolean turnOn = !flashController.isOn();
                             if (turnOn) {
                                 flashController.flashOn = true;
@@ -931,7 +933,7 @@ public final class ControlCenterView extends RelativeLayout {
                                 flashController.flashOn = false;
                                 flashController.new TurnOffTask().execute();
                             }
-                            boolean isOn = ((CameraFlashController) appInitializer.flashHolder.provider).isOn();
+                            boolean isOn = deviceControllers.flashHolder.provider.isOn();
                             gridIcons[index].setImageLevel(isOn ? 1 : 0);
                             // change background
                             if (isOn) {
@@ -963,7 +965,7 @@ public final class ControlCenterView extends RelativeLayout {
                             } catch (ActivityNotFoundException e) {
                                 openAppChooser(index, service.getString(R.string.string_clock));
                             }
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         }
                         break;
                     case 1001:
@@ -1004,7 +1006,7 @@ public final class ControlCenterView extends RelativeLayout {
                                     openAppChooser(index, service.getString(R.string.string_calculator));
                                 }
                             }
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         }
                         break;
                     case 1994:
@@ -1021,7 +1023,7 @@ public final class ControlCenterView extends RelativeLayout {
                             } else {
                                 openAppChooser(index, service.getString(R.string.string_note));
                             }
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         }
                         break;
                     case 1993:
@@ -1040,7 +1042,7 @@ public final class ControlCenterView extends RelativeLayout {
                             } catch (ActivityNotFoundException e) {
                                 openAppChooser(index, service.getString(R.string.string_dark_mode));
                             }
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         }
                         break;
                     case 1028:
@@ -1064,17 +1066,16 @@ public final class ControlCenterView extends RelativeLayout {
                             if (!isLaunchCamera) {
                                 openAppChooser(index, "Camera");
                             } else {
-                                ((ControlCenterView2) host).dismiss();
+                                ((ControlCenterView) host).dismiss();
                             }
                         }
                         break;
                     case 1032:
                         // screen recording: request the storage/media permission first
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            // checkSelfPermission returns 0 (PERMISSION_GRANTED) when the
-                            // permission is granted. From Android 13 (TIRAMISU) READ_MEDIA_VIDEO
-                            // is checked. Below that, both storage permissions must be granted.
-                            if (PermissionChecker.checkSelfPermission(service, "android.permission.READ_MEDIA_VIDEO") != 0) {
+                            // From Android 13 (TIRAMISU) READ_MEDIA_VIDEO is checked. Below that,
+                            // both storage permissions must be granted.
+                            if (PermissionChecker.checkSelfPermission(service, "android.permission.READ_MEDIA_VIDEO") != PermissionChecker.PERMISSION_GRANTED) {
 
                                 if (service.floatingWindowManager != null) {
                                     try {
@@ -1092,9 +1093,9 @@ public final class ControlCenterView extends RelativeLayout {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 service.startActivity(intent);
 
-                                ((ControlCenterView2) host).dismiss();
+                                ((ControlCenterView) host).dismiss();
                             } else {
-                                ((ControlCenterView2) host).dismiss();
+                                ((ControlCenterView) host).dismiss();
 
                                 // The host is dismissed before either path. While RECORDING,
                                 // ScreenRecorderService is started in the foreground with command
@@ -1115,8 +1116,8 @@ public final class ControlCenterView extends RelativeLayout {
                                 }
                             }
                         } else {
-                            if (PermissionChecker.checkSelfPermission(service, "android.permission.READ_EXTERNAL_STORAGE") != 0 ||
-                                    PermissionChecker.checkSelfPermission(service, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            if (PermissionChecker.checkSelfPermission(service, "android.permission.READ_EXTERNAL_STORAGE") != PermissionChecker.PERMISSION_GRANTED ||
+                                    PermissionChecker.checkSelfPermission(service, "android.permission.WRITE_EXTERNAL_STORAGE") != PermissionChecker.PERMISSION_GRANTED) {
 
                                 if (service.floatingWindowManager != null) {
                                     try {
@@ -1134,9 +1135,9 @@ public final class ControlCenterView extends RelativeLayout {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 service.startActivity(intent);
 
-                                ((ControlCenterView2) host).dismiss();
+                                ((ControlCenterView) host).dismiss();
                             } else {
-                                ((ControlCenterView2) host).dismiss();
+                                ((ControlCenterView) host).dismiss();
 
                                 if (service.recordingState == AppConfig.RecordingState.RECORDING) {
                                     try {
@@ -1155,7 +1156,7 @@ public final class ControlCenterView extends RelativeLayout {
                             }
                         }
                         break;
-                    case 2000:
+                    case ActionItem.TYPE_APP:
                         // installed app chosen by the user
                         if (packageName != null && !packageName.equals("")) {
                             // Checks that the saved package still has a launcher activity. If it
@@ -1173,13 +1174,13 @@ public final class ControlCenterView extends RelativeLayout {
                                 launchApp(packageName, className);
                             } else {
                                 Toast.makeText(service, service.getString(R.string.string_application_does_not_exist), Toast.LENGTH_SHORT).show();
-                                ((ControlCenterView2) host).dismiss();
+                                ((ControlCenterView) host).dismiss();
                                 myApplication.loadApps();
                                 relayout();
                             }
                         } else {
                             Toast.makeText(service, service.getString(R.string.string_application_does_not_exist), Toast.LENGTH_SHORT).show();
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                             myApplication.loadApps();
                             relayout();
                         }
@@ -1189,17 +1190,17 @@ public final class ControlCenterView extends RelativeLayout {
                         if (packageName != null && !packageName.equals("")) {
                             launchApp(packageName, className);
                         } else {
-                            Intent over = null;
+                            Intent batterySaver = null;
                             // Opens battery saver settings; the chooser is the fallback when no
                             // activity handles the intent.
-                            over = new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS);
-                            over.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            batterySaver = new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS);
+                            batterySaver.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
-                                service.startActivity(over);
+                                service.startActivity(batterySaver);
                             } catch (ActivityNotFoundException e) {
                                 openAppChooser(index, service.getString(R.string.string_battery_saver));
                             }
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         }
                         break;
                     case 1999:
@@ -1216,7 +1217,7 @@ public final class ControlCenterView extends RelativeLayout {
                             } catch (ActivityNotFoundException e) {
                                 openAppChooser(index, service.getString(R.string.string_alarm_clock));
                             }
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         }
                         break;
                     case 1998:
@@ -1231,7 +1232,7 @@ public final class ControlCenterView extends RelativeLayout {
                             } catch (ActivityNotFoundException e) {
                                 openAppChooser(index, service.getString(R.string.string_recording));
                             }
-                            ((ControlCenterView2) host).dismiss();
+                            ((ControlCenterView) host).dismiss();
                         }
                         break;
                     default:
@@ -1256,7 +1257,7 @@ public final class ControlCenterView extends RelativeLayout {
                 Intent intent = new Intent(service, MusicAppActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 service.startActivity(intent);
-                ((ControlCenterView2) host).dismiss();
+                ((ControlCenterView) host).dismiss();
             }
             int index = -1;
             if (v.getId() == R.id.bottom_container_11) {
@@ -1284,17 +1285,17 @@ public final class ControlCenterView extends RelativeLayout {
             } else if (v.getId() == R.id.bottom_container_28) {
                 index = 11;
             } else if (v.getId() == R.id.top_container_11) {
-                appInitializer.dataController.toggle();
-                ((ControlCenterView2) host).dismiss();
+                deviceControllers.dataController.toggle();
+                ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_12) {
-                appInitializer.hotspotController.toggle();
-                ((ControlCenterView2) host).dismiss();
+                deviceControllers.hotspotController.toggle();
+                ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_13) {
-                appInitializer.wifiController.openWifiSettings();
-                ((ControlCenterView2) host).dismiss();
+                deviceControllers.wifiController.openWifiSettings();
+                ((ControlCenterView) host).dismiss();
             } else if (v.getId() == R.id.top_container_14) {
-                appInitializer.bluetoothController.openSettings();
-                ((ControlCenterView2) host).dismiss();
+                deviceControllers.bluetoothController.openSettings();
+                ((ControlCenterView) host).dismiss();
             }
             if (index != -1 && index >= service.items.size()) {
                 rootView.startAnimation(bottomOutAnimation);
@@ -1317,7 +1318,7 @@ public final class ControlCenterView extends RelativeLayout {
                         // A long press on the recording tile opens the recording settings instead
                         // of the chooser.
                         Log.d("ntt", "onLongClick: RecordSetting");
-                        ((ControlCenterView2) host).dismiss();
+                        ((ControlCenterView) host).dismiss();
                         Intent recordSettingIntent = new Intent(service, RecordSettingActivity.class);
                         recordSettingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         service.startActivity(recordSettingIntent);
@@ -1355,26 +1356,26 @@ public final class ControlCenterView extends RelativeLayout {
             }
             int id = seekBar.getId();
             if (id == R.id.sb_brightness || id == R.id.sb_brightness_expand) {
-                appInitializer.brightnessController.setBrightness(progress / 4);
+                deviceControllers.brightnessController.setBrightness(progress / 4);
             } else if (id == R.id.sb_volume || id == R.id.sb_sound_music_expand) {
-                appInitializer.volumeController.setVolume(AudioManager.STREAM_MUSIC, progress, seekBar.getMax());
+                deviceControllers.volumeController.setVolume(AudioManager.STREAM_MUSIC, progress, seekBar.getMax());
             } else if (id == R.id.sb_sound_ringtone_expand) {
-                appInitializer.volumeController.setVolume(AudioManager.STREAM_RING, progress, seekBar.getMax());
+                deviceControllers.volumeController.setVolume(AudioManager.STREAM_RING, progress, seekBar.getMax());
             } else if (id == R.id.sb_sound_notification_expand) {
-                appInitializer.volumeController.setVolume(AudioManager.STREAM_NOTIFICATION, progress, seekBar.getMax());
+                deviceControllers.volumeController.setVolume(AudioManager.STREAM_NOTIFICATION, progress, seekBar.getMax());
             }
         }
     };
 
     /**
      * Long-press listener of the small brightness and volume bars. The bar's SeekHandler reaches
-     * the page through this$0 to open the expanded brightness or three-stream volume view.
+     * the page through its page field to open the expanded brightness or three-stream volume view.
      */
     public static final class PanelThumbListener implements BaseVerticalSeekBar.LongPressListener {
-        public final ControlCenterView this$0;
+        public final FavouriteControlView page;
 
-        public PanelThumbListener(ControlCenterView panel) {
-            this.this$0 = panel;
+        public PanelThumbListener(FavouriteControlView page) {
+            this.page = page;
         }
     }
 
@@ -1387,10 +1388,10 @@ public final class ControlCenterView extends RelativeLayout {
         public boolean onTouch(View v, MotionEvent event) {
             final int action = event.getAction();
 
-            int container1 = R.id.iv_play_container;
-            int container2 = R.id.iv_next_container;
-            int container3 = R.id.iv_previous_container;
-            int container4 = R.id.music_top_cotainer;
+            int playId = R.id.iv_play_container;
+            int nextId = R.id.iv_next_container;
+            int previousId = R.id.iv_previous_container;
+            int musicTopId = R.id.music_top_cotainer;
             if (v.getId() == R.id.root_view_parent
                     || v.getId() == R.id.root_view
                     || v.getId() == R.id.cc_container) {
@@ -1407,29 +1408,29 @@ public final class ControlCenterView extends RelativeLayout {
                 if (action == MotionEvent.ACTION_DOWN) {
                     return true;
                 } else if (action == MotionEvent.ACTION_UP) {
-                    ((ControlCenterView2) host).dismissWithAnim();
+                    ((ControlCenterView) host).dismissWithAnim();
                 }
             }
-            int container = R.id.top_container_11;
-            int container5 = R.id.top_container_12;
-            int container6 = R.id.top_container_13;
-            int container7 = R.id.top_container_14;
+            int dataId = R.id.top_container_11;
+            int hotspotId = R.id.top_container_12;
+            int wifiId = R.id.top_container_13;
+            int bluetoothId = R.id.top_container_14;
             // On a press, music controls shrink to 0.8 and enlarge the music card, top toggles
             // grow to 1.1 and enlarge the connectivity card, and timeout options grow to 1.5.
             // Release or cancel resets the same views, so every branch here needs a matching
             // branch below.
             if (action == MotionEvent.ACTION_DOWN) {
-                if (v.getId() == container1
-                        || v.getId() == container2
-                        || v.getId() == container3
-                        || v.getId() == container4) {
+                if (v.getId() == playId
+                        || v.getId() == nextId
+                        || v.getId() == previousId
+                        || v.getId() == musicTopId) {
                     enlargeView(topContainer2);
                     scaleView(v, 0.8f);
                     v.setAlpha(0.6f);
-                } else if (v.getId() == container
-                        || v.getId() == container5
-                        || v.getId() == container6
-                        || v.getId() == container7) {
+                } else if (v.getId() == dataId
+                        || v.getId() == hotspotId
+                        || v.getId() == wifiId
+                        || v.getId() == bluetoothId) {
                     scaleView(v, 1.1f);
                     enlargeView(topContainer1);
                     v.setAlpha(0.8f);
@@ -1452,16 +1453,16 @@ public final class ControlCenterView extends RelativeLayout {
                     v.animate().alpha(0.8f).start();
                 }
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                if (v.getId() == container1
-                        || v.getId() == container2
-                        || v.getId() == container3
-                        || v.getId() == container4) {
+                if (v.getId() == playId
+                        || v.getId() == nextId
+                        || v.getId() == previousId
+                        || v.getId() == musicTopId) {
                     resetScale(topContainer2);
                     resetScale(v);
-                } else if (v.getId() == container
-                        || v.getId() == container5
-                        || v.getId() == container6
-                        || v.getId() == container7) {
+                } else if (v.getId() == dataId
+                        || v.getId() == hotspotId
+                        || v.getId() == wifiId
+                        || v.getId() == bluetoothId) {
                     resetScale(v);
                     resetScale(topContainer1);
                 } else if (v.getId() == R.id.tv_screen_timeout_1
@@ -1534,9 +1535,9 @@ public final class ControlCenterView extends RelativeLayout {
 
         topContainer1 = (ViewGroup) findViewById(R.id.top_container_1);
         topContainer2 = (ViewGroup) findViewById(R.id.top_container_2);
-        final ViewGroup container11 = (ViewGroup) findViewById(R.id.top_container_11);
-        final ViewGroup container13 = (ViewGroup) findViewById(R.id.top_container_13);
-        final ViewGroup container14 = (ViewGroup) findViewById(R.id.top_container_14);
+        final ViewGroup dataContainer = (ViewGroup) findViewById(R.id.top_container_11);
+        final ViewGroup wifiContainer = (ViewGroup) findViewById(R.id.top_container_13);
+        final ViewGroup bluetoothContainer = (ViewGroup) findViewById(R.id.top_container_14);
 
 
         ViewGroup centerContainer11 = (ViewGroup) findViewById(R.id.center_container_11);
@@ -1546,28 +1547,28 @@ public final class ControlCenterView extends RelativeLayout {
         hotspotContainer = (ViewGroup) findViewById(R.id.top_container_12);
 
 
-        final ViewGroup container21 = (ViewGroup) findViewById(R.id.bottom_container_11);
-        final ViewGroup container22 = (ViewGroup) findViewById(R.id.bottom_container_12);
-        final ViewGroup container23 = (ViewGroup) findViewById(R.id.bottom_container_13);
-        final ViewGroup container24 = (ViewGroup) findViewById(R.id.bottom_container_14);
-        final ViewGroup container25 = (ViewGroup) findViewById(R.id.bottom_container_21);
-        final ViewGroup container26 = (ViewGroup) findViewById(R.id.bottom_container_22);
-        final ViewGroup container27 = (ViewGroup) findViewById(R.id.bottom_container_23);
-        final ViewGroup container28 = (ViewGroup) findViewById(R.id.bottom_container_24);
-        final ViewGroup container29 = (ViewGroup) findViewById(R.id.bottom_container_25);
-        final ViewGroup container210 = (ViewGroup) findViewById(R.id.bottom_container_26);
-        final ViewGroup container211 = (ViewGroup) findViewById(R.id.bottom_container_27);
-        final ViewGroup container212 = (ViewGroup) findViewById(R.id.bottom_container_28);
+        final ViewGroup bottomContainer11 = (ViewGroup) findViewById(R.id.bottom_container_11);
+        final ViewGroup bottomContainer12 = (ViewGroup) findViewById(R.id.bottom_container_12);
+        final ViewGroup bottomContainer13 = (ViewGroup) findViewById(R.id.bottom_container_13);
+        final ViewGroup bottomContainer14 = (ViewGroup) findViewById(R.id.bottom_container_14);
+        final ViewGroup bottomContainer21 = (ViewGroup) findViewById(R.id.bottom_container_21);
+        final ViewGroup bottomContainer22 = (ViewGroup) findViewById(R.id.bottom_container_22);
+        final ViewGroup bottomContainer23 = (ViewGroup) findViewById(R.id.bottom_container_23);
+        final ViewGroup bottomContainer24 = (ViewGroup) findViewById(R.id.bottom_container_24);
+        final ViewGroup bottomContainer25 = (ViewGroup) findViewById(R.id.bottom_container_25);
+        final ViewGroup bottomContainer26 = (ViewGroup) findViewById(R.id.bottom_container_26);
+        final ViewGroup bottomContainer27 = (ViewGroup) findViewById(R.id.bottom_container_27);
+        final ViewGroup bottomContainer28 = (ViewGroup) findViewById(R.id.bottom_container_28);
 
         rootView = findViewById(R.id.root_view);
         rootView.setOnTouchListener(touchListener);
         rootView.setAlpha(0f);
         ((ViewGroup) findViewById(R.id.cc_container)).setOnTouchListener(touchListener);
 
-        container11.setOnTouchListener(touchListener);
+        dataContainer.setOnTouchListener(touchListener);
         hotspotContainer.setOnTouchListener(touchListener);
-        container13.setOnTouchListener(touchListener);
-        container14.setOnTouchListener(touchListener);
+        wifiContainer.setOnTouchListener(touchListener);
+        bluetoothContainer.setOnTouchListener(touchListener);
         topContainer2.setOnTouchListener(touchListener);
 
         centerContainer11.setOnTouchListener(touchListener);
@@ -1575,28 +1576,28 @@ public final class ControlCenterView extends RelativeLayout {
         dndContainer.setOnTouchListener(touchListener);
         focusContainer.setOnTouchListener(touchListener);
 
-        container21.setOnTouchListener(touchListener);
-        container22.setOnTouchListener(touchListener);
-        container23.setOnTouchListener(touchListener);
-        container24.setOnTouchListener(touchListener);
+        bottomContainer11.setOnTouchListener(touchListener);
+        bottomContainer12.setOnTouchListener(touchListener);
+        bottomContainer13.setOnTouchListener(touchListener);
+        bottomContainer14.setOnTouchListener(touchListener);
 
-        container25.setOnTouchListener(touchListener);
-        container26.setOnTouchListener(touchListener);
-        container27.setOnTouchListener(touchListener);
+        bottomContainer21.setOnTouchListener(touchListener);
+        bottomContainer22.setOnTouchListener(touchListener);
+        bottomContainer23.setOnTouchListener(touchListener);
 
-        container29.setOnTouchListener(touchListener);
-        container210.setOnTouchListener(touchListener);
-        container211.setOnTouchListener(touchListener);
-        container212.setOnTouchListener(touchListener);
-        container28.setOnTouchListener(touchListener);
-        container11.setOnClickListener(clickListener);
+        bottomContainer25.setOnTouchListener(touchListener);
+        bottomContainer26.setOnTouchListener(touchListener);
+        bottomContainer27.setOnTouchListener(touchListener);
+        bottomContainer28.setOnTouchListener(touchListener);
+        bottomContainer24.setOnTouchListener(touchListener);
+        dataContainer.setOnClickListener(clickListener);
         hotspotContainer.setOnClickListener(clickListener);
-        container13.setOnClickListener(clickListener);
-        container14.setOnClickListener(clickListener);
-        container11.setOnLongClickListener(longClickListener);
+        wifiContainer.setOnClickListener(clickListener);
+        bluetoothContainer.setOnClickListener(clickListener);
+        dataContainer.setOnLongClickListener(longClickListener);
         hotspotContainer.setOnLongClickListener(longClickListener);
-        container13.setOnLongClickListener(longClickListener);
-        container14.setOnLongClickListener(longClickListener);
+        wifiContainer.setOnLongClickListener(longClickListener);
+        bluetoothContainer.setOnLongClickListener(longClickListener);
         //center icon
 
         centerContainer11.setOnClickListener(clickListener);
@@ -1604,31 +1605,31 @@ public final class ControlCenterView extends RelativeLayout {
         dndContainer.setOnClickListener(clickListener);
         focusContainer.setOnClickListener(clickListener);
 
-        container21.setOnClickListener(clickListener);
-        container22.setOnClickListener(clickListener);
-        container23.setOnClickListener(clickListener);
-        container24.setOnClickListener(clickListener);
-        container25.setOnClickListener(clickListener);
-        container26.setOnClickListener(clickListener);
-        container27.setOnClickListener(clickListener);
-        container28.setOnClickListener(clickListener);
-        container29.setOnClickListener(clickListener);
-        container210.setOnClickListener(clickListener);
-        container211.setOnClickListener(clickListener);
-        container212.setOnClickListener(clickListener);
+        bottomContainer11.setOnClickListener(clickListener);
+        bottomContainer12.setOnClickListener(clickListener);
+        bottomContainer13.setOnClickListener(clickListener);
+        bottomContainer14.setOnClickListener(clickListener);
+        bottomContainer21.setOnClickListener(clickListener);
+        bottomContainer22.setOnClickListener(clickListener);
+        bottomContainer23.setOnClickListener(clickListener);
+        bottomContainer24.setOnClickListener(clickListener);
+        bottomContainer25.setOnClickListener(clickListener);
+        bottomContainer26.setOnClickListener(clickListener);
+        bottomContainer27.setOnClickListener(clickListener);
+        bottomContainer28.setOnClickListener(clickListener);
 
-        container21.setOnLongClickListener(longClickListener);
-        container22.setOnLongClickListener(longClickListener);
-        container23.setOnLongClickListener(longClickListener);
-        container24.setOnLongClickListener(longClickListener);
-        container25.setOnLongClickListener(longClickListener);
-        container26.setOnLongClickListener(longClickListener);
-        container27.setOnLongClickListener(longClickListener);
-        container28.setOnLongClickListener(longClickListener);
-        container29.setOnLongClickListener(longClickListener);
-        container210.setOnLongClickListener(longClickListener);
-        container211.setOnLongClickListener(longClickListener);
-        container212.setOnLongClickListener(longClickListener);
+        bottomContainer11.setOnLongClickListener(longClickListener);
+        bottomContainer12.setOnLongClickListener(longClickListener);
+        bottomContainer13.setOnLongClickListener(longClickListener);
+        bottomContainer14.setOnLongClickListener(longClickListener);
+        bottomContainer21.setOnLongClickListener(longClickListener);
+        bottomContainer22.setOnLongClickListener(longClickListener);
+        bottomContainer23.setOnLongClickListener(longClickListener);
+        bottomContainer24.setOnLongClickListener(longClickListener);
+        bottomContainer25.setOnLongClickListener(longClickListener);
+        bottomContainer26.setOnLongClickListener(longClickListener);
+        bottomContainer27.setOnLongClickListener(longClickListener);
+        bottomContainer28.setOnLongClickListener(longClickListener);
 
         brightnessSeekBar = (VerticalSeekBar) findViewById(R.id.sb_brightness);
         brightnessExpandSeekBar = (VerticalSeekBar) findViewById(R.id.sb_brightness_expand);
@@ -1693,9 +1694,9 @@ public final class ControlCenterView extends RelativeLayout {
         // Same order as the id-to-index mapping in clickListener and longClickListener, so
         // position i is the tile for service.items.get(i).
         gridContainers = new ViewGroup[]{
-                container21, container22, container23, container24,
-                container25, container26, container27, container28,
-                container29, container210, container211, container212
+                bottomContainer11, bottomContainer12, bottomContainer13, bottomContainer14,
+                bottomContainer21, bottomContainer22, bottomContainer23, bottomContainer24,
+                bottomContainer25, bottomContainer26, bottomContainer27, bottomContainer28
         };
 
         rotationIcon = (ImageView) findViewById(R.id.center_iv_11);
@@ -1756,8 +1757,8 @@ public final class ControlCenterView extends RelativeLayout {
         ImageView statusSim2 = (ImageView) findViewById(R.id.img_status_sim_2);
 
         focusText = (TextView) findViewById(R.id.tv_focus);
-        ConnectivityManager c = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
-        TelephonyManager manager = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     public final void updatePlayState() {
@@ -1797,8 +1798,8 @@ public final class ControlCenterView extends RelativeLayout {
      * handed on with Toast.LENGTH_SHORT.
      */
     public final void launchApp(String packageName, String className) {
-        ((ControlCenterView2) host).dismiss();
-        AppLauncher launcher = appInitializer.appLauncher;
+        ((ControlCenterView) host).dismiss();
+        AppLauncher launcher = deviceControllers.appLauncher;
         Context context = launcher.context;
         try {
             if (packageName.contains("com.android.contacts")) {
@@ -1833,7 +1834,7 @@ public final class ControlCenterView extends RelativeLayout {
     }
 
     public final void openAppChooser(int index, String title) {
-        ((ControlCenterView2) host).dismiss();
+        ((ControlCenterView) host).dismiss();
         Intent intent = new Intent(service, ChooseAppActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("all_app_title", title);
@@ -1915,17 +1916,17 @@ public final class ControlCenterView extends RelativeLayout {
      * WeakReference keeps the task from holding the view alive.
      */
     public static final class LoadStateTask extends AsyncTask<Void, Void, Void> {
-        public final WeakReference<ControlCenterView> activityRef;
+        public final WeakReference<FavouriteControlView> pageRef;
 
-        public LoadStateTask(ControlCenterView context) {
-            activityRef = new WeakReference<>(context);
+        public LoadStateTask(FavouriteControlView page) {
+            pageRef = new WeakReference<>(page);
         }
 
         @Override
         public final Void doInBackground(Void... params) {
-            ControlCenterView view = activityRef.get();
+            FavouriteControlView view = pageRef.get();
             if (view == null) return null;
-            BrightnessController brightnessController = view.appInitializer.brightnessController;
+            BrightnessController brightnessController = view.deviceControllers.brightnessController;
             int brightness = 0;
             try {
                 brightness = Settings.System.getInt(brightnessController.context.getContentResolver(), "screen_brightness");
@@ -1936,20 +1937,20 @@ public final class ControlCenterView extends RelativeLayout {
             view.brightnessLevel = brightness;
             // Scaled to the bar like the click handler: with max 100 and volume 7 of 15, 100 * 7 /
             // 15 = 46.
-            int streamVolume = view.appInitializer.volumeController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            int streamVolume = view.deviceControllers.volumeController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             view.volumeLevel = view.volumeSeekBar.getMax() * streamVolume
-                    / view.appInitializer.volumeController.getMaxVolume(AudioManager.STREAM_MUSIC);
-            view.dataEnabled = view.appInitializer.dataController.isEnabled() ? 1 :
+                    / view.deviceControllers.volumeController.getMaxVolume(AudioManager.STREAM_MUSIC);
+            view.dataEnabled = view.deviceControllers.dataController.isEnabled() ? 1 :
                     0;
-            view.hotspotState = view.appInitializer.hotspotController.getState();
-            view.wifiState = view.appInitializer.wifiController.wifiManager
+            view.hotspotState = view.deviceControllers.hotspotController.getState();
+            view.wifiState = view.deviceControllers.wifiController.wifiManager
                     .isWifiEnabled() ? 1 : 0;
-            view.bluetoothState = view.appInitializer.bluetoothController
+            view.bluetoothState = view.deviceControllers.bluetoothController
                     .getState();
             // rotationLocked is 1 when auto-rotation is 0.
-            view.rotationLocked = view.appInitializer.autoRotationReader
+            view.rotationLocked = view.deviceControllers.autoRotationReader
                     .getAutoRotation() == 0 ? 1 : 0;
-            view.doNotDisturb = view.appInitializer.doNotDisturbController
+            view.doNotDisturb = view.deviceControllers.doNotDisturbController
                     .isDoNotDisturb();
             return null;
         }
@@ -1957,7 +1958,7 @@ public final class ControlCenterView extends RelativeLayout {
         @Override
         public final void onPostExecute(Void status) {
             super.onPostExecute(status);
-            ControlCenterView view = activityRef.get();
+            FavouriteControlView view = pageRef.get();
             if (view == null) return;
 
             // Progress is the brightness times 4, as in the click handler: 255 gives 1020.
@@ -1972,13 +1973,13 @@ public final class ControlCenterView extends RelativeLayout {
             view.rotateCircleIcon.setImageLevel(view.rotationLocked);
             if (view.doNotDisturb) {
                 view.silentIcon.setImageResource(R.drawable.ic_silent_enable);
-                String care = view.service.getString(R.string.str_do_not_disturb);
-                view.focusText.setText(care);
+                String label = view.service.getString(R.string.str_do_not_disturb);
+                view.focusText.setText(label);
                 view.focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg);
             } else {
                 view.silentIcon.setImageResource(R.drawable.ic_silent);
-                String care = view.service.getString(R.string.string_focus);
-                view.focusText.setText(care);
+                String label = view.service.getString(R.string.string_focus);
+                view.focusText.setText(label);
                 view.focusContainer.setBackgroundResource(R.drawable.control_item_focus_bg_update);
             }
         }
