@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.ItemImageGalleryBinding
 import com.bumptech.glide.Glide
 import com.calrinia.notificationcenter.ios.R
-import g2.b_2
+import androidx.viewbinding.ViewBindings
 
 class ImageGalleryAdapter(
     val imagePaths: ArrayList<String>,
@@ -24,7 +24,7 @@ class ImageGalleryAdapter(
         /**
          * Fails fast, naming the resource, if the layout lacks R.id.img.
          */
-        val img = b_2.a(R.id.img, view) as ImageView?
+        val img = ViewBindings.findChildViewById(view, R.id.img) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.img)
             )

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import binding.ItemBackgroundBinding
 import com.calrinia.notificationcenter.ios.R
 
@@ -30,7 +31,7 @@ class BackgroundAdapter(val backgrounds: Array<Int>) : RecyclerView.Adapter<Recy
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_background, parent, false)
         // A layout without img_background fails here with the resource name in the message.
-        val imgBackground = g2.b_2.a(R.id.img_background, view) as ImageView?
+        val imgBackground = ViewBindings.findChildViewById(view, R.id.img_background) as ImageView?
         if (imgBackground == null) {
             throw NullPointerException("Missing required view with ID: ${view.getResources().getResourceName(R.id.img_background)}")
         } else {

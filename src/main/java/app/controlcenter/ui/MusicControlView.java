@@ -32,6 +32,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -414,47 +415,47 @@ public final class MusicControlView extends RelativeLayout {
         View vInflate = LayoutInflater.from(service).inflate(R.layout.layout_music_control, this, false);
         addView(vInflate);
         int i = R.id.cv;
-        if (((CardView) g2.b_2.a(R.id.cv, vInflate)) != null) {
+        if (((CardView) ViewBindings.findChildViewById(vInflate, R.id.cv)) != null) {
             i = R.id.img_music;
-            ImageView imageView = (ImageView) g2.b_2.a(R.id.img_music, vInflate);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(vInflate, R.id.img_music);
             if (imageView != null) {
                 i = R.id.img_next;
-                ImageView imageView2 = (ImageView) g2.b_2.a(R.id.img_next, vInflate);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(vInflate, R.id.img_next);
                 if (imageView2 != null) {
                     i = R.id.img_play;
-                    ImageView imageView3 = (ImageView) g2.b_2.a(R.id.img_play, vInflate);
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(vInflate, R.id.img_play);
                     if (imageView3 != null) {
                         i = R.id.img_previous;
-                        ImageView imageView4 = (ImageView) g2.b_2.a(R.id.img_previous, vInflate);
+                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(vInflate, R.id.img_previous);
                         if (imageView4 != null) {
                             i = R.id.img_sound_max;
-                            if (((ImageView) g2.b_2.a(R.id.img_sound_max, vInflate)) != null) {
+                            if (((ImageView) ViewBindings.findChildViewById(vInflate, R.id.img_sound_max)) != null) {
                                 i = R.id.img_sound_min;
-                                if (((ImageView) g2.b_2.a(R.id.img_sound_min, vInflate)) != null) {
+                                if (((ImageView) ViewBindings.findChildViewById(vInflate, R.id.img_sound_min)) != null) {
                                     i = R.id.ll_control_song;
-                                    if (((ConstraintLayout) g2.b_2.a(R.id.ll_control_song, vInflate)) != null) {
+                                    if (((ConstraintLayout) ViewBindings.findChildViewById(vInflate, R.id.ll_control_song)) != null) {
                                         i = R.id.root_view;
-                                        if (((ConstraintLayout) g2.b_2.a(R.id.root_view, vInflate)) != null) {
+                                        if (((ConstraintLayout) ViewBindings.findChildViewById(vInflate, R.id.root_view)) != null) {
                                             i = R.id.root_view_parent;
-                                            ConstraintLayout constraintLayout = (ConstraintLayout) g2.b_2.a(R.id.root_view_parent, vInflate);
+                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(vInflate, R.id.root_view_parent);
                                             if (constraintLayout != null) {
                                                 i = R.id.sb_music;
-                                                SeekBar seekBar = (SeekBar) g2.b_2.a(R.id.sb_music, vInflate);
+                                                SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(vInflate, R.id.sb_music);
                                                 if (seekBar != null) {
                                                     i = R.id.sb_volume;
-                                                    AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) g2.b_2.a(R.id.sb_volume, vInflate);
+                                                    AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(vInflate, R.id.sb_volume);
                                                     if (appCompatSeekBar != null) {
                                                         i = R.id.tv_artist;
-                                                        TextView textView = (TextView) g2.b_2.a(R.id.tv_artist, vInflate);
+                                                        TextView textView = (TextView) ViewBindings.findChildViewById(vInflate, R.id.tv_artist);
                                                         if (textView != null) {
                                                             i = R.id.tv_current_time;
-                                                            TextView textView2 = (TextView) g2.b_2.a(R.id.tv_current_time, vInflate);
+                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(vInflate, R.id.tv_current_time);
                                                             if (textView2 != null) {
                                                                 i = R.id.tv_duration;
-                                                                TextView textView3 = (TextView) g2.b_2.a(R.id.tv_duration, vInflate);
+                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(vInflate, R.id.tv_duration);
                                                                 if (textView3 != null) {
                                                                     i = R.id.tv_name_song;
-                                                                    TextView textView4 = (TextView) g2.b_2.a(R.id.tv_name_song, vInflate);
+                                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(vInflate, R.id.tv_name_song);
                                                                     if (textView4 != null) {
                                                                         binding = new MusicControlBinding(
                                                                                 (ConstraintLayout) vInflate, imageView, imageView2,

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import adapter.AppListAdapter
 import base.BaseActivity
 import model.ActionItem
@@ -123,24 +124,24 @@ class ChooseAppActivity : BaseActivity() {
         // id always names the view being checked, so the exception below reports the first
         // required view that came back null.
         var id = R.id.btn_back
-        val image = g2.b_2.a(R.id.btn_back, view) as ImageView?
+        val image = ViewBindings.findChildViewById(view, R.id.btn_back) as ImageView?
         if (image != null) {
             id = R.id.ll_toolbar
-            if ((g2.b_2.a(R.id.ll_toolbar, view) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.ll_toolbar) as ConstraintLayout?) != null) {
                 id = R.id.loadingView
-                val progress = g2.b_2.a(R.id.loadingView, view) as SpinKitView?
+                val progress = ViewBindings.findChildViewById(view, R.id.loadingView) as SpinKitView?
                 if (progress != null) {
                     // The layout's root must be a ConstraintLayout, or this cast throws.
                     val layout = view as ConstraintLayout
                     id = R.id.recyclerView
-                    val list = g2.b_2.a(R.id.recyclerView, view) as RecyclerView?
+                    val list = ViewBindings.findChildViewById(view, R.id.recyclerView) as RecyclerView?
                     if (list != null) {
                         id = R.id.toolbar
                         // The toolbar and title are checked for presence only and are not kept in
                         // the binding.
-                        if ((g2.b_2.a(R.id.toolbar, view) as RelativeLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.toolbar) as RelativeLayout?) != null) {
                             id = R.id.tv_app_title
-                            if ((g2.b_2.a(R.id.tv_app_title, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, R.id.tv_app_title) as TextView?) != null) {
                                 return LoadingListBinding(layout, image, progress, list)
                             }
                         }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import base.BaseActivity
 import app.gallery.ImageClickListener
 import app.gallery.ImageGalleryAdapter
@@ -79,16 +80,16 @@ class ActivityChooseFromGallery : BaseActivity(), ImageClickListener {
         val view = inflater.inflate(R.layout.activity_choose_from_gallery, null, false)
         // id tracks the view being checked, so the error names the first one missing.
         var id = R.id.btn_back
-        val icon = g2.b_2.a(R.id.btn_back, view) as ImageView?
+        val icon = ViewBindings.findChildViewById(view, R.id.btn_back) as ImageView?
         if (icon != null) {
             id = R.id.ll_toolbar
-            if ((g2.b_2.a(R.id.ll_toolbar, view) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.ll_toolbar) as ConstraintLayout?) != null) {
                 id = R.id.rcv_image
-                val list = g2.b_2.a(R.id.rcv_image, view) as RecyclerView?
+                val list = ViewBindings.findChildViewById(view, R.id.rcv_image) as RecyclerView?
                 if (list != null) {
                     id = R.id.toolbar
                     // The toolbar is only checked for presence and is not part of the binding.
-                    if ((g2.b_2.a(R.id.toolbar, view) as RelativeLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.toolbar) as RelativeLayout?) != null) {
                         return ListBinding(view as ConstraintLayout, icon, list)
                     }
                 }

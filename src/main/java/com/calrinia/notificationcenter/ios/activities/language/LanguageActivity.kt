@@ -20,7 +20,7 @@ import com.nlbn.ads.util.f_2
 import config.AdState
 import binding.GalleryBinding
 import androidx.viewbinding.ViewBinding
-import g2.b_2
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.launch
 import app.ui2.ActionClickListener
 import model.LanguageModel
@@ -57,27 +57,27 @@ class LanguageActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_language, null, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.btn_back
-        val btnBack = b_2.a(R.id.btn_back, view) as ImageView?
+        val btnBack = ViewBindings.findChildViewById(view, R.id.btn_back) as ImageView?
         if (btnBack != null) {
             id = R.id.btn_done
-            val btnDone = b_2.a(R.id.btn_done, view) as ImageView?
+            val btnDone = ViewBindings.findChildViewById(view, R.id.btn_done) as ImageView?
             if (btnDone != null) {
                 id = R.id.fr_native_ads
-                val frNativeAds = b_2.a(R.id.fr_native_ads, view) as FrameLayout?
+                val frNativeAds = ViewBindings.findChildViewById(view, R.id.fr_native_ads) as FrameLayout?
                 if (frNativeAds != null) {
                     id = R.id.layout_native
                     // The layout_native, toolbar and title views are only checked for presence and
                     // are not kept in the binding.
-                    if ((b_2.a(R.id.layout_native, view) as RelativeLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.layout_native) as RelativeLayout?) != null) {
                         id = R.id.ll_toolbar_language_setting
-                        if ((b_2.a(R.id.ll_toolbar_language_setting, view) as ConstraintLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.ll_toolbar_language_setting) as ConstraintLayout?) != null) {
                             id = R.id.lv_language
-                            val lvLanguage = b_2.a(R.id.lv_language, view) as RecyclerView?
+                            val lvLanguage = ViewBindings.findChildViewById(view, R.id.lv_language) as RecyclerView?
                             if (lvLanguage != null) {
                                 id = R.id.toolbar
-                                if ((b_2.a(R.id.toolbar, view) as RelativeLayout?) != null) {
+                                if ((ViewBindings.findChildViewById(view, R.id.toolbar) as RelativeLayout?) != null) {
                                     id = R.id.tv_language_setting
-                                    if ((b_2.a(R.id.tv_language_setting, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, R.id.tv_language_setting) as TextView?) != null) {
                                         return GalleryBinding(
                                             view as ConstraintLayout,
                                             btnBack,

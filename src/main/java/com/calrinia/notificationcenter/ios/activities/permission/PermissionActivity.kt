@@ -22,6 +22,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import app.ui.listeners.AppSettingsClickListener
 import app.ui.listeners.AppSettingsRetryClickListener
 import base.BaseBindingActivity
@@ -383,89 +384,89 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
         val view = inflater.inflate(R.layout.activity_permission, null, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.btnDone
-        val btnDone = g2.b_2.a(R.id.btnDone, view) as AppCompatButton?
+        val btnDone = ViewBindings.findChildViewById(view, R.id.btnDone) as AppCompatButton?
         if (btnDone != null) {
             missingId = R.id.fr_ads
-            val frAds = g2.b_2.a(R.id.fr_ads, view) as FrameLayout?
+            val frAds = ViewBindings.findChildViewById(view, R.id.fr_ads) as FrameLayout?
             if (frAds != null) {
                 missingId = R.id.fr_ads_2
-                val frAds2 = g2.b_2.a(R.id.fr_ads_2, view) as FrameLayout?
+                val frAds2 = ViewBindings.findChildViewById(view, R.id.fr_ads_2) as FrameLayout?
                 if (frAds2 != null) {
                     missingId = R.id.layout_native
-                    if ((g2.b_2.a(R.id.layout_native, view) as RelativeLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.layout_native) as RelativeLayout?) != null) {
                         missingId = R.id.layout_native_2
-                        if ((g2.b_2.a(R.id.layout_native_2, view) as RelativeLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.layout_native_2) as RelativeLayout?) != null) {
                             missingId = R.id.ll_permission
-                            if ((g2.b_2.a(R.id.ll_permission, view) as LinearLayoutCompat?) != null) {
+                            if ((ViewBindings.findChildViewById(view, R.id.ll_permission) as LinearLayoutCompat?) != null) {
                                 missingId = R.id.ll_post_notification
                                 val llPostNotification =
-                                    g2.b_2.a(R.id.ll_post_notification, view) as RelativeLayout?
+                                    ViewBindings.findChildViewById(view, R.id.ll_post_notification) as RelativeLayout?
                                 if (llPostNotification != null) {
                                     missingId = R.id.permission_accessibility_grant_state
-                                    if ((g2.b_2.a(
-                                            R.id.permission_accessibility_grant_state,
-                                            view
+                                    if ((ViewBindings.findChildViewById(
+                                            view,
+                                            R.id.permission_accessibility_grant_state
                                         ) as AppCompatImageButton?) != null
                                     ) {
                                         missingId = R.id.permission_change_system_settings_grant_state
-                                        val changeSystemSettingsState = g2.b_2.a(
-                                            R.id.permission_change_system_settings_grant_state,
-                                            view
+                                        val changeSystemSettingsState = ViewBindings.findChildViewById(
+                                            view,
+                                            R.id.permission_change_system_settings_grant_state
                                         ) as AppCompatImageButton?
                                         if (changeSystemSettingsState != null) {
                                             missingId = R.id.permission_flashlight_grant_state
-                                            if ((g2.b_2.a(
-                                                    R.id.permission_flashlight_grant_state,
-                                                    view
+                                            if ((ViewBindings.findChildViewById(
+                                                    view,
+                                                    R.id.permission_flashlight_grant_state
                                                 ) as AppCompatImageButton?) != null
                                             ) {
                                                 missingId = R.id.permission_notification
-                                                val notificationState = g2.b_2.a(
-                                                    R.id.permission_notification,
-                                                    view
+                                                val notificationState = ViewBindings.findChildViewById(
+                                                    view,
+                                                    R.id.permission_notification
                                                 ) as AppCompatImageButton?
                                                 if (notificationState != null) {
                                                     missingId = R.id.permission_notification_grant_state
-                                                    if ((g2.b_2.a(
-                                                            R.id.permission_notification_grant_state,
-                                                            view
+                                                    if ((ViewBindings.findChildViewById(
+                                                            view,
+                                                            R.id.permission_notification_grant_state
                                                         ) as AppCompatImageButton?) != null
                                                     ) {
                                                         missingId = R.id.permission_op_top_grant_state
-                                                        val opTopState = g2.b_2.a(
-                                                            R.id.permission_op_top_grant_state,
-                                                            view
+                                                        val opTopState = ViewBindings.findChildViewById(
+                                                            view,
+                                                            R.id.permission_op_top_grant_state
                                                         ) as AppCompatImageButton?
                                                         if (opTopState != null) {
                                                             missingId = R.id.permission_read_phone_state
-                                                            val readPhoneState = g2.b_2.a(
-                                                                R.id.permission_read_phone_state,
-                                                                view
+                                                            val readPhoneState = ViewBindings.findChildViewById(
+                                                                view,
+                                                                R.id.permission_read_phone_state
                                                             ) as AppCompatImageButton?
                                                             if (readPhoneState != null) {
                                                                 missingId = R.id.permission_storage_grant_state
-                                                                val storageState = g2.b_2.a(
-                                                                    R.id.permission_storage_grant_state,
-                                                                    view
+                                                                val storageState = ViewBindings.findChildViewById(
+                                                                    view,
+                                                                    R.id.permission_storage_grant_state
                                                                 ) as AppCompatImageButton?
                                                                 if (storageState != null) {
                                                                     missingId = R.id.rl_top
-                                                                    if ((g2.b_2.a(
-                                                                            R.id.rl_top,
-                                                                            view
+                                                                    if ((ViewBindings.findChildViewById(
+                                                                            view,
+                                                                            R.id.rl_top
                                                                         ) as RelativeLayout?) != null
                                                                     ) {
                                                                         missingId = R.id.txt_require
-                                                                        if ((g2.b_2.a(
-                                                                                R.id.txt_require,
-                                                                                view
+                                                                        if ((ViewBindings.findChildViewById(
+                                                                                view,
+                                                                                R.id.txt_require
                                                                             ) as TextView?) != null
                                                                         ) {
                                                                             missingId = R.id.view_post_notification
                                                                             val viewPostNotification: View? =
-                                                                                g2.b_2.a(
-                                                                                    R.id.view_post_notification,
-                                                                                    view
+                                                                                ViewBindings.findChildViewById(
+                                                                                    view,
+                                                                                    R.id.view_post_notification
                                                                                 )
                                                                             if (viewPostNotification != null) {
                                                                                 // The root view is cast to ConstraintLayout, so

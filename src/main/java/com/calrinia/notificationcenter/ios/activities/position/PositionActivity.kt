@@ -46,7 +46,7 @@ import app.controlcenter.prefs.PreferenceUtils
 import app.ui.support.ResultDispatcher
 import app.ui3.ClickRouter
 import seekbar.RangeChangeListener
-import viewbinding.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class PositionActivity : BaseActivity<PositionActivityBinding>() {
 
@@ -378,62 +378,62 @@ class PositionActivity : BaseActivity<PositionActivityBinding>() {
         run {
             // Each lookup stops the block at the first view that is missing. A view that is
             // present but of another type throws ClassCastException here instead.
-            val btnBack = ViewLookup.findById(id, root) as ImageView? ?: return@run
+            val btnBack = ViewBindings.findChildViewById(root, id) as ImageView? ?: return@run
             id = R.id.btn_bottom
-            val btnBottom = ViewLookup.findById(id, root) as ConstraintLayout? ?: return@run
+            val btnBottom = ViewBindings.findChildViewById(root, id) as ConstraintLayout? ?: return@run
             id = R.id.btn_left
-            val btnLeft = ViewLookup.findById(id, root) as ConstraintLayout? ?: return@run
+            val btnLeft = ViewBindings.findChildViewById(root, id) as ConstraintLayout? ?: return@run
             id = R.id.btn_pick_color
-            val btnPickColor = ViewLookup.findById(id, root) as ViewChangeColor? ?: return@run
+            val btnPickColor = ViewBindings.findChildViewById(root, id) as ViewChangeColor? ?: return@run
             id = R.id.btn_right
-            val btnRight = ViewLookup.findById(id, root) as ConstraintLayout? ?: return@run
+            val btnRight = ViewBindings.findChildViewById(root, id) as ConstraintLayout? ?: return@run
             id = R.id.btn_top
-            val btnTop = ViewLookup.findById(id, root) as ConstraintLayout? ?: return@run
+            val btnTop = ViewBindings.findChildViewById(root, id) as ConstraintLayout? ?: return@run
             id = R.id.fr_native_ads
-            val frNativeAds = ViewLookup.findById(id, root) as FrameLayout? ?: return@run
+            val frNativeAds = ViewBindings.findChildViewById(root, id) as FrameLayout? ?: return@run
             id = R.id.height_seekbar
-            val heightSeekbar = ViewLookup.findById(id, root) as RangeSeekBar? ?: return@run
+            val heightSeekbar = ViewBindings.findChildViewById(root, id) as RangeSeekBar? ?: return@run
             id = R.id.img_bottom
-            val imgBottom = ViewLookup.findById(id, root) as ImageView? ?: return@run
+            val imgBottom = ViewBindings.findChildViewById(root, id) as ImageView? ?: return@run
             id = R.id.img_left
-            val imgLeft = ViewLookup.findById(id, root) as ImageView? ?: return@run
+            val imgLeft = ViewBindings.findChildViewById(root, id) as ImageView? ?: return@run
             id = R.id.img_right
-            val imgRight = ViewLookup.findById(id, root) as ImageView? ?: return@run
+            val imgRight = ViewBindings.findChildViewById(root, id) as ImageView? ?: return@run
             id = R.id.img_top
-            val imgTop = ViewLookup.findById(id, root) as ImageView? ?: return@run
+            val imgTop = ViewBindings.findChildViewById(root, id) as ImageView? ?: return@run
             id = R.id.layout_change_color
-            val layoutChangeColor = ViewLookup.findById(id, root) as LinearLayout? ?: return@run
+            val layoutChangeColor = ViewBindings.findChildViewById(root, id) as LinearLayout? ?: return@run
             id = R.id.ll_toolbar
             // This view is not kept in the binding, but the layout still has to contain it.
-            ViewLookup.findById(id, root) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(root, id) as ConstraintLayout? ?: return@run
             id = R.id.opacity_decrease
-            val opacityDecrease = ViewLookup.findById(id, root) as AppCompatImageView? ?: return@run
+            val opacityDecrease = ViewBindings.findChildViewById(root, id) as AppCompatImageView? ?: return@run
             id = R.id.opacity_increase
-            val opacityIncrease = ViewLookup.findById(id, root) as AppCompatImageView? ?: return@run
+            val opacityIncrease = ViewBindings.findChildViewById(root, id) as AppCompatImageView? ?: return@run
             id = R.id.opacityLayout
-            ViewLookup.findById(id, root) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(root, id) as ConstraintLayout? ?: return@run
             id = R.id.opacity_seekbar
-            val opacitySeekbar = ViewLookup.findById(id, root) as RangeSeekBar? ?: return@run
+            val opacitySeekbar = ViewBindings.findChildViewById(root, id) as RangeSeekBar? ?: return@run
             id = R.id.rl_native
-            ViewLookup.findById(id, root) as RelativeLayout? ?: return@run
+            ViewBindings.findChildViewById(root, id) as RelativeLayout? ?: return@run
             id = R.id.toolbar
-            ViewLookup.findById(id, root) as RelativeLayout? ?: return@run
+            ViewBindings.findChildViewById(root, id) as RelativeLayout? ?: return@run
             id = R.id.tv_bottom
-            val tvBottom = ViewLookup.findById(id, root) as TextView? ?: return@run
+            val tvBottom = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.tv_height
-            ViewLookup.findById(id, root) as TextView? ?: return@run
+            ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.tv_left
-            val tvLeft = ViewLookup.findById(id, root) as TextView? ?: return@run
+            val tvLeft = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.tv_right
-            val tvRight = ViewLookup.findById(id, root) as TextView? ?: return@run
+            val tvRight = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.tv_top
-            val tvTop = ViewLookup.findById(id, root) as TextView? ?: return@run
+            val tvTop = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.tv_width
-            ViewLookup.findById(id, root) as TextView? ?: return@run
+            ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.view
-            val view = ViewLookup.findById(id, root) ?: return@run
+            val view = ViewBindings.findChildViewById<View>(root, id) ?: return@run
             id = R.id.width_seekbar
-            val widthSeekbar = ViewLookup.findById(id, root) as RangeSeekBar? ?: return@run
+            val widthSeekbar = ViewBindings.findChildViewById(root, id) as RangeSeekBar? ?: return@run
             // This is reached only when every lookup above found its view.
             return PositionActivityBinding(
                 root as ConstraintLayout, btnBack, btnBottom, btnLeft, btnPickColor, btnRight,
