@@ -34,13 +34,13 @@ class ShareOrColorTempClickListener(
                             share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
                             share.putExtra(
                                 Intent.EXTRA_TEXT,
-                                kotlin.text.g_2.b(
-                                    kotlin.text.g_2.b(
+                                (
+                                    (
                                         "${getString(R.string.app_name)} ${
                                             getString(com.calrinia.notificationcenter.ios.R.string.string_let_me_recommend_you_this_application)
                                         } "
-                                    ) + "https://play.google.com/store/apps/details?id=com.calrinia.notificationcenter.ios"
-                                )
+                                    ).trimIndent() + "https://play.google.com/store/apps/details?id=com.calrinia.notificationcenter.ios"
+                                ).trimIndent()
                             )
                             // Immersive sticky mode with hidden navigation is applied before the
                             // chooser opens.
