@@ -57,7 +57,6 @@ public final class ActivityInjector extends AppInjector {
 
   @Override
   public ViewModelFactories.FactoryParams getFactoryParams() {
-    int collectionState = com.google.common.collect.n_2.d;
     ImmutableSet<Object> viewModelKeys = ImmutableSet.of();
     // The factory params pair the view-model keys with a builder that holds both the application
     // and retained components.
