@@ -31,10 +31,10 @@ class BackEventCompat {
      */
     @RequiresApi(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
     constructor(backEvent: BackEvent) {
-        touchX = a_2.a.d(backEvent)
-        touchY = a_2.a.e(backEvent)
-        progress = a_2.a.b(backEvent)
-        swipeEdge = a_2.a.c(backEvent)
+        touchX = backEvent.touchX
+        touchY = backEvent.touchY
+        progress = backEvent.progress
+        swipeEdge = backEvent.swipeEdge
     }
 
     /**
