@@ -1,6 +1,6 @@
 package reflect;
 
-import ag.k0_2;
+import kotlinx.coroutines.DebugStringsKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,7 +10,7 @@ public abstract class ClassSimpleNameFunction extends AdaptedReference implement
      * Bound reference whose receiver is the object being named.
      */
     public ClassSimpleNameFunction(Object receiver) {
-        super(receiver, k0_2.class, "classSimpleName", "getClassSimpleName(Ljava/lang/Object;)Ljava/lang/String;", 1);
+        super(receiver, DebugStringsKt.class, "classSimpleName", "getClassSimpleName(Ljava/lang/Object;)Ljava/lang/String;", 1);
     }
 
     /**

@@ -37,7 +37,7 @@ public abstract class SyntheticProperty extends AdaptedReference implements xf.e
         final xf.a_2 reflected = getReflected();
         // A reflected value equal to this object has no other target. Throwing here keeps b() from
         // delegating back to itself.
-        if (reflected == this) throw new pf.b_2();
+        if (reflected == this) throw new kotlin.jvm.KotlinReflectionNotSupportedError();
         ((xf.e_2) (xf.f_2) reflected).b();
     }
 
