@@ -1,19 +1,20 @@
 package app.result.contracts
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.content.ContextCompat
 
 /**
- * A [ResultContract] that requests several permissions at once and reports, per permission,
+ * An [ActivityResultContract] that requests several permissions at once and reports, per permission,
  * whether it was granted.
  *
  * If every requested permission is already granted, the result is delivered synchronously.
  */
-class RequestMultiplePermissionsContract : ResultContract<Array<String>, Map<String, Boolean>>() {
-    override fun createIntent(context: ComponentActivity, input: Array<String>): Intent {
+class RequestMultiplePermissionsContract : ActivityResultContract<Array<String>, Map<String, Boolean>>() {
+    override fun createIntent(context: Context, input: Array<String>): Intent {
         return Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
             .putExtra(
                 "androidx.activity.result.contract.extra.PERMISSIONS",
@@ -22,13 +23,13 @@ class RequestMultiplePermissionsContract : ResultContract<Array<String>, Map<Str
     }
 
     override fun getSynchronousResult(
-        context: ComponentActivity,
+        context: Context,
         input: Array<String>
-    ): ResultContract.SynchronousResult<Map<String, Boolean>>? {
+    ): ActivityResultContract.SynchronousResult<Map<String, Boolean>>? {
         // An empty request has nothing to ask, so it finishes at once with an empty map and no
         // system dialog is shown.
         if (input.isEmpty()) {
-            return ResultContract.SynchronousResult(emptyMap())
+            return ActivityResultContract.SynchronousResult(emptyMap())
         }
         // One permission not yet granted is enough to send the whole array to the system request,
         // including those already granted.
@@ -39,7 +40,7 @@ class RequestMultiplePermissionsContract : ResultContract<Array<String>, Map<Str
             ) == PackageManager.PERMISSION_GRANTED
         }
         return if (allGranted) {
-            ResultContract.SynchronousResult(
+            ActivityResultContract.SynchronousResult(
                 input.associateWith { true }
             )
         } else {
