@@ -22,8 +22,10 @@ public final class BlurEffect {
     public static final class BlurEffectBuilder {
         public final Context context;
         public final BlurParams blurParams = new BlurParams();
-        public boolean attachToView;
-        public boolean shouldStartSharedTransition;
+        /** Blurry's background-blur flag; this stand-in blurs at once either way. */
+        public boolean async;
+        /** Fades the overlay in over duration ms. */
+        public boolean animate;
         public int duration = 300;
 
         public BlurEffectBuilder(Context context) {
@@ -31,13 +33,13 @@ public final class BlurEffect {
         }
 
         public void applyTo(ViewGroup target) {
-            Bitmap blurred = Blurry.with(context).radius(blurParams.maxRadius).sampling(blurParams.minRadius).capture(target).get();
+            Bitmap blurred = Blurry.with(context).radius(blurParams.radius).sampling(blurParams.sampling).capture(target).get();
             ImageView overlay = new ImageView(context);
             overlay.setTag(TAG);
             overlay.setScaleType(ImageView.ScaleType.FIT_XY);
             overlay.setImageDrawable(new BitmapDrawable(context.getResources(), blurred));
             target.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            if (shouldStartSharedTransition) {
+            if (animate) {
                 overlay.setAlpha(0f);
                 overlay.animate().alpha(1f).setDuration(duration).start();
             }
@@ -57,7 +59,7 @@ public final class BlurEffect {
         }
 
         public void into(ImageView target) {
-            Blurry.with(context).radius(params.maxRadius).sampling(params.minRadius).from(bitmap).into(target);
+            Blurry.with(context).radius(params.radius).sampling(params.sampling).from(bitmap).into(target);
         }
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for Blurry's blur settings under the renamed form this code uses (maxRadius = radius, minRadius = sampling).
+// Stand-in for Blurry's blur settings under the renamed form this code uses.
 package blur;
 
 public class BlurParams {
-    public int maxRadius = 25;
-    public int minRadius = 1;
+    public int radius = 25;
+    public int sampling = 1;
 }

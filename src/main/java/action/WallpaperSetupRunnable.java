@@ -23,10 +23,10 @@ public final class WallpaperSetupRunnable implements Runnable {
       GalleryBackgroundActivity activity = this.activity;
       BlurEffect.BlurEffectBuilder builder = new BlurEffect.BlurEffectBuilder(activity);
       BlurParams params = builder.blurParams;
-      params.maxRadius = 18;
-      params.minRadius = 7;
-      builder.attachToView = true;
-      builder.shouldStartSharedTransition = true;
+      params.radius = 18;
+      params.sampling = 7;
+      builder.async = true;
+      builder.animate = true;
       builder.duration = 200;
       ViewGroup container = (ViewGroup)activity.findViewById(R.id.iv_wallpaper_container);
       builder.applyTo(container);

@@ -313,8 +313,8 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
                     int initFlag = BlurEffect.initFlag;
                     new View(this).setTag("e");
                     BlurParams blurParams = new BlurParams();
-                    blurParams.maxRadius = 18;
-                    blurParams.minRadius = 7;
+                    blurParams.radius = 18;
+                    blurParams.sampling = 7;
                     new BlurEffect.BitmapComposer(this, capturedBitmap, blurParams, false).into(wallpaperView);
                 }
 
@@ -345,10 +345,10 @@ public class GalleryBackgroundActivity extends compat.BaseActivity implements Vi
                 int initFlag = BlurEffect.initFlag;
                 BlurEffect.BlurEffectBuilder builder = new BlurEffect.BlurEffectBuilder(this);
                 BlurParams blurParams = builder.blurParams;
-                blurParams.maxRadius = 18;
-                blurParams.minRadius = 7;
-                builder.attachToView = true;
-                builder.shouldStartSharedTransition = true;
+                blurParams.radius = 18;
+                blurParams.sampling = 7;
+                builder.async = true;
+                builder.animate = true;
                 builder.duration = 200;
                 builder.applyTo((ViewGroup) findViewById(R.id.iv_wallpaper_container));
 
