@@ -72,9 +72,9 @@ class l_2(target: Any, taskId: Int) : java.lang.Runnable {
                 if (adsUtil.j()) {
                     AdManager.getSharedInstance()
                     adsUtil.h = null
-                    Handler().postDelayed(com.nlbn.ads.util.u_2(adsUtil, this, unitAdsIDInter, listAlert), 2000L)
+                    Handler().postDelayed(com.nlbn.ads.util.SplashInterstitialRunnable(adsUtil, this, unitAdsIDInter, listAlert), 2000L)
                 } else {
-                    Handler().postDelayed(com.nlbn.ads.util.t_2(listAlert), 3000L)
+                    Handler().postDelayed(com.nlbn.ads.util.SplashNextRunnable(listAlert), 3000L)
                 }
             }
             8 -> (c as com.facebook.login.i_2).g()

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import ads.AdManager
-import com.applovin.impl.iy
+import com.applovin.impl.RemoteAdSwitchesListener
 import com.calrinia.notificationcenter.ios.R
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
-import com.nlbn.ads.util.r
+import com.nlbn.ads.util.ShowPendingSplashAdRunnable
 import app.controlcenter.prefs.AppConstants
 import databinding.ActivitySplashBinding
 import javax.inject.Inject
@@ -100,7 +100,7 @@ class SplashActivity : BaseActivity() {
         remoteConfig.fetchAndActivate()
         // Only this last fetchAndActivate task gets the completion listener. It is scoped to this
         // activity through the Tasks activity overload.
-        return remoteConfig.fetchAndActivate().addOnCompleteListener(this, iy(0, remoteConfig, this))
+        return remoteConfig.fetchAndActivate().addOnCompleteListener(this, RemoteAdSwitchesListener(0, remoteConfig, this))
     }
 
     /**
@@ -214,7 +214,7 @@ class SplashActivity : BaseActivity() {
         inAppUpdate?.let { manager ->
             val task = manager.appUpdateManager.d()
             val listener = UpdateSuccessListener(manager)
-            task.addOnSuccessListener(com.applovin.impl.sdk.nativeAd.c_2(listener))
+            task.addOnSuccessListener(com.applovin.impl.sdk.nativeAd.UpdateInfoSuccessListener(listener))
         }
 
         val adManager = AdManager.get()
@@ -223,7 +223,7 @@ class SplashActivity : BaseActivity() {
 
         if (adManager.j()) {
             // Runs 1000 ms later, and only when adManager.j() holds.
-            Handler(mainLooper).postDelayed(r(this, loadingHelper, adManager), 1000)
+            Handler(mainLooper).postDelayed(ShowPendingSplashAdRunnable(this, loadingHelper, adManager), 1000)
         }
     }
 

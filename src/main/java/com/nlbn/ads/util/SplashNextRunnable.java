@@ -5,11 +5,11 @@ import callback.AdCallback;
 /**
  * The splash's go-on step when no splash ad is to be shown: hands on to the go-on action.
  */
-public final class t_2 implements Runnable {
+public final class SplashNextRunnable implements Runnable {
 
     public final AdCallback callback;
 
-    public t_2(AdCallback callback) {
+    public SplashNextRunnable(AdCallback callback) {
         this.callback = callback;
     }
 

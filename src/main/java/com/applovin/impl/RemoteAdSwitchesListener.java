@@ -13,13 +13,13 @@ import remoteconfig.SyncCoordinator;
  * Completion of the splash's remote-settings fetch (kind 0): the ad switches are read from the
  * activated remote values, each under the name of the ad unit it switches.
  */
-public final class iy implements OnCompleteListener<Boolean> {
+public final class RemoteAdSwitchesListener implements OnCompleteListener<Boolean> {
 
     public final int kind;
     public final SyncCoordinator coordinator;
     public final Activity activity;
 
-    public iy(int kind, SyncCoordinator coordinator, Activity activity) {
+    public RemoteAdSwitchesListener(int kind, SyncCoordinator coordinator, Activity activity) {
         this.kind = kind;
         this.coordinator = coordinator;
         this.activity = activity;

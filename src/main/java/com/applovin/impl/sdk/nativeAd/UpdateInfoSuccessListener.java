@@ -8,11 +8,11 @@ import update.UpdateSuccessListener;
 /**
  * Hands the update info of the splash's resume check on to its listener.
  */
-public final class c_2 implements OnSuccessListener<AppUpdateInfo> {
+public final class UpdateInfoSuccessListener implements OnSuccessListener<AppUpdateInfo> {
 
     public final UpdateSuccessListener listener;
 
-    public c_2(UpdateSuccessListener listener) {
+    public UpdateInfoSuccessListener(UpdateSuccessListener listener) {
         this.listener = listener;
     }
 
