@@ -11,9 +11,9 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.viewpager2.widget.ViewPager2
 import base.BaseBindingActivity as BaseActivity
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2
-import com.applovin.impl.mediation.debugger.ui.testmode.c_2
-import com.applovin.impl.mediation.debugger.ui.testmode.d_2
+import com.applovin.impl.mediation.debugger.ui.testmode.OverlayOrTransparentOrLeftClickListener
+import com.applovin.impl.mediation.debugger.ui.testmode.StorageOrBackOrPickColorClickListener
+import com.applovin.impl.mediation.debugger.ui.testmode.ContinueOrSetBackgroundOrRightClickListener
 import com.calrinia.notificationcenter.ios.R
 import com.calrinia.notificationcenter.ios.activities.chooseFG.ActivityChooseFromGallery
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity
@@ -234,13 +234,13 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
             )
         )
 
-        binding.btnTransparent.setOnClickListener(b_2(this@BackgroundActivity, 1))
+        binding.btnTransparent.setOnClickListener(OverlayOrTransparentOrLeftClickListener(this@BackgroundActivity, 1))
 
         findViewById<View>(R.id.btn_live_screen).setOnClickListener { setWallpaperType(4) }
 
-        binding.btnBack.setOnClickListener(c_2(this@BackgroundActivity, 1))
+        binding.btnBack.setOnClickListener(StorageOrBackOrPickColorClickListener(this@BackgroundActivity, 1))
 
-        binding.btnSetBackground.setOnClickListener(d_2(this@BackgroundActivity, 1))
+        binding.btnSetBackground.setOnClickListener(ContinueOrSetBackgroundOrRightClickListener(this@BackgroundActivity, 1))
     }
 
     override fun initView() {

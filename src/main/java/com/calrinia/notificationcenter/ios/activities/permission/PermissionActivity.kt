@@ -168,16 +168,16 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
         super.onCreate(savedInstanceState)
         requireBinding().closeButton.setOnClickListener(ActionClickListener(this, 4))
         requireBinding().undoButton.setOnClickListener(
-            com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 3)
+            com.applovin.impl.mediation.debugger.ui.testmode.OverlayOrTransparentOrLeftClickListener(this, 3)
         )
         requireBinding().rotateButton.setOnClickListener(
-            com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 3)
+            com.applovin.impl.mediation.debugger.ui.testmode.StorageOrBackOrPickColorClickListener(this, 3)
         )
         requireBinding().button.setOnClickListener(
-            com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 2)
+            com.applovin.impl.mediation.debugger.ui.testmode.ContinueOrSetBackgroundOrRightClickListener(this, 2)
         )
         requireBinding().doneButton.setOnClickListener(
-            com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 3)
+            com.applovin.impl.mediation.debugger.ui.testmode.NotificationsOrChangeColorClickListener(this, 3)
         )
     }
 

@@ -27,10 +27,10 @@ import colorpicker.ColorPickerOkListener
 import colorpicker.ColorShapeFactory
 import colorsliders.ColorSlider
 import colorsliders.OpacitySlider
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2
-import com.applovin.impl.mediation.debugger.ui.testmode.c_2
-import com.applovin.impl.mediation.debugger.ui.testmode.d_2
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2
+import com.applovin.impl.mediation.debugger.ui.testmode.OverlayOrTransparentOrLeftClickListener
+import com.applovin.impl.mediation.debugger.ui.testmode.StorageOrBackOrPickColorClickListener
+import com.applovin.impl.mediation.debugger.ui.testmode.ContinueOrSetBackgroundOrRightClickListener
+import com.applovin.impl.mediation.debugger.ui.testmode.NotificationsOrChangeColorClickListener
 import com.calrinia.notificationcenter.ios.R
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity
 import com.calrinia.notificationcenter.ios.customview.ViewChangeColor
@@ -107,15 +107,15 @@ class PositionActivity : BaseActivity<PositionActivityBinding>() {
 
         binding.btnTop.setOnClickListener(ClickRouter(this, 2))
 
-        binding.btnLeft.setOnClickListener(b_2(this, 4))
+        binding.btnLeft.setOnClickListener(OverlayOrTransparentOrLeftClickListener(this, 4))
 
         binding.btnBottom.setOnClickListener(ActionClickListener(this, 5))
 
-        binding.btnRight.setOnClickListener(d_2(this, 3))
+        binding.btnRight.setOnClickListener(ContinueOrSetBackgroundOrRightClickListener(this, 3))
 
-        binding.layoutChangeColor.setOnClickListener(e_2(this, 4))
+        binding.layoutChangeColor.setOnClickListener(NotificationsOrChangeColorClickListener(this, 4))
 
-        binding.btnPickColor.setOnClickListener(c_2(this, 4))
+        binding.btnPickColor.setOnClickListener(StorageOrBackOrPickColorClickListener(this, 4))
 
         binding.widthSeekbar.setOnRangeChangedListener(object : RangeChangeListener {
             override fun onRangeChanged(fraction: Float) {

@@ -7,9 +7,9 @@ import com.calrinia.notificationcenter.ios.activities.permission.PermissionActiv
 
 /**
  * Click listener that carries its target and its kind. Kind 2: Continue / Skip of the permission
- * checklist.
+ * checklist; kind 1: the set-background button; kind 3: the right bar position.
  */
-class d_2(val target: Any, val kind: Int) : View.OnClickListener {
+class ContinueOrSetBackgroundOrRightClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             2 -> {

@@ -7,9 +7,9 @@ import com.calrinia.notificationcenter.ios.activities.permission.PermissionActiv
 
 /**
  * Click listener that carries its target and its kind. Kind 3: the notifications switch of the
- * permission checklist (shown from API 33).
+ * permission checklist (shown from API 33); kind 4: the bar's change-colour row.
  */
-class e_2(val target: Any, val kind: Int) : View.OnClickListener {
+class NotificationsOrChangeColorClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             3 -> {

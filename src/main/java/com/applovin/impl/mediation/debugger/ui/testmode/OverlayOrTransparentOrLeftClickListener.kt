@@ -9,9 +9,9 @@ import com.calrinia.notificationcenter.ios.activities.permission.PermissionActiv
 
 /**
  * Click listener that carries its target and its kind. Kind 3: the overlay switch of the
- * permission checklist.
+ * permission checklist; kind 1: the transparent-background button; kind 4: the left bar position.
  */
-class b_2(val target: Any, val kind: Int) : View.OnClickListener {
+class OverlayOrTransparentOrLeftClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             3 -> {

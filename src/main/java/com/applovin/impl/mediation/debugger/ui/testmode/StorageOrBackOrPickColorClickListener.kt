@@ -8,9 +8,9 @@ import com.calrinia.notificationcenter.ios.activities.permission.PermissionActiv
 
 /**
  * Click listener that carries its target and its kind. Kind 3: the media/storage switch of the
- * permission checklist.
+ * permission checklist; kind 1: the background screen's back button; kind 4: the bar's colour picker.
  */
-class c_2(val target: Any, val kind: Int) : View.OnClickListener {
+class StorageOrBackOrPickColorClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             3 -> {
