@@ -24,7 +24,7 @@ class AddControlClickListener(
         listener?.let { 
             // adapterPosition is -1 when the holder is no longer bound; it is passed on unchanged.
             val position = holder.adapterPosition
-            val activity = (listener as com.applovin.impl.sdk.ad.h_2).c as CustomControlActivity
+            val activity = (listener as com.applovin.impl.sdk.ad.AudioBitrateOrAddControlListener).target as CustomControlActivity
             // Favorites are capped at 12. With 12 already present, a toast is shown and nothing is
             // added.
             if (activity.favoriteActions.size > 11) {

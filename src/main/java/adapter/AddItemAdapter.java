@@ -25,7 +25,7 @@ public final class AddItemAdapter extends RecyclerView.Adapter {
     public final ArrayList<ActionItem> items;
     public final AddItemListener listener;
 
-    public AddItemAdapter(ArrayList<ActionItem> items, com.applovin.impl.sdk.ad.h_2 listener) {
+    public AddItemAdapter(ArrayList<ActionItem> items, com.applovin.impl.sdk.ad.AudioBitrateOrAddControlListener listener) {
         this.items = items;
         // The given listener is kept as the AddItemListener.
         this.listener = listener;

@@ -22,7 +22,7 @@ class ControlItemAdapter(
     val activity: CustomControlActivity,
     dragHelper: CustomControlActivity,
     val items: java.util.ArrayList<ActionItem>,
-    listener: com.applovin.impl.sdk.nativeAd.d_2?
+    listener: com.applovin.impl.sdk.nativeAd.RemoveControlListener?
 ) : RecyclerView.Adapter<ControlItemAdapter.ControlViewHolder>(), ItemTouchCallback {
     /**
      * A marker type with no members.

@@ -17,7 +17,7 @@ class RemoveControlClickListener(
         val listener = controlAdapter.listener
         listener?.let {
             val position = holder.adapterPosition
-            val activity = (listener as com.applovin.impl.sdk.nativeAd.d_2).c as CustomControlActivity
+            val activity = (listener as com.applovin.impl.sdk.nativeAd.RemoveControlListener).target as CustomControlActivity
             // At least 4 favorites always remain, since removal is refused while fewer than 5 are
             // present.
             if (activity.favoriteActions.size < 5) {

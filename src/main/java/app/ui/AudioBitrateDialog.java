@@ -30,7 +30,7 @@ public final class AudioBitrateDialog extends BaseDialog {
      * The listener becomes the selection callback and may be null. If it is null, the rows only
      * close the dialog.
      */
-    public AudioBitrateDialog(Context context, com.applovin.impl.sdk.ad.h_2 listener) {
+    public AudioBitrateDialog(Context context, com.applovin.impl.sdk.ad.AudioBitrateOrAddControlListener listener) {
         super(context);
         this.listener = listener;
         this.context = context;

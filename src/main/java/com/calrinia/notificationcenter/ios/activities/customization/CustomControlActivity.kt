@@ -98,7 +98,7 @@ class CustomControlActivity : BaseActivity<ScrollListBinding>(), DragHelper {
         val layoutManager = LinearLayoutManager(this)
         binding.list.layoutManager = layoutManager
 
-        chooseAdapter = AvailableControlAdapter(chooseActions, com.applovin.impl.sdk.ad.h_2(this, 1))
+        chooseAdapter = AvailableControlAdapter(chooseActions, com.applovin.impl.sdk.ad.AudioBitrateOrAddControlListener(this, 1))
         binding.list.adapter = chooseAdapter
 
         CoroutineScope(Dispatchers.IO).launch {

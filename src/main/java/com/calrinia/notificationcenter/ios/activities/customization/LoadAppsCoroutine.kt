@@ -78,7 +78,7 @@ suspend fun loadApps(activity: CustomControlActivity) {
 
         val adapter = ControlItemAdapter(
             activity, activity, activity.favoriteActions,
-            com.applovin.impl.sdk.nativeAd.d_2(activity, 1)
+            com.applovin.impl.sdk.nativeAd.RemoveControlListener(activity, 1)
         )
         activity.favoriteAdapter = adapter
         binding.secondaryList.adapter = adapter

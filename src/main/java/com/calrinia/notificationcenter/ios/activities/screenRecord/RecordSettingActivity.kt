@@ -14,8 +14,8 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import listeners.ActivityClickListener as BackClickListener
-import com.applovin.impl.adview.o_2
-import com.applovin.impl.sdk.ad.h_2
+import com.applovin.impl.adview.SampleRateDismissListener
+import com.applovin.impl.sdk.ad.AudioBitrateOrAddControlListener
 import com.calrinia.notificationcenter.ios.R
 import com.calrinia.notificationcenter.ios.service.ControlCenterService
 import com.google.android.gms.ads.nativead.NativeAd
@@ -268,13 +268,13 @@ class RecordSettingActivity: BaseBindingActivity<RecordSettingBinding>(), View.O
                 binding.frNativeAds.visibility = View.GONE
                 val sampleRateAudioDialog =
                     AudioSampleRateDialog(this, SampleRateListener(this, 5))
-                sampleRateAudioDialog.setOnDismissListener(o_2(this, 1))
+                sampleRateAudioDialog.setOnDismissListener(SampleRateDismissListener(this, 1))
                 sampleRateAudioDialog.show()
             }
 
             R.id.btnBitrateAudio -> {
                 binding.frNativeAds.visibility = View.GONE
-                val bitrateAudioDialog = AudioBitrateDialog(this, h_2(this, 4))
+                val bitrateAudioDialog = AudioBitrateDialog(this, AudioBitrateOrAddControlListener(this, 4))
                 bitrateAudioDialog.setOnDismissListener(AudioDismissListener(this))
                 bitrateAudioDialog.show()
             }

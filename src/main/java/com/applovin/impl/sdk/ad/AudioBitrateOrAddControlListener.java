@@ -9,24 +9,25 @@ import app.controlcenter.prefs.PreferenceUtils;
 import binding.RecordSettingBinding;
 
 /**
- * Callback that carries its target (c) and its kind (d). Kind 4: the audio-bitrate picker of
- * RecordSettingActivity.
+ * Callback that carries its target and its kind. Kind 4: the audio-bitrate picker of
+ * RecordSettingActivity; kind 1: the add buttons of CustomControlActivity's list of addable controls
+ * (AddControlClickListener reads the target).
  */
-public final class h_2 implements BitrateSelectionListener, AddItemAdapter.AddItemListener {
-    public final Object c;
-    public final int d;
+public final class AudioBitrateOrAddControlListener implements BitrateSelectionListener, AddItemAdapter.AddItemListener {
+    public final Object target;
+    public final int kind;
 
-    public h_2(Object target, int kind) {
-        this.c = target;
-        this.d = kind;
+    public AudioBitrateOrAddControlListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
     public void onItemSelected(int position) {
-        if (d == 4) {
+        if (kind == 4) {
             // Stores the row (read back by the dialog and the settings screen) and the bitrate in
             // bits per second (read by CaptureStarter), then shows it on the row.
-            RecordSettingActivity activity = (RecordSettingActivity) c;
+            RecordSettingActivity activity = (RecordSettingActivity) target;
             int bitrate = activity.getResources().getIntArray(R.array.audio_bitrate)[position];
             PreferenceUtils.getInstance(activity).putInt(position, "audio_bitrate");
             PreferenceUtils.getInstance(activity).putInt(bitrate, "value_audio_bit_rate");

@@ -7,14 +7,14 @@ import com.calrinia.notificationcenter.ios.activities.screenRecord.RecordSetting
 import app.screenrecord.ShowPanelOnDismissListener;
 
 /**
- * Dismiss listener that carries its target and kind. Kind 1: a picker of RecordSettingActivity
- * closed, so the settings panel shows again (as ShowPanelOnDismissListener does).
+ * Dismiss listener that carries its target and kind. Kind 1: the audio sample-rate picker of
+ * RecordSettingActivity closed, so the settings panel shows again (as ShowPanelOnDismissListener does).
  */
-public final class o_2 implements DialogInterface.OnDismissListener {
+public final class SampleRateDismissListener implements DialogInterface.OnDismissListener {
     public final Object target;
     public final int kind;
 
-    public o_2(Object target, int kind) {
+    public SampleRateDismissListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
