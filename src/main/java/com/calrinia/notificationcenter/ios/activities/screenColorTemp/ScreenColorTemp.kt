@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import ads.AdManager
 import base.BaseBindingActivity as BaseActivity
-import com.applovin.mediation.nativeAds.a_2
+import com.applovin.mediation.nativeAds.IntroNextOrColorMinusClickListener
 import com.calrinia.notificationcenter.ios.R
 import com.calrinia.notificationcenter.ios.customview.SwitchButton
 import com.calrinia.notificationcenter.ios.customview.seekbar.RangeSeekBar
@@ -367,7 +367,7 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
         })
         binding.btnFrom.setOnClickListener(ClickRouter(this, 3))
         binding.btnTo.setOnClickListener(ClickHandler(this, 4))
-        binding.colorDecrease.setOnClickListener(a_2(this, 4))
+        binding.colorDecrease.setOnClickListener(IntroNextOrColorMinusClickListener(this, 4))
         binding.colorIncrease.setOnClickListener(ViewClickListener(this, 2))
     }
 

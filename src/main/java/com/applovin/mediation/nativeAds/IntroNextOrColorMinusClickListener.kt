@@ -13,7 +13,7 @@ import com.calrinia.notificationcenter.ios.activities.screenColorTemp.ScreenColo
  * Click listener that carries its target and its kind. Kind 2: the intro's next button; kind 4:
  * the colour "-" button of ScreenColorTemp.
  */
-class a_2(val target: Any, val kind: Int) : View.OnClickListener {
+class IntroNextOrColorMinusClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             2 -> {
