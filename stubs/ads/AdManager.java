@@ -17,47 +17,15 @@ public class AdManager {
     private static AdManager sharedInstance;
 
     /** Loading dialog shown while a full-screen ad loads; never shown by this stand-in. */
-    public Dialog c;
+    public Dialog loadingDialog;
     /** Pending splash ad; none here. */
-    public Object h;
+    public Object pendingSplashAd;
 
     public static synchronized AdManager getInstance() {
         if (sharedInstance == null) {
             sharedInstance = new AdManager();
         }
         return sharedInstance;
-    }
-
-    public static AdManager getSharedInstance() {
-        return getInstance();
-    }
-
-    public static AdManager get() {
-        return getInstance();
-    }
-
-    public static AdManager getAds() {
-        return getInstance();
-    }
-
-    public static AdManager getAdLoader() {
-        return getInstance();
-    }
-
-    public static AdManager getHelper() {
-        return getInstance();
-    }
-
-    public static AdManager instance() {
-        return getInstance();
-    }
-
-    public static AdManager loader() {
-        return getInstance();
-    }
-
-    public static AdManager adsHelper() {
-        return getInstance();
     }
 
     // ---- manager side ----
@@ -78,19 +46,19 @@ public class AdManager {
     }
 
     /** Whether a splash interstitial is loading or pending. */
-    public boolean j() {
-        return h != null;
+    public boolean isSplashAdPending() {
+        return pendingSplashAd != null;
     }
 
     /** Loads a native ad for the given unit; no ad can be had, so the load fails at once. */
-    public void o(Context context, AdManager callback, String adUnitId) {
+    public void loadNativeAd(Context context, AdManager callback, String adUnitId) {
         if (callback != null) {
             callback.onAdFailedToLoad();
         }
     }
 
     /** Fills a native ad view with a loaded ad. */
-    public void p(NativeAd nativeAd, NativeAdView nativeAdView) {
+    public void populateNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView) {
         if (nativeAd != null && nativeAdView != null) {
             nativeAdView.setNativeAd(nativeAd);
         }
@@ -111,7 +79,7 @@ public class AdManager {
     }
 
     /** Loads and shows an interstitial for the given unit; no ad, so the callback goes on at once. */
-    public void q(Activity activity, String adUnitId, AdCallback callback) {
+    public void loadAndShowInterstitial(Activity activity, String adUnitId, AdCallback callback) {
         showInterstitial(activity, null, callback);
     }
 

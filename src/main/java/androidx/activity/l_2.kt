@@ -68,10 +68,10 @@ class l_2(target: Any, taskId: Int) : java.lang.Runnable {
                 val unitAdsIDInter = getString(R.string.inter_splash)
                 val listAlert = utils
                 // Handler() binds to the calling thread's Looper, so this must run on a thread
-                // that has one. The delay is 2000 ms when j() holds, and otherwise 3000 ms.
-                if (adsUtil.j()) {
-                    AdManager.getSharedInstance()
-                    adsUtil.h = null
+                // that has one. The delay is 2000 ms when isSplashAdPending() holds, and otherwise 3000 ms.
+                if (adsUtil.isSplashAdPending()) {
+                    AdManager.getInstance()
+                    adsUtil.pendingSplashAd = null
                     Handler().postDelayed(com.nlbn.ads.util.SplashInterstitialRunnable(adsUtil, this, unitAdsIDInter, listAlert), 2000L)
                 } else {
                     Handler().postDelayed(com.nlbn.ads.util.SplashNextRunnable(listAlert), 3000L)

@@ -18,9 +18,9 @@ class NativeHomeAdCallback(val context: Context) : AdManager() {
     override fun onAdImpression() {
         AdState.homeAd = null
         if (AdState.adsEnabled && AdState.homeAd == null) {
-            val helper = AdManager.adsHelper()
+            val helper = AdManager.getInstance()
             val extra = context.getString(R.string.native_home)
-            helper.o(
+            helper.loadNativeAd(
                 context,
                 NativeHomeAdCallback(context),
                 extra

@@ -39,9 +39,9 @@ class IntroPageCallback(val activity: IntroActivity) : ViewPager2.OnPageChangeCa
             }
             1 -> {
                 IntroActivity.getBinding(activity).nextButton.text = activity.getString(R.string.string_next)
-                // The second page also needs AdManager.loader().l() to be true before it shows an
+                // The second page also needs AdManager.getInstance().l() to be true before it shows an
                 // ad.
-                if (AdState.showNativeIntro2 && AdManager.loader().l()) {
+                if (AdState.showNativeIntro2 && AdManager.getInstance().l()) {
                     (activity.getViewBinding() as PagerHeaderBinding).adContainer.visibility =
                         View.VISIBLE
                     activity.loadNativeAd(1)
@@ -64,8 +64,8 @@ class IntroPageCallback(val activity: IntroActivity) : ViewPager2.OnPageChangeCa
                                 // does not start a second load.
                                 if (AdState.homeAd == null) {
                                     AdManager
-                                        .loader()
-                                        .o(
+                                        .getInstance()
+                                        .loadNativeAd(
                                             activity,
                                             NativeHomeAdCallback(activity),
                                             activity.getString(R.string.native_home)

@@ -116,7 +116,7 @@ class ActionClickListener(
                     // opens directly.
                     if (ConnectivityChecker.isConnected(activity) && (currentTime - lastAdTime) > 15L && AdState.isAdAllowed) {
                         val adId = AdState.adUnitId
-                        AdManager.adsHelper().q(activity, adId, BackgroundLaunchTask(activity))
+                        AdManager.getInstance().loadAndShowInterstitial(activity, adId, BackgroundLaunchTask(activity))
                     } else {
                         activity.reloadAllLauncher.launch(Intent(activity, BackgroundActivity::class.java))
                     }

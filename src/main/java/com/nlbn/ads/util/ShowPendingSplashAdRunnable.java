@@ -27,8 +27,8 @@ public final class ShowPendingSplashAdRunnable implements Runnable {
         if (loadingHelper != null) {
             loadingHelper.dismiss();
         }
-        Object pendingAd = adManager.h;
-        adManager.h = null;
+        Object pendingAd = adManager.pendingSplashAd;
+        adManager.pendingSplashAd = null;
         adManager.showInterstitial(activity, pendingAd, activity.getUtils());
     }
 }

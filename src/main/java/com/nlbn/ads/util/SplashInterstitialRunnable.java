@@ -25,6 +25,6 @@ public final class SplashInterstitialRunnable implements Runnable {
 
     @Override
     public void run() {
-        adManager.q(activity, adUnitId, callback);
+        adManager.loadAndShowInterstitial(activity, adUnitId, callback);
     }
 }

@@ -95,7 +95,7 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
             return
         }
 
-        AdManager.getInstance().o(
+        AdManager.getInstance().loadNativeAd(
             this@BackgroundActivity,
             object : AdManager() {
 
@@ -129,7 +129,7 @@ class BackgroundActivity : BaseActivity<ActivityBackgroundBinding>() {
         binding.frNativeAds.removeAllViews()
         binding.frNativeAds.addView(adView)
         AdManager.getInstance()
-            .p(nativeAd, bannerView)
+            .populateNativeAdView(nativeAd, bannerView)
     }
 
 

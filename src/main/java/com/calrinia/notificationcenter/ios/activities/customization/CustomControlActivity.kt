@@ -132,7 +132,7 @@ class CustomControlActivity : BaseActivity<ScrollListBinding>(), DragHelper {
         binding.container.removeAllViews()
         binding.container.addView(adView)
 
-        AdManager.getHelper().p(nativeAd, adView)
+        AdManager.getInstance().populateNativeAdView(nativeAd, adView)
     }
 
     private fun loadNativeAd() {
@@ -143,7 +143,7 @@ class CustomControlActivity : BaseActivity<ScrollListBinding>(), DragHelper {
             if (nativeAd != null) {
                 showNativeAd(nativeAd)
             } else {
-                AdManager.getHelper().o(this, object : AdManager() {
+                AdManager.getInstance().loadNativeAd(this, object : AdManager() {
                     override fun onAdFailedToLoad() {
                         // Resetting the flag lets the next onResumeScreen try again.
                         nativeAdLoaded = false

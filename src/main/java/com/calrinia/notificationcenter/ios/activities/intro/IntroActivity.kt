@@ -126,10 +126,10 @@ class IntroActivity : BaseActivity() {
         isAdLoading = true
 
         // Page 0 gets no shimmer placeholder. Other pages show one while loading.
-        // AdManager.instance().l() picks the placeholder layout, and the same flag picks the ad
+        // AdManager.getInstance().l() picks the placeholder layout, and the same flag picks the ad
         // layout below.
         if (position != INITIAL_STATE) {
-            if (AdManager.instance().l()) {
+            if (AdManager.getInstance().l()) {
                 val shimmerView = LayoutInflater.from(this)
                     .inflate(R.layout.layout_shimer_native_lang, null)
                 introBinding.container.removeAllViews()
@@ -142,7 +142,7 @@ class IntroActivity : BaseActivity() {
             }
         }
 
-        AdManager.instance().o(
+        AdManager.getInstance().loadNativeAd(
             this, object : AdManager() {
                 // Removing all views also drops any shimmer placeholder.
                 override fun onAdFailed() {
@@ -152,7 +152,7 @@ class IntroActivity : BaseActivity() {
 
                 override fun onAdLoaded(nativeAd: NativeAd) {
                     isAdLoading = false
-                    val adView = if (AdManager.instance().l()) {
+                    val adView = if (AdManager.getInstance().l()) {
                         LayoutInflater.from(this@IntroActivity)
                             .inflate(R.layout.layout_native_language, null) as NativeAdView
                     } else {
@@ -163,7 +163,7 @@ class IntroActivity : BaseActivity() {
                     // it.
                     introBinding.container.removeAllViews()
                     introBinding.container.addView(adView)
-                    AdManager.instance().p(nativeAd, adView)
+                    AdManager.getInstance().populateNativeAdView(nativeAd, adView)
                 }
 
             }, introTexts[position]

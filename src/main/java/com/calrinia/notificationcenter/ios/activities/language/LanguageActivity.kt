@@ -176,7 +176,7 @@ class LanguageActivity : BaseActivity() {
                         // With no cached select ad, a request is made with an empty callback, so
                         // nothing is shown here when it loads.
                         if (AdState.nativeLanguageSelectAd == null) {
-                            AdManager.getInstance().o(this@LanguageActivity, object : AdManager() {
+                            AdManager.getInstance().loadNativeAd(this@LanguageActivity, object : AdManager() {
 
                             }, this.getString(R.string.native_language_select))
                         } else {
@@ -199,7 +199,7 @@ class LanguageActivity : BaseActivity() {
                                 (binding as GalleryBinding).frNativeAds.removeAllViews()
                                 (binding as GalleryBinding).frNativeAds.addView(nativeView)
 
-                                AdManager.getInstance().p(AdState.nativeLanguageSelectAd, nativeView)
+                                AdManager.getInstance().populateNativeAdView(AdState.nativeLanguageSelectAd, nativeView)
                             } catch (ex: Exception) {
                                 // On failure the container is emptied so no half-bound ad view
                                 // stays visible.
@@ -244,14 +244,14 @@ class LanguageActivity : BaseActivity() {
                         (binding as GalleryBinding).frNativeAds.removeAllViews()
                         (binding as GalleryBinding).frNativeAds.addView(nativeView)
 
-                        AdManager.getInstance().p(AdState.nativeLanguageAd, nativeView)
+                        AdManager.getInstance().populateNativeAdView(AdState.nativeLanguageAd, nativeView)
                     } catch (ex: java.lang.Exception) {
                         ex.printStackTrace()
                         (binding as GalleryBinding).frNativeAds.removeAllViews()
                     }
                 } else {
                     AdManager.getInstance()
-                        .o(
+                        .loadNativeAd(
                             this, object : AdManager() {
                                 override fun onNativeAdLoaded(nativeAd: NativeAd) {
                                     // Setting this flag stops loadAds from requesting another ad
@@ -273,7 +273,7 @@ class LanguageActivity : BaseActivity() {
                                         (binding as GalleryBinding).frNativeAds.removeAllViews()
                                         (binding as GalleryBinding).frNativeAds.addView(nativeView)
 
-                                        AdManager.getInstance().p(nativeAd, nativeView)
+                                        AdManager.getInstance().populateNativeAdView(nativeAd, nativeView)
                                     } catch (ex: java.lang.Exception) {
                                         ex.printStackTrace()
                                     }
@@ -311,7 +311,7 @@ class LanguageActivity : BaseActivity() {
         try {
             if (AdState.isNativeLanguageSettingEnabled) {
                 AdManager.getInstance()
-                    .o(
+                    .loadNativeAd(
                         this, object : AdManager() {
                             override fun onNativeAdLoaded(nativeAd: NativeAd) {
                                 nativeAdShown = true
@@ -324,7 +324,7 @@ class LanguageActivity : BaseActivity() {
                                 (binding as GalleryBinding).frNativeAds.removeAllViews()
                                 (binding as GalleryBinding).frNativeAds.addView(nativeView)
 
-                                AdManager.getInstance().p(nativeAd, nativeView)
+                                AdManager.getInstance().populateNativeAdView(nativeAd, nativeView)
 
                                 lifecycleScope.launch {
                                 }

@@ -191,7 +191,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
     /** Preloads the native ad that the activation screen shows. */
     fun loadNativeAdAll() {
         if (AdState.adsEnabled && AdState.nativeAd == null && f_2.f(this).c()) {
-            AdManager.getInstance().o(this, object : AdManager() {
+            AdManager.getInstance().loadNativeAd(this, object : AdManager() {
                 override fun onNativeAdLoaded(nativeAd: NativeAd) {
                     AdState.nativeAd = nativeAd
                 }
@@ -206,7 +206,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
         if (ad != null && AdState.nativeHomeEnabled) {
             val adView = LayoutInflater.from(this).inflate(R.layout.layout_ads_native, null) as NativeAdView
             binding.spacer2.addView(adView)
-            AdManager.getInstance().p(ad, adView)
+            AdManager.getInstance().populateNativeAdView(ad, adView)
         }
     }
 

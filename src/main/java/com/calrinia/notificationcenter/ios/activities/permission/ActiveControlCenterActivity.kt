@@ -60,7 +60,7 @@ class ActiveControlCenterActivity : BaseActivity() {
         val nativeAdLayout = nativeAdView as NativeAdView
         (binding as ActivityActiveControlCenterBinding).frAds.removeAllViews()
         (binding as ActivityActiveControlCenterBinding).frAds.addView(nativeAdView)
-        AdManager.getInstance().p(ad, nativeAdLayout)
+        AdManager.getInstance().populateNativeAdView(ad, nativeAdLayout)
     }
 
     /**
@@ -112,7 +112,7 @@ class ActiveControlCenterActivity : BaseActivity() {
                 AdState.nativeAd?.let {
                     showNativeAd(it)
                 } ?: run {
-                    AdManager.getInstance().o(
+                    AdManager.getInstance().loadNativeAd(
                         this@ActiveControlCenterActivity,
                         NativeAdCallback(this@ActiveControlCenterActivity),
                         getString(R.string.native_all)

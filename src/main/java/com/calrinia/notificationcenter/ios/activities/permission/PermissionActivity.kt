@@ -200,7 +200,7 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
                     // On a grant, l() decides the ad placement. When it is true the overlay is
                     // shown, otherwise both ad holders are hidden. The container is hidden in both
                     // cases.
-                    if (AdManager.getAds().l()) {
+                    if (AdManager.getInstance().l()) {
                         requireBinding().container.visibility = View.GONE
                         requireBinding().overlay.visibility = View.VISIBLE
                     } else {
@@ -234,7 +234,7 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
             if (firstGranted && secondGranted) {
                 requireBinding().rotateButton.setBackgroundResource(R.drawable.ic_switch_on)
                 requireBinding().rotateButton.isEnabled = false
-                if (AdManager.getAds().l()) {
+                if (AdManager.getInstance().l()) {
                     requireBinding().container.visibility = View.GONE
                     requireBinding().overlay.visibility = View.VISIBLE
                 } else {
@@ -268,23 +268,23 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
      */
     fun loadNativeAd() {
         try {
-            if (AdState.isProVersion || !AdManager.getAds().l()) {
+            if (AdState.isProVersion || !AdManager.getInstance().l()) {
                 requireBinding().container.removeAllViews()
                 requireBinding().overlay.removeAllViews()
                 requireBinding().container.visibility = View.GONE
                 requireBinding().overlay.visibility = View.GONE
                 return
             }
-            if (AdManager.getAds().l()) {
+            if (AdManager.getInstance().l()) {
                 requireBinding().container.visibility = View.GONE
                 requireBinding().overlay.visibility = View.VISIBLE
             } else {
                 requireBinding().container.visibility = View.GONE
                 requireBinding().overlay.visibility = View.GONE
             }
-            // The listener passed to o() decides where a loaded ad is placed. The last argument is
+            // The listener passed to loadNativeAd() decides where a loaded ad is placed. The last argument is
             // the ad unit string resource.
-            AdManager.getAds().o(this, object : AdManager() {
+            AdManager.getInstance().loadNativeAd(this, object : AdManager() {
 
                 // Resetting adLoaded lets onAdsReady load a new ad afterwards.
                 override fun onAdClosed() {
@@ -301,18 +301,18 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
                         // When l() is true, the small media layout goes into the overlay.
                         // Otherwise the permission layout goes into the container. Each holder is
                         // emptied before adding, so it never holds more than one ad view.
-                        if (AdManager.getAds().l()) {
+                        if (AdManager.getInstance().l()) {
                             val nativeAdView = LayoutInflater.from(this@PermissionActivity)
                                 .inflate(R.layout.ads_native_small_media, null) as NativeAdView
                             requireBinding().overlay.removeAllViews()
                             requireBinding().overlay.addView(nativeAdView)
-                            AdManager.getAds().p(nativeAd, nativeAdView)
+                            AdManager.getInstance().populateNativeAdView(nativeAd, nativeAdView)
                         } else {
                             val nativeAdView = LayoutInflater.from(this@PermissionActivity)
                                 .inflate(R.layout.ads_native_permission, null) as NativeAdView
                             requireBinding().container.removeAllViews()
                             requireBinding().container.addView(nativeAdView)
-                            AdManager.getAds().p(nativeAd, nativeAdView)
+                            AdManager.getInstance().populateNativeAdView(nativeAd, nativeAdView)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -345,7 +345,7 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
     override fun onResume() {
         super.onResume()
         if (pendingAdRefresh) {
-            if (AdManager.getAds().l()) {
+            if (AdManager.getInstance().l()) {
                 requireBinding().container.visibility = View.GONE
                 requireBinding().overlay.visibility = View.VISIBLE
 
@@ -363,7 +363,7 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
      * f_2.f(this).c() is true.
      */
     override fun onAdsReady() {
-        if (AdManager.getAds().l()) {
+        if (AdManager.getInstance().l()) {
             requireBinding().container.visibility = View.GONE
             requireBinding().overlay.visibility = View.VISIBLE
         } else {

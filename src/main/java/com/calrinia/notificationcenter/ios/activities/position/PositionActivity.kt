@@ -96,7 +96,7 @@ class PositionActivity : BaseActivity<PositionActivityBinding>() {
         // The container holds at most one ad view, so a later ad replaces the earlier one.
         binding.frNativeAds.removeAllViews()
         binding.frNativeAds.addView(adView)
-        AdManager.getInstance().p(nativeAd, nativeAdView)
+        AdManager.getInstance().populateNativeAdView(nativeAd, nativeAdView)
     }
 
 
@@ -199,7 +199,7 @@ class PositionActivity : BaseActivity<PositionActivityBinding>() {
                 showNativeAd(ad)
             } ?: run {
                 AdManager.getInstance().let { nativeAdHelper->
-                    nativeAdHelper.o(this, object : AdManager() {
+                    nativeAdHelper.loadNativeAd(this, object : AdManager() {
                         override fun onAdFailedToLoad() {
                             // Clearing the container and hiding it means a failed load leaves no
                             // empty ad space.

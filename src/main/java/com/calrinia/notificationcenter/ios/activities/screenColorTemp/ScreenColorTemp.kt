@@ -527,7 +527,7 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
         // Cleared first so the container holds only one ad view.
         binding.frNativeAds.removeAllViews()
         binding.frNativeAds.addView(adView)
-        AdManager.getAdLoader().p(nativeAd, adView)
+        AdManager.getInstance().populateNativeAdView(nativeAd, adView)
     }
 
     fun loadNativeAd() {
@@ -537,7 +537,7 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
             if (preloadedAd != null) {
                 showNativeAd(preloadedAd)
             } else {
-                AdManager.getAdLoader().o(
+                AdManager.getInstance().loadNativeAd(
                     this, object : AdManager() {
                         override fun onNativeAdLoaded(nativeAd: NativeAd) {
                             nativeAdLoaded = true

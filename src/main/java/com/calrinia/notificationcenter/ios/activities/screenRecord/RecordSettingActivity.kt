@@ -205,7 +205,7 @@ class RecordSettingActivity: BaseBindingActivity<RecordSettingBinding>(), View.O
         val adView = LayoutInflater.from(this).inflate(R.layout.ads_native_permission, null) as NativeAdView
         binding.frNativeAds.removeAllViews()
         binding.frNativeAds.addView(adView)
-        AdManager.getInstance().p(ad, adView)
+        AdManager.getInstance().populateNativeAdView(ad, adView)
     }
     /**
      * When either gate fails, the container is cleared and hidden. A later resume makes it visible
@@ -220,7 +220,7 @@ class RecordSettingActivity: BaseBindingActivity<RecordSettingBinding>(), View.O
                 if (preloadedAd != null) {
                     showNativeAd(preloadedAd)
                 } else {
-                    AdManager.getInstance().o(this, object :
+                    AdManager.getInstance().loadNativeAd(this, object :
                         AdManager() {
                         override fun onAdLoaded(ad: NativeAd) {
                             nativeAdLoaded = true

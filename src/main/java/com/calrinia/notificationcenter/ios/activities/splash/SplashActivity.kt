@@ -198,10 +198,10 @@ class SplashActivity : BaseActivity() {
         inAppUpdate?.let {
             it.appUpdateManager.c(it)
         }
-        val adManager = AdManager.get()
-        val dialog = adManager.c
+        val adManager = AdManager.getInstance()
+        val dialog = adManager.loadingDialog
         if (dialog != null && dialog.isShowing) {
-            adManager.c.dismiss()
+            adManager.loadingDialog.dismiss()
         }
     }
 
@@ -217,22 +217,22 @@ class SplashActivity : BaseActivity() {
             task.addOnSuccessListener(com.applovin.impl.sdk.nativeAd.UpdateInfoSuccessListener(listener))
         }
 
-        val adManager = AdManager.get()
+        val adManager = AdManager.getInstance()
         // Captured before the delay, so this stays null if initAds has not run yet.
         val loadingHelper = this.loadingHelper
 
-        if (adManager.j()) {
-            // Runs 1000 ms later, and only when adManager.j() holds.
+        if (adManager.isSplashAdPending()) {
+            // Runs 1000 ms later, and only when adManager.isSplashAdPending() holds.
             Handler(mainLooper).postDelayed(ShowPendingSplashAdRunnable(this, loadingHelper, adManager), 1000)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        val adManager = AdManager.get()
-        val dialog = adManager.c
+        val adManager = AdManager.getInstance()
+        val dialog = adManager.loadingDialog
         if (dialog != null && dialog.isShowing) {
-            adManager.c.dismiss()
+            adManager.loadingDialog.dismiss()
         }
     }
 
