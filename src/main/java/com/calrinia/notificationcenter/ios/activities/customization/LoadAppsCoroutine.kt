@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ads.ItemTouchCallback2
+import app.ads.VerticalDragCallback
 import actions.ActionLabels
 import binding.ScrollListBinding
 import com.daimajia.androidanimations.library.Techniques
@@ -83,7 +83,7 @@ suspend fun loadApps(activity: CustomControlActivity) {
         activity.favoriteAdapter = adapter
         binding.secondaryList.adapter = adapter
         val callback: ItemTouchHelper.Callback =
-            ItemTouchCallback2(activity.favoriteAdapter)
+            VerticalDragCallback(activity.favoriteAdapter)
         val touchHelper = ItemTouchHelper(callback).also { activity.touchHelper = it }
         touchHelper.attachToRecyclerView(binding.secondaryList)
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Vertical drag of the favourites rows, started from their handles; no swipe.
  */
-class ItemTouchCallback2(val callback: ItemTouchCallback?) : ItemTouchHelper.Callback() {
+class VerticalDragCallback(val callback: ItemTouchCallback?) : ItemTouchHelper.Callback() {
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
         makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
 
