@@ -1,6 +1,6 @@
 package t0
 
-import app.ads.BitrateSelectionListener
+import app.ads.PickerSelectionListener
 import app.controlcenter.prefs.PreferenceUtils
 import binding.RecordSettingBinding
 import com.calrinia.notificationcenter.ios.R
@@ -11,7 +11,7 @@ import com.calrinia.notificationcenter.ios.activities.screenRecord.RecordSetting
  * and shows its label.
  */
 class SampleRateListener(private val activity: RecordSettingActivity, private val kind: Int) :
-    BitrateSelectionListener {
+    PickerSelectionListener {
 
     override fun onItemSelected(position: Int) {
         val label = activity.resources.getStringArray(R.array.audio_simple_rate)[position]

@@ -5,12 +5,12 @@ import android.util.Log
 import binding.RecordSettingBinding
 import com.calrinia.notificationcenter.ios.R
 import com.calrinia.notificationcenter.ios.activities.screenRecord.RecordSettingActivity
-import app.ads.BitrateSelectionListener
+import app.ads.PickerSelectionListener
 import app.video.encode.CodecHelper
 import app.controlcenter.prefs.PreferenceUtils
 
 class RecordSettingListener(private val activity: RecordSettingActivity) : CodecHelper.CodecListener,
-    BitrateSelectionListener {
+    PickerSelectionListener {
 
     /**
      * codecInfos must hold at least one entry. The first encoder becomes the selection and is

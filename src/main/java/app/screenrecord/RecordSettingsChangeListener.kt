@@ -4,11 +4,11 @@ import android.view.View
 import binding.RecordSettingBinding
 import com.calrinia.notificationcenter.ios.activities.screenRecord.RecordSettingActivity
 import com.calrinia.notificationcenter.ios.customview.SwitchButton
-import app.ads.BitrateSelectionListener
+import app.ads.PickerSelectionListener
 import app.controlcenter.prefs.PreferenceUtils
 
 class RecordSettingsChangeListener(private val activity: RecordSettingActivity) :
-    BitrateSelectionListener, SwitchButton.OnCheckedChangeListener {
+    PickerSelectionListener, SwitchButton.OnCheckedChangeListener {
 
     override fun onItemSelected(position: Int) {
         activity.onResolutionSelected(position)

@@ -1,10 +1,10 @@
 package app.screenrecord
 
 import com.calrinia.notificationcenter.ios.activities.screenRecord.RecordSettingActivity
-import app.ads.BitrateSelectionListener
+import app.ads.PickerSelectionListener
 
 class VideoSettingListener(private val activity: RecordSettingActivity, private val mode: Int) :
-    BitrateSelectionListener {
+    PickerSelectionListener {
 
     /**
      * Mode 0 sends the index to frame rate; every other mode sends it to bitrate.

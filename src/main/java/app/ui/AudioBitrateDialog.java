@@ -14,7 +14,7 @@ import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.customview.TextViewBold;
 
 import utils.PermissionChecker;
-import app.ads.BitrateSelectionListener;
+import app.ads.PickerSelectionListener;
 import app.controlcenter.prefs.PreferenceUtils;
 import app.controlcenter.ui.SfProTextView;
 
@@ -23,7 +23,7 @@ import app.controlcenter.ui.SfProTextView;
  * and it closes before reporting.
  */
 public final class AudioBitrateDialog extends BaseDialog {
-    public final BitrateSelectionListener listener;
+    public final PickerSelectionListener listener;
     public final Context context;
 
     /**
@@ -114,7 +114,7 @@ public final class AudioBitrateDialog extends BaseDialog {
                 // The dialog is dismissed before the callback runs, so the listener can open
                 // another dialog without this one still showing.
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(0);
                 }
@@ -138,7 +138,7 @@ public final class AudioBitrateDialog extends BaseDialog {
             public final void onClick(View view) {
                 AudioBitrateDialog dialog = AudioBitrateDialog.this;
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(1);
                 }
@@ -158,7 +158,7 @@ public final class AudioBitrateDialog extends BaseDialog {
             public final void onClick(View view) {
                 AudioBitrateDialog dialog = AudioBitrateDialog.this;
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(2);
                 }
@@ -178,7 +178,7 @@ public final class AudioBitrateDialog extends BaseDialog {
             public final void onClick(View view) {
                 AudioBitrateDialog dialog = AudioBitrateDialog.this;
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(3);
                 }
@@ -198,7 +198,7 @@ public final class AudioBitrateDialog extends BaseDialog {
             public final void onClick(View view) {
                 AudioBitrateDialog dialog = AudioBitrateDialog.this;
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(4);
                 }
@@ -218,7 +218,7 @@ public final class AudioBitrateDialog extends BaseDialog {
             public final void onClick(View view) {
                 AudioBitrateDialog dialog = AudioBitrateDialog.this;
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(5);
                 }

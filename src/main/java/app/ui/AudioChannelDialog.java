@@ -14,7 +14,7 @@ import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.customview.TextViewBold;
 
 import utils.PermissionChecker;
-import app.ads.BitrateSelectionListener;
+import app.ads.PickerSelectionListener;
 import app.controlcenter.prefs.PreferenceUtils;
 import app.controlcenter.ui.SfProTextView;
 import app.screenrecord.RecordSettingListener;
@@ -24,7 +24,7 @@ import app.screenrecord.RecordSettingListener;
  * reporting.
  */
 public final class AudioChannelDialog extends BaseDialog {
-    public final BitrateSelectionListener listener;
+    public final PickerSelectionListener listener;
     public final Context context;
 
     /**
@@ -111,7 +111,7 @@ public final class AudioChannelDialog extends BaseDialog {
                 // The dialog closes first and then reports position 0. A null listener only closes
                 // it.
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(0);
                 }
@@ -134,7 +134,7 @@ public final class AudioChannelDialog extends BaseDialog {
             public final void onClick(View view) {
                 AudioChannelDialog dialog = AudioChannelDialog.this;
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(1);
                 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.customview.TextViewBold;
 
-import app.ads.BitrateSelectionListener;
+import app.ads.PickerSelectionListener;
 import app.controlcenter.prefs.PreferenceUtils;
 import app.controlcenter.ui.SfProTextView;
 import t0.SampleRateListener;
@@ -24,7 +24,7 @@ import utils.PermissionChecker;
  * pickers. It closes, then reports the row position; the stored row carries a check mark.
  */
 public final class AudioSampleRateDialog extends BaseDialog {
-    public final BitrateSelectionListener listener;
+    public final PickerSelectionListener listener;
     public final Context context;
 
     public AudioSampleRateDialog(Context context, SampleRateListener listener) {

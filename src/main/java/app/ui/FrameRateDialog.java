@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.customview.TextViewBold;
 
-import app.ads.BitrateSelectionListener;
+import app.ads.PickerSelectionListener;
 import app.controlcenter.prefs.PreferenceUtils;
 import app.controlcenter.ui.SfProTextView;
 import utils.PermissionChecker;
@@ -29,9 +29,9 @@ public final class FrameRateDialog extends BaseDialog {
 
     public final Context context;
     /**
-     * Held as BitrateSelectionListener, while the constructor only accepts a VideoSettingListener.
+     * Held as PickerSelectionListener, while the constructor only accepts a VideoSettingListener.
      */
-    public final BitrateSelectionListener listener;
+    public final PickerSelectionListener listener;
 
     public FrameRateDialog(Context context, VideoSettingListener videoSettingListener) {
         super(context);
@@ -115,7 +115,7 @@ public final class FrameRateDialog extends BaseDialog {
                 // leaves it closed.
                 dismiss();
                 if (listener != null) {
-                    listener.onOptionSelected(0);
+                    listener.onItemSelected(0);
                 }
             }
         });
@@ -136,7 +136,7 @@ public final class FrameRateDialog extends BaseDialog {
             public void onClick(View v) {
                 dismiss();
                 if (listener != null) {
-                    listener.onOptionSelected(1);
+                    listener.onItemSelected(1);
                 }
             }
         });
@@ -154,7 +154,7 @@ public final class FrameRateDialog extends BaseDialog {
             public void onClick(View v) {
                 dismiss();
                 if (listener != null) {
-                    listener.onOptionSelected(2);
+                    listener.onItemSelected(2);
                 }
             }
         });

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.customview.TextViewBold;
 
-import app.ads.BitrateSelectionListener;
+import app.ads.PickerSelectionListener;
 import app.controlcenter.prefs.PreferenceUtils;
 import app.controlcenter.ui.SfProTextView;
 import utils.PermissionChecker;
@@ -28,10 +28,10 @@ import app.screenrecord.RecordSettingsChangeListener;
 public final class ResolutionDialog extends BaseDialog {
 
     /**
-     * Held as BitrateSelectionListener, while the constructor only accepts a
+     * Held as PickerSelectionListener, while the constructor only accepts a
      * RecordSettingsChangeListener.
      */
-    public final BitrateSelectionListener listener;
+    public final PickerSelectionListener listener;
     public final Context context;
 
     public ResolutionDialog(Context context, RecordSettingsChangeListener recordSettingsChangeListener) {
@@ -121,7 +121,7 @@ public final class ResolutionDialog extends BaseDialog {
                 dismiss();
                 if (listener != null) {
                     // The value is the row's array position, not the resolution text.
-                    listener.onOptionSelected(0);
+                    listener.onItemSelected(0);
                 }
             }
         });
@@ -142,7 +142,7 @@ public final class ResolutionDialog extends BaseDialog {
             public void onClick(View v) {
                 dismiss();
                 if (listener != null) {
-                    listener.onOptionSelected(1);
+                    listener.onItemSelected(1);
                 }
             }
         });
@@ -161,7 +161,7 @@ public final class ResolutionDialog extends BaseDialog {
             public void onClick(View v) {
                 dismiss();
                 if (listener != null) {
-                    listener.onOptionSelected(2);
+                    listener.onItemSelected(2);
                 }
             }
         });
@@ -179,7 +179,7 @@ public final class ResolutionDialog extends BaseDialog {
             public void onClick(View v) {
                 dismiss();
                 if (listener != null) {
-                    listener.onOptionSelected(3);
+                    listener.onItemSelected(3);
                 }
             }
         });

@@ -14,7 +14,7 @@ import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.customview.TextViewBold;
 
 import utils.PermissionChecker;
-import app.ads.BitrateSelectionListener;
+import app.ads.PickerSelectionListener;
 import app.controlcenter.prefs.PreferenceUtils;
 import app.controlcenter.ui.SfProTextView;
 import app.screenrecord.VideoSettingListener;
@@ -25,7 +25,7 @@ import app.screenrecord.VideoSettingListener;
  */
 public final class VideoBitrateDialog extends BaseDialog {
     public final Context context;
-    public final BitrateSelectionListener listener;
+    public final PickerSelectionListener listener;
 
     /**
      * The listener becomes the selection callback and may be null. If it is null, the rows only
@@ -115,7 +115,7 @@ public final class VideoBitrateDialog extends BaseDialog {
                 // The dialog closes first and then reports position 0. A null listener only closes
                 // it.
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(0);
                 }
@@ -138,7 +138,7 @@ public final class VideoBitrateDialog extends BaseDialog {
             public final void onClick(View view) {
                 VideoBitrateDialog dialog = VideoBitrateDialog.this;
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(1);
                 }
@@ -158,7 +158,7 @@ public final class VideoBitrateDialog extends BaseDialog {
             public final void onClick(View view) {
                 VideoBitrateDialog dialog = VideoBitrateDialog.this;
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(2);
                 }

@@ -4,7 +4,7 @@ import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.screenRecord.RecordSettingActivity;
 
 import adapter.AddItemAdapter;
-import app.ads.BitrateSelectionListener;
+import app.ads.PickerSelectionListener;
 import app.controlcenter.prefs.PreferenceUtils;
 import binding.RecordSettingBinding;
 
@@ -13,7 +13,7 @@ import binding.RecordSettingBinding;
  * RecordSettingActivity; kind 1: the add buttons of CustomControlActivity's list of addable controls
  * (AddControlClickListener reads the target).
  */
-public final class AudioBitrateOrAddControlListener implements BitrateSelectionListener, AddItemAdapter.AddItemListener {
+public final class AudioBitrateOrAddControlListener implements PickerSelectionListener, AddItemAdapter.AddItemListener {
     public final Object target;
     public final int kind;
 
