@@ -33,7 +33,7 @@ class LanguageOrPositionClickListener(
                 if (binding.switchA.enabled) {
                     val now = ConnectivityChecker.currentTime()
                     val lastTime = AdState.lastAdTime
-                    val isOnline = ConnectivityChecker.isOnline(activity)
+                    val isOnline = ConnectivityChecker.isConnected(activity)
                     // The gap must exceed 15 currentTime units: lastAdTime 100 and now 115 gives
                     // no ad; now 116 shows one.
                     val isTimeValid = (now - lastTime) > 15L

@@ -33,7 +33,7 @@ class PolicyOrCustomControlClickListener(
                 if (binding.switchA.enabled) {
                     val now = ConnectivityChecker.currentTime()
                     val lastTime = AdState.lastAdTime
-                    val isOnline = ConnectivityChecker.isOnline(activity)
+                    val isOnline = ConnectivityChecker.isConnected(activity)
                     // The gap must exceed 15 currentTime units: lastAdTime 100 with now 116 shows
                     // the ad.
                     val isTimeValid = (now - lastTime) > 15L

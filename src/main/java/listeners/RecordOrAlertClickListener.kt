@@ -41,7 +41,7 @@ class RecordOrAlertClickListener(
                 // enabled.
                 val now = ConnectivityChecker.currentTime()
                 val lastTime = AdState.lastAdTime
-                val isOnline = ConnectivityChecker.isOnline(activity)
+                val isOnline = ConnectivityChecker.isConnected(activity)
                 val isTimeValid = (now - lastTime) > 15L
                 val isAdEnabled = AdState.adEnabled
                 if (isOnline && isTimeValid && isAdEnabled) {

@@ -65,7 +65,7 @@ class ShareOrColorTempClickListener(
                     if (binding.switchA.enabled) {
                         val now = ConnectivityChecker.currentTime()
                         val lastTime = AdState.lastAdTime
-                        val isOnline = ConnectivityChecker.isOnline(activity)
+                        val isOnline = ConnectivityChecker.isConnected(activity)
                         // The gap must exceed 15 currentTime units: 100 then 116 shows the ad, 115
                         // does not.
                         val isTimeValid = (now - lastTime) > 15L

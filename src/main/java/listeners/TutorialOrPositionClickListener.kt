@@ -32,7 +32,7 @@ class TutorialOrPositionClickListener(
                 if (binding.switchA.enabled) {
                     val now = ConnectivityChecker.currentTime()
                     val lastTime = AdState.lastAdTime
-                    val isOnline = ConnectivityChecker.isOnline(activity)
+                    val isOnline = ConnectivityChecker.isConnected(activity)
                     // The gap must exceed 15 currentTime units: with lastAdTime 100, now 115 skips
                     // the ad and now 116 shows it.
                     val isTimeValid = (now - lastTime) > 15L

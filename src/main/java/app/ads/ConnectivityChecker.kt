@@ -15,9 +15,6 @@ object ConnectivityChecker {
         return info != null && info.isConnected
     }
 
-    @JvmStatic
-    fun isOnline(context: Context): Boolean = isConnected(context)
-
     /**
      * Seconds since the epoch; the ad listeners require more than 15 between two ads.
      */
