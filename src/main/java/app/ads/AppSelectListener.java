@@ -6,9 +6,5 @@ import models.AppItem;
  * Told which app a chooser row picked.
  */
 public interface AppSelectListener {
-    void onMusicAppSelected(AppItem item);
-
-    default void onAppSelected(AppItem item) {
-        onMusicAppSelected(item);
-    }
+    void onAppSelected(AppItem item);
 }

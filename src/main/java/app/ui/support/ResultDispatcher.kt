@@ -122,7 +122,7 @@ class ResultDispatcher(
         }
     }
 
-    override fun onMusicAppSelected(item: AppItem) {
+    override fun onAppSelected(item: AppItem) {
         val activity = target as MusicAppActivity
         val defaultValue = MusicAppActivity.defaultValue
         PreferenceUtils.getInstance(activity).putString("music_app_name", item.name)
