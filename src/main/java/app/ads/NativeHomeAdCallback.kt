@@ -19,11 +19,11 @@ class NativeHomeAdCallback(val context: Context) : AdManager() {
         AdState.homeAd = null
         if (AdState.adsEnabled && AdState.homeAd == null) {
             val helper = AdManager.getInstance()
-            val extra = context.getString(R.string.native_home)
+            val adUnitId = context.getString(R.string.native_home)
             helper.loadNativeAd(
                 context,
                 NativeHomeAdCallback(context),
-                extra
+                adUnitId
             )
         }
     }
