@@ -24,9 +24,9 @@ public class SyncContinuation implements Continuation<List<Task<?>>, Task<Object
     public Task<Object> then(Task<List<Task<?>>> task) {
         boolean fetched = fetchedTask.isSuccessful() && fetchedTask.getResult() != null;
         if (!fetched) {
-            return Tasks.forResult((Object) false);
+            return Tasks.forResult(false);
         }
         coordinator.loadDefaults();
-        return Tasks.forResult((Object) true);
+        return Tasks.forResult(true);
     }
 }

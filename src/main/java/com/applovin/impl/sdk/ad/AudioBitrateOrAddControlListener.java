@@ -6,7 +6,6 @@ import com.calrinia.notificationcenter.ios.activities.screenRecord.RecordSetting
 import adapter.AddItemAdapter;
 import app.ads.PickerSelectionListener;
 import app.controlcenter.prefs.PreferenceUtils;
-import binding.RecordSettingBinding;
 
 /**
  * Callback that carries its target and its kind. Kind 4: the audio-bitrate picker of
@@ -31,7 +30,7 @@ public final class AudioBitrateOrAddControlListener implements PickerSelectionLi
             int bitrate = activity.getResources().getIntArray(R.array.audio_bitrate)[position];
             PreferenceUtils.getInstance(activity).putInt(position, "audio_bitrate");
             PreferenceUtils.getInstance(activity).putInt(bitrate, "value_audio_bit_rate");
-            ((RecordSettingBinding) activity.binding()).btnBitrateAudio.setTextDes(String.valueOf(bitrate));
+            activity.binding().btnBitrateAudio.setTextDes(String.valueOf(bitrate));
         }
     }
 }
