@@ -68,13 +68,13 @@ class l_2(target: Any, taskId: Int) : java.lang.Runnable {
                 val unitAdsIDInter = getString(R.string.inter_splash)
                 val listAlert = continueCallback
                 // Handler() binds to the calling thread's Looper, so this must run on a thread
-                // that has one. The delay is 2000 ms when j() holds, and otherwise 3000 ms.
-                if (adsUtil.j()) {
-                    AdManager.getSharedInstance()
-                    adsUtil.h = null
-                    Handler().postDelayed(com.nlbn.ads.util.u_2(adsUtil, this, unitAdsIDInter, listAlert), 2000L)
+                // that has one. The delay is 2000 ms when isSplashAdPending() holds, and otherwise 3000 ms.
+                if (adsUtil.isSplashAdPending()) {
+                    AdManager.getInstance()
+                    adsUtil.pendingSplashAd = null
+                    Handler().postDelayed(com.nlbn.ads.util.SplashInterstitialRunnable(adsUtil, this, unitAdsIDInter, listAlert), 2000L)
                 } else {
-                    Handler().postDelayed(com.nlbn.ads.util.t_2(listAlert), 3000L)
+                    Handler().postDelayed(com.nlbn.ads.util.SplashNextRunnable(listAlert), 3000L)
                 }
             }
             8 -> (c as com.facebook.login.i_2).g()

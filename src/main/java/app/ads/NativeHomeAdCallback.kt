@@ -18,12 +18,12 @@ class NativeHomeAdCallback(val context: Context) : AdManager() {
     override fun onAdImpression() {
         AdState.homeAd = null
         if (AdState.adsEnabled && AdState.homeAd == null) {
-            val helper = AdManager.adsHelper()
-            val extra = context.getString(R.string.native_home)
-            helper.o(
+            val helper = AdManager.getInstance()
+            val adUnitId = context.getString(R.string.native_home)
+            helper.loadNativeAd(
                 context,
                 NativeHomeAdCallback(context),
-                extra
+                adUnitId
             )
         }
     }

@@ -14,7 +14,7 @@ import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.customview.TextViewBold;
 
 import utils.PermissionChecker;
-import app.ads.BitrateSelectionListener;
+import app.ads.PickerSelectionListener;
 import app.controlcenter.prefs.PreferenceUtils;
 import app.controlcenter.ui.SfProTextView;
 
@@ -23,14 +23,14 @@ import app.controlcenter.ui.SfProTextView;
  * and it closes before reporting.
  */
 public final class AudioBitrateDialog extends BaseDialog {
-    public final BitrateSelectionListener listener;
+    public final PickerSelectionListener listener;
     public final Context context;
 
     /**
      * The listener becomes the selection callback and may be null. If it is null, the rows only
      * close the dialog.
      */
-    public AudioBitrateDialog(Context context, com.applovin.impl.sdk.ad.h_2 listener) {
+    public AudioBitrateDialog(Context context, com.applovin.impl.sdk.ad.AudioBitrateOrAddControlListener listener) {
         super(context);
         this.listener = listener;
         this.context = context;
@@ -112,7 +112,7 @@ public final class AudioBitrateDialog extends BaseDialog {
                 // The dialog is dismissed before the callback runs, so the listener can open
                 // another dialog without this one still showing.
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(0);
                 }
@@ -136,7 +136,7 @@ public final class AudioBitrateDialog extends BaseDialog {
             public final void onClick(View view) {
                 AudioBitrateDialog dialog = AudioBitrateDialog.this;
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(1);
                 }
@@ -156,7 +156,7 @@ public final class AudioBitrateDialog extends BaseDialog {
             public final void onClick(View view) {
                 AudioBitrateDialog dialog = AudioBitrateDialog.this;
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(2);
                 }
@@ -176,7 +176,7 @@ public final class AudioBitrateDialog extends BaseDialog {
             public final void onClick(View view) {
                 AudioBitrateDialog dialog = AudioBitrateDialog.this;
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(3);
                 }
@@ -196,7 +196,7 @@ public final class AudioBitrateDialog extends BaseDialog {
             public final void onClick(View view) {
                 AudioBitrateDialog dialog = AudioBitrateDialog.this;
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(4);
                 }
@@ -216,7 +216,7 @@ public final class AudioBitrateDialog extends BaseDialog {
             public final void onClick(View view) {
                 AudioBitrateDialog dialog = AudioBitrateDialog.this;
                 dialog.dismiss();
-                BitrateSelectionListener listener = dialog.listener;
+                PickerSelectionListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onItemSelected(5);
                 }

@@ -114,7 +114,7 @@ class NavigationOrPositionClickListener(
                     // opens directly.
                     if (ConnectivityChecker.isConnected(activity) && (currentTime - lastAdTime) > 15L && AdState.isAdAllowed) {
                         val adId = AdState.adUnitId
-                        AdManager.adsHelper().q(activity, adId, BackgroundLaunchTask(activity))
+                        AdManager.getInstance().loadAndShowInterstitial(activity, adId, BackgroundLaunchTask(activity))
                     } else {
                         activity.switchRefreshLauncher.launch(Intent(activity, BackgroundActivity::class.java))
                     }

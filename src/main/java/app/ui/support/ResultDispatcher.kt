@@ -120,7 +120,7 @@ class ResultDispatcher(
         }
     }
 
-    override fun onMusicAppSelected(item: AppItem) {
+    override fun onAppSelected(item: AppItem) {
         val activity = target as MusicAppActivity
         PreferenceUtils.getInstance(activity).putString("music_app_name", item.name)
         PreferenceUtils.getInstance(activity).putString("music_app_package", item.packageName)

@@ -91,7 +91,7 @@ class CustomControlActivity : BaseActivity<ScrollListBinding>(), DragHelper {
         val layoutManager = LinearLayoutManager(this)
         binding.list.layoutManager = layoutManager
 
-        chooseAdapter = AvailableControlAdapter(chooseActions, com.applovin.impl.sdk.ad.h_2(this, 1))
+        chooseAdapter = AvailableControlAdapter(chooseActions, com.applovin.impl.sdk.ad.AudioBitrateOrAddControlListener(this, 1))
         binding.list.adapter = chooseAdapter
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -125,7 +125,7 @@ class CustomControlActivity : BaseActivity<ScrollListBinding>(), DragHelper {
         binding.container.removeAllViews()
         binding.container.addView(adView)
 
-        AdManager.getHelper().p(nativeAd, adView)
+        AdManager.getInstance().populateNativeAdView(nativeAd, adView)
     }
 
     private fun loadNativeAd() {
@@ -136,7 +136,7 @@ class CustomControlActivity : BaseActivity<ScrollListBinding>(), DragHelper {
             if (nativeAd != null) {
                 showNativeAd(nativeAd)
             } else {
-                AdManager.getHelper().o(this, object : AdManager() {
+                AdManager.getInstance().loadNativeAd(this, object : AdManager() {
                     override fun onAdFailedToLoad() {
                         // Resetting the flag lets the next onResumeScreen try again.
                         nativeAdLoaded = false

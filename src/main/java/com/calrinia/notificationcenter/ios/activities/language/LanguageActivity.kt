@@ -20,7 +20,7 @@ import com.nlbn.ads.util.f_2
 import config.AdState
 import binding.GalleryBinding
 import androidx.viewbinding.ViewBinding
-import g2.b_2
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.launch
 import app.ui.NavigationOrPositionClickListener
 import model.LanguageModel
@@ -53,27 +53,27 @@ class LanguageActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_language, null, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.btn_back
-        val btnBack = b_2.a(R.id.btn_back, view) as ImageView?
+        val btnBack = ViewBindings.findChildViewById(view, R.id.btn_back) as ImageView?
         if (btnBack != null) {
             id = R.id.btn_done
-            val btnDone = b_2.a(R.id.btn_done, view) as ImageView?
+            val btnDone = ViewBindings.findChildViewById(view, R.id.btn_done) as ImageView?
             if (btnDone != null) {
                 id = R.id.fr_native_ads
-                val frNativeAds = b_2.a(R.id.fr_native_ads, view) as FrameLayout?
+                val frNativeAds = ViewBindings.findChildViewById(view, R.id.fr_native_ads) as FrameLayout?
                 if (frNativeAds != null) {
                     id = R.id.layout_native
                     // The layout_native, toolbar and title views are only checked for presence and
                     // are not kept in the binding.
-                    if ((b_2.a(R.id.layout_native, view) as RelativeLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.layout_native) as RelativeLayout?) != null) {
                         id = R.id.ll_toolbar_language_setting
-                        if ((b_2.a(R.id.ll_toolbar_language_setting, view) as ConstraintLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.ll_toolbar_language_setting) as ConstraintLayout?) != null) {
                             id = R.id.lv_language
-                            val lvLanguage = b_2.a(R.id.lv_language, view) as RecyclerView?
+                            val lvLanguage = ViewBindings.findChildViewById(view, R.id.lv_language) as RecyclerView?
                             if (lvLanguage != null) {
                                 id = R.id.toolbar
-                                if ((b_2.a(R.id.toolbar, view) as RelativeLayout?) != null) {
+                                if ((ViewBindings.findChildViewById(view, R.id.toolbar) as RelativeLayout?) != null) {
                                     id = R.id.tv_language_setting
-                                    if ((b_2.a(R.id.tv_language_setting, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, R.id.tv_language_setting) as TextView?) != null) {
                                         return GalleryBinding(
                                             view as ConstraintLayout,
                                             btnBack,
@@ -172,7 +172,7 @@ class LanguageActivity : BaseActivity() {
                         // With no cached select ad, a request is made with an empty callback, so
                         // nothing is shown here when it loads.
                         if (AdState.nativeLanguageSelectAd == null) {
-                            AdManager.getInstance().o(this@LanguageActivity, object : AdManager() {
+                            AdManager.getInstance().loadNativeAd(this@LanguageActivity, object : AdManager() {
 
                             }, this.getString(R.string.native_language_select))
                         } else {
@@ -195,7 +195,7 @@ class LanguageActivity : BaseActivity() {
                                 (binding as GalleryBinding).frNativeAds.removeAllViews()
                                 (binding as GalleryBinding).frNativeAds.addView(nativeView)
 
-                                AdManager.getInstance().p(AdState.nativeLanguageSelectAd, nativeView)
+                                AdManager.getInstance().populateNativeAdView(AdState.nativeLanguageSelectAd, nativeView)
                             } catch (ex: Exception) {
                                 // On failure the container is emptied so no half-bound ad view
                                 // stays visible.
@@ -240,14 +240,14 @@ class LanguageActivity : BaseActivity() {
                         (binding as GalleryBinding).frNativeAds.removeAllViews()
                         (binding as GalleryBinding).frNativeAds.addView(nativeView)
 
-                        AdManager.getInstance().p(AdState.nativeLanguageAd, nativeView)
+                        AdManager.getInstance().populateNativeAdView(AdState.nativeLanguageAd, nativeView)
                     } catch (ex: java.lang.Exception) {
                         ex.printStackTrace()
                         (binding as GalleryBinding).frNativeAds.removeAllViews()
                     }
                 } else {
                     AdManager.getInstance()
-                        .o(
+                        .loadNativeAd(
                             this, object : AdManager() {
                                 override fun onNativeAdLoaded(nativeAd: NativeAd) {
                                     // Setting this flag stops loadAds from requesting another ad
@@ -269,7 +269,7 @@ class LanguageActivity : BaseActivity() {
                                         (binding as GalleryBinding).frNativeAds.removeAllViews()
                                         (binding as GalleryBinding).frNativeAds.addView(nativeView)
 
-                                        AdManager.getInstance().p(nativeAd, nativeView)
+                                        AdManager.getInstance().populateNativeAdView(nativeAd, nativeView)
                                     } catch (ex: java.lang.Exception) {
                                         ex.printStackTrace()
                                     }
@@ -307,7 +307,7 @@ class LanguageActivity : BaseActivity() {
         try {
             if (AdState.isNativeLanguageSettingEnabled) {
                 AdManager.getInstance()
-                    .o(
+                    .loadNativeAd(
                         this, object : AdManager() {
                             override fun onNativeAdLoaded(nativeAd: NativeAd) {
                                 nativeAdShown = true
@@ -320,7 +320,7 @@ class LanguageActivity : BaseActivity() {
                                 (binding as GalleryBinding).frNativeAds.removeAllViews()
                                 (binding as GalleryBinding).frNativeAds.addView(nativeView)
 
-                                AdManager.getInstance().p(nativeAd, nativeView)
+                                AdManager.getInstance().populateNativeAdView(nativeAd, nativeView)
 
                                 lifecycleScope.launch {
                                 }

@@ -27,10 +27,10 @@ import colorpicker.ColorPickerOkListener
 import colorpicker.ColorShapeFactory
 import colorsliders.ColorSlider
 import colorsliders.OpacitySlider
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2
-import com.applovin.impl.mediation.debugger.ui.testmode.c_2
-import com.applovin.impl.mediation.debugger.ui.testmode.d_2
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2
+import com.applovin.impl.mediation.debugger.ui.testmode.OverlayOrTransparentOrLeftClickListener
+import com.applovin.impl.mediation.debugger.ui.testmode.StorageOrBackOrPickColorClickListener
+import com.applovin.impl.mediation.debugger.ui.testmode.ContinueOrSetBackgroundOrRightClickListener
+import com.applovin.impl.mediation.debugger.ui.testmode.NotificationsOrChangeColorClickListener
 import com.calrinia.notificationcenter.ios.R
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity
 import com.calrinia.notificationcenter.ios.customview.ViewChangeColor
@@ -46,7 +46,7 @@ import app.controlcenter.prefs.PreferenceUtils
 import app.ui.support.ResultDispatcher
 import app.ui.DismissOrSettingClickListener
 import seekbar.RangeChangeListener
-import viewbinding.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class PositionActivity : BaseActivity<PositionActivityBinding>() {
 
@@ -96,7 +96,7 @@ class PositionActivity : BaseActivity<PositionActivityBinding>() {
         // The container holds at most one ad view, so a later ad replaces the earlier one.
         binding.frNativeAds.removeAllViews()
         binding.frNativeAds.addView(adView)
-        AdManager.getInstance().p(nativeAd, nativeAdView)
+        AdManager.getInstance().populateNativeAdView(nativeAd, nativeAdView)
     }
 
 
@@ -107,15 +107,15 @@ class PositionActivity : BaseActivity<PositionActivityBinding>() {
 
         binding.btnTop.setOnClickListener(DismissOrSettingClickListener(this, 2))
 
-        binding.btnLeft.setOnClickListener(b_2(this, 4))
+        binding.btnLeft.setOnClickListener(OverlayOrTransparentOrLeftClickListener(this, 4))
 
         binding.btnBottom.setOnClickListener(NavigationOrPositionClickListener(this, 5))
 
-        binding.btnRight.setOnClickListener(d_2(this, 3))
+        binding.btnRight.setOnClickListener(ContinueOrSetBackgroundOrRightClickListener(this, 3))
 
-        binding.layoutChangeColor.setOnClickListener(e_2(this, 4))
+        binding.layoutChangeColor.setOnClickListener(NotificationsOrChangeColorClickListener(this, 4))
 
-        binding.btnPickColor.setOnClickListener(c_2(this, 4))
+        binding.btnPickColor.setOnClickListener(StorageOrBackOrPickColorClickListener(this, 4))
 
         binding.widthSeekbar.setOnRangeChangedListener(object : RangeChangeListener {
             override fun onRangeChanged(fraction: Float) {
@@ -199,7 +199,7 @@ class PositionActivity : BaseActivity<PositionActivityBinding>() {
                 showNativeAd(ad)
             } ?: run {
                 AdManager.getInstance().let { nativeAdHelper->
-                    nativeAdHelper.o(this, object : AdManager() {
+                    nativeAdHelper.loadNativeAd(this, object : AdManager() {
                         override fun onAdFailedToLoad() {
                             // Clearing the container and hiding it means a failed load leaves no
                             // empty ad space.
@@ -378,62 +378,62 @@ class PositionActivity : BaseActivity<PositionActivityBinding>() {
         run {
             // Each lookup stops the block at the first view that is missing. A view that is
             // present but of another type throws ClassCastException here instead.
-            val btnBack = ViewLookup.findById(id, root) as ImageView? ?: return@run
+            val btnBack = ViewBindings.findChildViewById(root, id) as ImageView? ?: return@run
             id = R.id.btn_bottom
-            val btnBottom = ViewLookup.findById(id, root) as ConstraintLayout? ?: return@run
+            val btnBottom = ViewBindings.findChildViewById(root, id) as ConstraintLayout? ?: return@run
             id = R.id.btn_left
-            val btnLeft = ViewLookup.findById(id, root) as ConstraintLayout? ?: return@run
+            val btnLeft = ViewBindings.findChildViewById(root, id) as ConstraintLayout? ?: return@run
             id = R.id.btn_pick_color
-            val btnPickColor = ViewLookup.findById(id, root) as ViewChangeColor? ?: return@run
+            val btnPickColor = ViewBindings.findChildViewById(root, id) as ViewChangeColor? ?: return@run
             id = R.id.btn_right
-            val btnRight = ViewLookup.findById(id, root) as ConstraintLayout? ?: return@run
+            val btnRight = ViewBindings.findChildViewById(root, id) as ConstraintLayout? ?: return@run
             id = R.id.btn_top
-            val btnTop = ViewLookup.findById(id, root) as ConstraintLayout? ?: return@run
+            val btnTop = ViewBindings.findChildViewById(root, id) as ConstraintLayout? ?: return@run
             id = R.id.fr_native_ads
-            val frNativeAds = ViewLookup.findById(id, root) as FrameLayout? ?: return@run
+            val frNativeAds = ViewBindings.findChildViewById(root, id) as FrameLayout? ?: return@run
             id = R.id.height_seekbar
-            val heightSeekbar = ViewLookup.findById(id, root) as RangeSeekBar? ?: return@run
+            val heightSeekbar = ViewBindings.findChildViewById(root, id) as RangeSeekBar? ?: return@run
             id = R.id.img_bottom
-            val imgBottom = ViewLookup.findById(id, root) as ImageView? ?: return@run
+            val imgBottom = ViewBindings.findChildViewById(root, id) as ImageView? ?: return@run
             id = R.id.img_left
-            val imgLeft = ViewLookup.findById(id, root) as ImageView? ?: return@run
+            val imgLeft = ViewBindings.findChildViewById(root, id) as ImageView? ?: return@run
             id = R.id.img_right
-            val imgRight = ViewLookup.findById(id, root) as ImageView? ?: return@run
+            val imgRight = ViewBindings.findChildViewById(root, id) as ImageView? ?: return@run
             id = R.id.img_top
-            val imgTop = ViewLookup.findById(id, root) as ImageView? ?: return@run
+            val imgTop = ViewBindings.findChildViewById(root, id) as ImageView? ?: return@run
             id = R.id.layout_change_color
-            val layoutChangeColor = ViewLookup.findById(id, root) as LinearLayout? ?: return@run
+            val layoutChangeColor = ViewBindings.findChildViewById(root, id) as LinearLayout? ?: return@run
             id = R.id.ll_toolbar
             // This view is not kept in the binding, but the layout still has to contain it.
-            ViewLookup.findById(id, root) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(root, id) as ConstraintLayout? ?: return@run
             id = R.id.opacity_decrease
-            val opacityDecrease = ViewLookup.findById(id, root) as AppCompatImageView? ?: return@run
+            val opacityDecrease = ViewBindings.findChildViewById(root, id) as AppCompatImageView? ?: return@run
             id = R.id.opacity_increase
-            val opacityIncrease = ViewLookup.findById(id, root) as AppCompatImageView? ?: return@run
+            val opacityIncrease = ViewBindings.findChildViewById(root, id) as AppCompatImageView? ?: return@run
             id = R.id.opacityLayout
-            ViewLookup.findById(id, root) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(root, id) as ConstraintLayout? ?: return@run
             id = R.id.opacity_seekbar
-            val opacitySeekbar = ViewLookup.findById(id, root) as RangeSeekBar? ?: return@run
+            val opacitySeekbar = ViewBindings.findChildViewById(root, id) as RangeSeekBar? ?: return@run
             id = R.id.rl_native
-            ViewLookup.findById(id, root) as RelativeLayout? ?: return@run
+            ViewBindings.findChildViewById(root, id) as RelativeLayout? ?: return@run
             id = R.id.toolbar
-            ViewLookup.findById(id, root) as RelativeLayout? ?: return@run
+            ViewBindings.findChildViewById(root, id) as RelativeLayout? ?: return@run
             id = R.id.tv_bottom
-            val tvBottom = ViewLookup.findById(id, root) as TextView? ?: return@run
+            val tvBottom = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.tv_height
-            ViewLookup.findById(id, root) as TextView? ?: return@run
+            ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.tv_left
-            val tvLeft = ViewLookup.findById(id, root) as TextView? ?: return@run
+            val tvLeft = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.tv_right
-            val tvRight = ViewLookup.findById(id, root) as TextView? ?: return@run
+            val tvRight = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.tv_top
-            val tvTop = ViewLookup.findById(id, root) as TextView? ?: return@run
+            val tvTop = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.tv_width
-            ViewLookup.findById(id, root) as TextView? ?: return@run
+            ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.view
-            val view = ViewLookup.findById(id, root) ?: return@run
+            val view = ViewBindings.findChildViewById<View>(root, id) ?: return@run
             id = R.id.width_seekbar
-            val widthSeekbar = ViewLookup.findById(id, root) as RangeSeekBar? ?: return@run
+            val widthSeekbar = ViewBindings.findChildViewById(root, id) as RangeSeekBar? ?: return@run
             // This is reached only when every lookup above found its view.
             return PositionActivityBinding(
                 root as ConstraintLayout, btnBack, btnBottom, btnLeft, btnPickColor, btnRight,

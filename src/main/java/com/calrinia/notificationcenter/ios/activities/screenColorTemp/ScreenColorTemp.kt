@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import ads.AdManager
 import base.BaseBindingActivity as BaseActivity
-import com.applovin.mediation.nativeAds.a_2
+import com.applovin.mediation.nativeAds.IntroNextOrColorMinusClickListener
 import com.calrinia.notificationcenter.ios.R
 import com.calrinia.notificationcenter.ios.customview.SwitchButton
 import com.calrinia.notificationcenter.ios.customview.seekbar.RangeSeekBar
@@ -362,7 +362,7 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
         })
         binding.btnFrom.setOnClickListener(DismissOrSettingClickListener(this, 3))
         binding.btnTo.setOnClickListener(CropOrSettingClickListener(this, 4))
-        binding.colorDecrease.setOnClickListener(a_2(this, 4))
+        binding.colorDecrease.setOnClickListener(IntroNextOrColorMinusClickListener(this, 4))
         binding.colorIncrease.setOnClickListener(BackOrIncreaseClickListener(this, 2))
     }
 
@@ -522,7 +522,7 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
         // Cleared first so the container holds only one ad view.
         binding.frNativeAds.removeAllViews()
         binding.frNativeAds.addView(adView)
-        AdManager.getAdLoader().p(nativeAd, adView)
+        AdManager.getInstance().populateNativeAdView(nativeAd, adView)
     }
 
     fun loadNativeAd() {
@@ -532,7 +532,7 @@ class ScreenColorTemp : BaseActivity<ScreenColorTempBinding>() {
             if (preloadedAd != null) {
                 showNativeAd(preloadedAd)
             } else {
-                AdManager.getAdLoader().o(
+                AdManager.getInstance().loadNativeAd(
                     this, object : AdManager() {
                         override fun onNativeAdLoaded(nativeAd: NativeAd) {
                             nativeAdLoaded = true

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import ads.AdManager
-import com.applovin.impl.iy
+import com.applovin.impl.RemoteAdSwitchesListener
 import com.calrinia.notificationcenter.ios.R
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
-import com.nlbn.ads.util.r
+import com.nlbn.ads.util.ShowPendingSplashAdRunnable
 import app.controlcenter.prefs.AppConstants
 import databinding.ActivitySplashBinding
 import javax.inject.Inject
@@ -100,7 +100,7 @@ class SplashActivity : BaseActivity() {
         remoteConfig.fetchAndActivate()
         // Only this last fetchAndActivate task gets the completion listener. It is scoped to this
         // activity through the Tasks activity overload.
-        return remoteConfig.fetchAndActivate().addOnCompleteListener(this, iy(0, remoteConfig, this))
+        return remoteConfig.fetchAndActivate().addOnCompleteListener(this, RemoteAdSwitchesListener(0, remoteConfig, this))
     }
 
     /**
@@ -198,10 +198,10 @@ class SplashActivity : BaseActivity() {
         inAppUpdate?.let {
             it.appUpdateManager.c(it)
         }
-        val adManager = AdManager.get()
-        val dialog = adManager.c
+        val adManager = AdManager.getInstance()
+        val dialog = adManager.loadingDialog
         if (dialog != null && dialog.isShowing) {
-            adManager.c.dismiss()
+            adManager.loadingDialog.dismiss()
         }
     }
 
@@ -214,25 +214,25 @@ class SplashActivity : BaseActivity() {
         inAppUpdate?.let { manager ->
             val task = manager.appUpdateManager.d()
             val listener = UpdateSuccessListener(manager)
-            task.addOnSuccessListener(com.applovin.impl.sdk.nativeAd.c_2(listener))
+            task.addOnSuccessListener(com.applovin.impl.sdk.nativeAd.UpdateInfoSuccessListener(listener))
         }
 
-        val adManager = AdManager.get()
+        val adManager = AdManager.getInstance()
         // Captured before the delay, so this stays null if initAds has not run yet.
         val loadingHelper = this.loadingHelper
 
-        if (adManager.j()) {
-            // Runs 1000 ms later, and only when adManager.j() holds.
-            Handler(mainLooper).postDelayed(r(this, loadingHelper, adManager), 1000)
+        if (adManager.isSplashAdPending()) {
+            // Runs 1000 ms later, and only when adManager.isSplashAdPending() holds.
+            Handler(mainLooper).postDelayed(ShowPendingSplashAdRunnable(this, loadingHelper, adManager), 1000)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        val adManager = AdManager.get()
-        val dialog = adManager.c
+        val adManager = AdManager.getInstance()
+        val dialog = adManager.loadingDialog
         if (dialog != null && dialog.isShowing) {
-            adManager.c.dismiss()
+            adManager.loadingDialog.dismiss()
         }
     }
 
