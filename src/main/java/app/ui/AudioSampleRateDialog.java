@@ -16,7 +16,7 @@ import com.calrinia.notificationcenter.ios.customview.TextViewBold;
 import app.ads.BitrateSelectionListener;
 import app.controlcenter.prefs.PreferenceUtils;
 import app.controlcenter.ui.SfProTextView;
-import t0.SampleRateListener;
+import app.screenrecord.SampleRateListener;
 import utils.PermissionChecker;
 
 /**

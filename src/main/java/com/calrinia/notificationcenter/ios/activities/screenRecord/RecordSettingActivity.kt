@@ -29,10 +29,10 @@ import app.screenrecord.ShowPanelOnDismissListener
 import app.screenrecord.VideoDismissListener
 import app.screenrecord.VideoSettingListener
 import base.BaseBindingActivity
-import o0.AudioCodecListener
+import app.screenrecord.AudioCodecListener
 import ads.AdManager
 import binding.RecordSettingBinding
-import t0.SampleRateListener
+import app.screenrecord.SampleRateListener
 import app.controlcenter.prefs.PreferenceUtils
 import app.ui.AudioBitrateDialog
 import app.ui.AudioChannelDialog

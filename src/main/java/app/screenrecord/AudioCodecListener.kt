@@ -1,4 +1,4 @@
-package o0
+package app.screenrecord
 
 import android.media.MediaCodecInfo
 import app.controlcenter.prefs.PreferenceUtils

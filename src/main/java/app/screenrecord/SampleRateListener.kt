@@ -1,4 +1,4 @@
-package t0
+package app.screenrecord
 
 import app.ads.BitrateSelectionListener
 import app.controlcenter.prefs.PreferenceUtils
