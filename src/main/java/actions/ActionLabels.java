@@ -13,55 +13,32 @@ import model.ActionItem;
 
 /**
  * The built-in tiles of the panel, one shared item per action id, with its label and icon. init
- * must run before the tile list is loaded (the application does it at start). The CONTROL_ names
- * are the customize screen's names for the same ten items.
+ * must run before the tile list is loaded (the application does it at start).
  */
 public class ActionLabels {
 
-    public static ActionItem item1000;
-    public static ActionItem item1001;
-    public static ActionItem item1010;
-    public static ActionItem item1028;
-    public static ActionItem item1032;
-    public static ActionItem item1993;
-    public static ActionItem item1994;
-    public static ActionItem item1997;
-    public static ActionItem item1998;
-    public static ActionItem item1999;
-
-    public static ActionItem CONTROL_CAMERA;
-    public static ActionItem CONTROL_CALL_SMS;
-    public static ActionItem CONTROL_PHONE;
-    public static ActionItem CONTROL_SMS;
-    public static ActionItem CONTROL_FLASH;
-    public static ActionItem CONTROL_MUTE;
-    public static ActionItem CONTROL_MUSIC;
-    public static ActionItem CONTROL_BRIGHTNESS;
-    public static ActionItem CONTROL_VOLUME;
-    public static ActionItem CONTROL_GESTURE;
+    public static ActionItem clock;
+    public static ActionItem calculator;
+    public static ActionItem flashlight;
+    public static ActionItem camera;
+    public static ActionItem screenRecording;
+    public static ActionItem darkMode;
+    public static ActionItem note;
+    public static ActionItem batterySaver;
+    public static ActionItem soundRecorder;
+    public static ActionItem alarm;
 
     public static void init(Context context) {
-        item1000 = item(context, 1000, R.string.string_clock, R.drawable.ic_tile_clock);
-        item1001 = item(context, 1001, R.string.string_calculator, R.drawable.ic_tile_calculator);
-        item1010 = item(context, 1010, R.string.tile_flashlight, R.drawable.ic_flash_new);
-        item1028 = item(context, 1028, R.string.tile_camera, R.drawable.ic_tile_camera);
-        item1032 = item(context, 1032, R.string.string_record_settings, R.drawable.ic_action_screen_recording);
-        item1993 = item(context, 1993, R.string.string_dark_mode, R.drawable.ic_dark_mode);
-        item1994 = item(context, 1994, R.string.string_note, R.drawable.ic_tile_note);
-        item1997 = item(context, 1997, R.string.string_battery_saver, R.drawable.ic_low_power_mode);
-        item1998 = item(context, 1998, R.string.string_recording, R.drawable.ic_tile_sound_recorder);
-        item1999 = item(context, 1999, R.string.string_alarm_clock, R.drawable.ic_tile_alarm);
-
-        CONTROL_CAMERA = item1028;
-        CONTROL_FLASH = item1010;
-        CONTROL_CALL_SMS = item1000;
-        CONTROL_PHONE = item1001;
-        CONTROL_SMS = item1032;
-        CONTROL_MUTE = item1993;
-        CONTROL_MUSIC = item1994;
-        CONTROL_BRIGHTNESS = item1997;
-        CONTROL_VOLUME = item1998;
-        CONTROL_GESTURE = item1999;
+        clock = item(context, 1000, R.string.string_clock, R.drawable.ic_tile_clock);
+        calculator = item(context, 1001, R.string.string_calculator, R.drawable.ic_tile_calculator);
+        flashlight = item(context, 1010, R.string.tile_flashlight, R.drawable.ic_flash_new);
+        camera = item(context, 1028, R.string.tile_camera, R.drawable.ic_tile_camera);
+        screenRecording = item(context, 1032, R.string.string_record_settings, R.drawable.ic_action_screen_recording);
+        darkMode = item(context, 1993, R.string.string_dark_mode, R.drawable.ic_dark_mode);
+        note = item(context, 1994, R.string.string_note, R.drawable.ic_tile_note);
+        batterySaver = item(context, 1997, R.string.string_battery_saver, R.drawable.ic_low_power_mode);
+        soundRecorder = item(context, 1998, R.string.string_recording, R.drawable.ic_tile_sound_recorder);
+        alarm = item(context, 1999, R.string.string_alarm_clock, R.drawable.ic_tile_alarm);
     }
 
     /**

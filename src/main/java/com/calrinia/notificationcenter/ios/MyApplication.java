@@ -265,49 +265,49 @@ public class MyApplication extends BaseApplication {
 
             if (action == 1010) {
 
-                result = ActionLabels.item1010;
+                result = ActionLabels.flashlight;
 
                 result.packageName = PackageName;
             }
             else if (action == 1028) {
 
-                result = ActionLabels.item1028;
+                result = ActionLabels.camera;
 
                 result.packageName = PackageName;
             }
             else if (action == 1032) {
 
-                result = ActionLabels.item1032;
+                result = ActionLabels.screenRecording;
 
                 result.packageName = PackageName;
             }
             else if (action == 1999) {
 
-                result = ActionLabels.item1999;
+                result = ActionLabels.alarm;
 
                 result.packageName = PackageName;
             }
             else if (action == 1998) {
 
-                result = ActionLabels.item1998;
+                result = ActionLabels.soundRecorder;
 
                 result.packageName = PackageName;
             }
             else if (action == 1997) {
 
-                result = ActionLabels.item1997;
+                result = ActionLabels.batterySaver;
 
                 result.packageName = PackageName;
             }
             else if (action == 1994) {
 
-                result = ActionLabels.item1994;
+                result = ActionLabels.note;
 
                 result.packageName = PackageName;
             }
             else if (action == 1993) {
 
-                result = ActionLabels.item1993;
+                result = ActionLabels.darkMode;
 
                 result.packageName = PackageName;
             }
@@ -359,13 +359,13 @@ public class MyApplication extends BaseApplication {
             }
             else if (action == 1000) {
 
-                result = ActionLabels.item1000;
+                result = ActionLabels.clock;
 
                 result.packageName = PackageName;
             }
             else if (action == 1001) {
 
-                result = ActionLabels.item1001;
+                result = ActionLabels.calculator;
 
                 result.packageName = PackageName;
             }

@@ -48,16 +48,16 @@ suspend fun loadApps(activity: CustomControlActivity) {
     // The built-in actions, sorting and all view and adapter work run on the main thread.
     withContext(Dispatchers.Main) {
         val actionItems = arrayListOf(
-            ActionLabels.CONTROL_CAMERA,
-            ActionLabels.CONTROL_CALL_SMS,
-            ActionLabels.CONTROL_PHONE,
-            ActionLabels.CONTROL_SMS,
-            ActionLabels.CONTROL_FLASH,
-            ActionLabels.CONTROL_MUTE,
-            ActionLabels.CONTROL_MUSIC,
-            ActionLabels.CONTROL_BRIGHTNESS,
-            ActionLabels.CONTROL_VOLUME,
-            ActionLabels.CONTROL_GESTURE
+            ActionLabels.camera,
+            ActionLabels.clock,
+            ActionLabels.calculator,
+            ActionLabels.screenRecording,
+            ActionLabels.flashlight,
+            ActionLabels.darkMode,
+            ActionLabels.note,
+            ActionLabels.batterySaver,
+            ActionLabels.soundRecorder,
+            ActionLabels.alarm
         )
         for (item in actionItems) {
             if (!activity.favoriteActions.contains(item)) {

@@ -117,7 +117,7 @@ public class CustomControlActivityTest extends AppTest {
         // Not among the six default tiles: it is offered.
         int count = favourites.size();
 
-        row(activity.getBinding().list, activity.getChooseActions().indexOf(ActionLabels.item1032),
+        row(activity.getBinding().list, activity.getChooseActions().indexOf(ActionLabels.screenRecording),
                 R.id.item_add_icon_container).performClick();
         assertEquals(count, favourites.size());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -126,6 +126,6 @@ public class CustomControlActivityTest extends AppTest {
 
         assertEquals(RecordSettingActivity.class.getName(), target(nextStarted()));
         assertEquals(count + 1, favourites.size());
-        assertTrue(favourites.contains(ActionLabels.item1032));
+        assertTrue(favourites.contains(ActionLabels.screenRecording));
     }
 }
