@@ -39,9 +39,9 @@ class LanguageOrPositionClickListener(
                     val isTimeValid = (now - lastTime) > 15L
                     val isAdEnabled = AdState.adEnabled
                     if (isOnline && isTimeValid && isAdEnabled) {
-                        // PositionLaunchTaskC opens the position screen after the ad.
+                        // PositionLaunchTask opens the position screen after the ad.
                         AdManager.getInstance().showInterstitial(
-                            activity, AdState.pendingAd, PositionLaunchTaskC(activity)
+                            activity, AdState.pendingAd, PositionLaunchTask(activity)
                         )
                     } else {
                         val intent = Intent(activity, PositionActivity::class.java)

@@ -38,9 +38,9 @@ class TutorialOrPositionClickListener(
                     val isTimeValid = (now - lastTime) > 15L
                     val isAdEnabled = AdState.adEnabled
                     if (isOnline && isTimeValid && isAdEnabled) {
-                        // PositionLaunchTaskA opens the position screen once the ad finishes.
+                        // PositionLaunchTask opens the position screen once the ad finishes.
                         AdManager.getInstance().showInterstitial(
-                            activity, AdState.pendingAd, PositionLaunchTaskA(activity)
+                            activity, AdState.pendingAd, PositionLaunchTask(activity)
                         )
                     } else {
                         val intent = Intent(activity, PositionActivity::class.java)

@@ -10,7 +10,7 @@ import app.ads.ConnectivityChecker
  * After the ad, restarts the 15-unit gap, drops the shown ad, preloads another, then opens
  * position.
  */
-class PositionLaunchTaskB(
+class PositionLaunchTask(
     private val activity: MainActivity
 ) : AdCallback() {
     override fun onAdFinished() = with(activity) {
