@@ -18,74 +18,74 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final SettingsItem accountItem;
+    public final SettingsItem itemCustomize;
     @NonNull
-    public final SettingsItem notificationItem;
+    public final SettingsItem itemPolicy;
     @NonNull
-    public final LinearLayout section1;
+    public final LinearLayout sectionPanel;
     @NonNull
-    public final SettingsItem soundItem;
+    public final SettingsItem itemPosition;
     @NonNull
-    public final SettingsItem vibrationItem;
+    public final SettingsItem itemBackground;
     @NonNull
-    public final FrameLayout section2;
+    public final FrameLayout sectionSwitch;
     @NonNull
-    public final SettingsItem badgeItem;
+    public final SettingsItem itemRecord;
     @NonNull
-    public final LinearLayout section3;
+    public final LinearLayout sectionTools;
     @NonNull
-    public final SettingsItem lockItem;
+    public final SettingsItem itemColorTemp;
     @NonNull
-    public final LinearLayout section4;
+    public final LinearLayout sectionHelp;
     @NonNull
-    public final SettingsItem cameraItem;
+    public final SettingsItem itemLanguage;
     @NonNull
-    public final SettingsItem micItem;
+    public final SettingsItem itemTutorial;
     @NonNull
-    public final SettingsItem wifiItem;
+    public final SettingsItem itemShare;
     @NonNull
-    public final LinearLayout section5;
+    public final LinearLayout sectionShare;
     @NonNull
-    public final SettingsItem bluetoothItem;
+    public final SettingsItem itemRate;
     @NonNull
-    public final LinearLayout section6;
+    public final LinearLayout sectionPolicy;
     @NonNull
     public final FrameLayout spacer1;
     @NonNull
     public final FrameLayout spacer2;
     @NonNull
-    public final SwitchButton switchA;
+    public final SwitchButton switchEnable;
     @NonNull
-    public final SwitchButton switchB;
+    public final SwitchButton switchUnused;
 
     /**
      * All 21 parameters are positional and must follow the field order. Many share a type: nine
-     * SettingsItems, five LinearLayouts among the sections, two spacer FrameLayouts plus section2,
+     * SettingsItems, five LinearLayouts among the sections, two spacer FrameLayouts plus sectionSwitch,
      * and two SwitchButtons. A misplaced argument therefore compiles and silently wires a row,
      * section or switch to the wrong view.
      */
-    public SettingsBinding(@NonNull ConstraintLayout root, @NonNull SettingsItem accountItem, @NonNull SettingsItem notificationItem, @NonNull LinearLayout section1, @NonNull SettingsItem soundItem, @NonNull SettingsItem vibrationItem, @NonNull FrameLayout section2, @NonNull SettingsItem badgeItem, @NonNull LinearLayout section3, @NonNull SettingsItem lockItem, @NonNull LinearLayout section4, @NonNull SettingsItem cameraItem, @NonNull SettingsItem micItem, @NonNull SettingsItem wifiItem, @NonNull LinearLayout section5, @NonNull SettingsItem bluetoothItem, @NonNull LinearLayout section6, @NonNull FrameLayout spacer1, @NonNull FrameLayout spacer2, @NonNull SwitchButton switchA, @NonNull SwitchButton switchB) {
+    public SettingsBinding(@NonNull ConstraintLayout root, @NonNull SettingsItem itemCustomize, @NonNull SettingsItem itemPolicy, @NonNull LinearLayout sectionPanel, @NonNull SettingsItem itemPosition, @NonNull SettingsItem itemBackground, @NonNull FrameLayout sectionSwitch, @NonNull SettingsItem itemRecord, @NonNull LinearLayout sectionTools, @NonNull SettingsItem itemColorTemp, @NonNull LinearLayout sectionHelp, @NonNull SettingsItem itemLanguage, @NonNull SettingsItem itemTutorial, @NonNull SettingsItem itemShare, @NonNull LinearLayout sectionShare, @NonNull SettingsItem itemRate, @NonNull LinearLayout sectionPolicy, @NonNull FrameLayout spacer1, @NonNull FrameLayout spacer2, @NonNull SwitchButton switchEnable, @NonNull SwitchButton switchUnused) {
         this.root = root;
-        this.accountItem = accountItem;
-        this.notificationItem = notificationItem;
-        this.section1 = section1;
-        this.soundItem = soundItem;
-        this.vibrationItem = vibrationItem;
-        this.section2 = section2;
-        this.badgeItem = badgeItem;
-        this.section3 = section3;
-        this.lockItem = lockItem;
-        this.section4 = section4;
-        this.cameraItem = cameraItem;
-        this.micItem = micItem;
-        this.wifiItem = wifiItem;
-        this.section5 = section5;
-        this.bluetoothItem = bluetoothItem;
-        this.section6 = section6;
+        this.itemCustomize = itemCustomize;
+        this.itemPolicy = itemPolicy;
+        this.sectionPanel = sectionPanel;
+        this.itemPosition = itemPosition;
+        this.itemBackground = itemBackground;
+        this.sectionSwitch = sectionSwitch;
+        this.itemRecord = itemRecord;
+        this.sectionTools = sectionTools;
+        this.itemColorTemp = itemColorTemp;
+        this.sectionHelp = sectionHelp;
+        this.itemLanguage = itemLanguage;
+        this.itemTutorial = itemTutorial;
+        this.itemShare = itemShare;
+        this.sectionShare = sectionShare;
+        this.itemRate = itemRate;
+        this.sectionPolicy = sectionPolicy;
         this.spacer1 = spacer1;
         this.spacer2 = spacer2;
-        this.switchA = switchA;
-        this.switchB = switchB;
+        this.switchEnable = switchEnable;
+        this.switchUnused = switchUnused;
     }
 
     /**

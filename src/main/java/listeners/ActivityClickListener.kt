@@ -43,14 +43,14 @@ class ActivityClickListener(
                     if (PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
                         PermissionCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
                     ) {
-                        // Flips the switch, then stores switchA.enabled as "is_enable" after the
+                        // Flips the switch, then stores switchEnable.enabled as "is_enable" after the
                         // flip.
-                        binding.switchA.setChecked(!binding.switchA.isChecked())
-                        PreferenceUtils.getInstance(this).putBoolean("is_enable", binding.switchA.enabled)
+                        binding.switchEnable.setChecked(!binding.switchEnable.isChecked())
+                        PreferenceUtils.getInstance(this).putBoolean("is_enable", binding.switchEnable.enabled)
                     } else {
                         // A missing runtime permission forces the switch off and stops the service
                         // before asking. 1111 marks the Android 13+ request.
-                        binding.switchA.setChecked(false)
+                        binding.switchEnable.setChecked(false)
                         stopControlCenterService()
                         pendingResume = false
                         binding.spacer2.visibility = View.GONE
@@ -63,12 +63,12 @@ class ActivityClickListener(
                     val permission =
                         PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     if (permission == PackageManager.PERMISSION_GRANTED) {
-                        binding.switchA.setChecked(!binding.switchA.isChecked())
-                        PreferenceUtils.getInstance(this).putBoolean("is_enable", binding.switchA.enabled)
+                        binding.switchEnable.setChecked(!binding.switchEnable.isChecked())
+                        PreferenceUtils.getInstance(this).putBoolean("is_enable", binding.switchEnable.enabled)
                     } else {
                         // Same as above for older versions, with request code 1112 so the result
                         // can be told apart.
-                        binding.switchA.setChecked(false)
+                        binding.switchEnable.setChecked(false)
                         stopControlCenterService()
                         pendingResume = false
                         binding.spacer2.visibility = View.GONE
@@ -81,7 +81,7 @@ class ActivityClickListener(
             } else {
                 stopControlCenterService()
                 tutorialLauncher.launch(Intent(this, ActiveControlCenterActivity::class.java))
-                binding.switchA.setChecked(false)
+                binding.switchEnable.setChecked(false)
             }
         }
         1 -> with(target as PositionActivity) {

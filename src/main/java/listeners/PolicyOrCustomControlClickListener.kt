@@ -30,7 +30,7 @@ class PolicyOrCustomControlClickListener(
 
             else -> {
                 // When the switch is disabled, only a toast is shown.
-                if (binding.switchA.enabled) {
+                if (binding.switchEnable.enabled) {
                     val now = ConnectivityChecker.currentTime()
                     val lastTime = AdState.lastAdTime
                     val isOnline = ConnectivityChecker.isOnline(activity)

@@ -62,7 +62,7 @@ class ShareOrColorTempClickListener(
 
                 else -> {
                     // With the switch disabled, a toast is shown instead.
-                    if (binding.switchA.enabled) {
+                    if (binding.switchEnable.enabled) {
                         val now = ConnectivityChecker.currentTime()
                         val lastTime = AdState.lastAdTime
                         val isOnline = ConnectivityChecker.isOnline(activity)

@@ -29,7 +29,7 @@ class TutorialOrPositionClickListener(
             else -> {
                 // The position screen is reachable only while the switch is enabled. Otherwise a
                 // toast asks the user to enable it.
-                if (binding.switchA.enabled) {
+                if (binding.switchEnable.enabled) {
                     val now = ConnectivityChecker.currentTime()
                     val lastTime = AdState.lastAdTime
                     val isOnline = ConnectivityChecker.isOnline(activity)

@@ -108,7 +108,7 @@ class ActionClickListener(
                 val n = MainActivity.INITIAL_STATE
                 val binding = activity.getBinding() as SettingsBinding
                 // Backgrounds open only while the control center switch is on.
-                if (binding.switchA.isChecked) {
+                if (binding.switchEnable.isChecked) {
                     val currentTime = ConnectivityChecker.currentTime()
                     val lastAdTime = AdState.lastAdTime
                     // An ad is shown first only when online, more than 15 has passed since

@@ -24,7 +24,7 @@ public class RateAppDialogTest extends AppTest {
 
     private RateAppDialog openDialog() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getBinding().bluetoothItem.performClick();
+        main.getBinding().itemRate.performClick();
         return (RateAppDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -74,7 +74,7 @@ public class RateAppDialogTest extends AppTest {
         RateAppDialog first = openDialog();
         first.getRatingBar().setRating(2f);
         first.getRateButton().performClick();
-        main.getBinding().bluetoothItem.performClick();
+        main.getBinding().itemRate.performClick();
         assertEquals(first, ShadowDialog.getLatestDialog());
     }
 }

@@ -114,18 +114,18 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
     }
 
     override fun initView() {
-        binding.switchA.setOnSwitchChangeListener(MainSwitchListener(this))
-        binding.section2.setOnClickListener(ActivityClickListener(this, 0))
-        binding.accountItem.setOnClickListener(PolicyOrCustomControlClickListener(this, 1))
-        binding.soundItem.setOnClickListener(LanguageOrPositionClickListener(this, 1))
-        binding.vibrationItem.setOnClickListener(ActionClickListener(this, 3))
-        binding.badgeItem.setOnClickListener(RecordOrAlertClickListener(this, 1))
-        binding.lockItem.setOnClickListener(ShareOrColorTempClickListener(this, 1))
-        binding.cameraItem.setOnClickListener(LanguageOrPositionClickListener(this, 0))
-        binding.micItem.setOnClickListener(TutorialOrPositionClickListener(this, 0))
-        binding.wifiItem.setOnClickListener(ShareOrColorTempClickListener(this, 0))
-        binding.bluetoothItem.setOnClickListener(RecordOrAlertClickListener(this, 0))
-        binding.notificationItem.setOnClickListener(PolicyOrCustomControlClickListener(this, 0))
+        binding.switchEnable.setOnSwitchChangeListener(MainSwitchListener(this))
+        binding.sectionSwitch.setOnClickListener(ActivityClickListener(this, 0))
+        binding.itemCustomize.setOnClickListener(PolicyOrCustomControlClickListener(this, 1))
+        binding.itemPosition.setOnClickListener(LanguageOrPositionClickListener(this, 1))
+        binding.itemBackground.setOnClickListener(ActionClickListener(this, 3))
+        binding.itemRecord.setOnClickListener(RecordOrAlertClickListener(this, 1))
+        binding.itemColorTemp.setOnClickListener(ShareOrColorTempClickListener(this, 1))
+        binding.itemLanguage.setOnClickListener(LanguageOrPositionClickListener(this, 0))
+        binding.itemTutorial.setOnClickListener(TutorialOrPositionClickListener(this, 0))
+        binding.itemShare.setOnClickListener(ShareOrColorTempClickListener(this, 0))
+        binding.itemRate.setOnClickListener(RecordOrAlertClickListener(this, 0))
+        binding.itemPolicy.setOnClickListener(PolicyOrCustomControlClickListener(this, 0))
         findViewById<SettingsItem>(R.id.item_gesture).setOnClickListener {
             homeLauncher.launch(Intent(this, GestureActivity::class.java))
         }
@@ -159,7 +159,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
         val enabled = hasControlCenterAccess() && runtimeGranted &&
             PreferenceUtils.getInstance(this).getBoolean("is_enable", false)
         allowPermissionPrompt = false
-        binding.switchA.setChecked(enabled)
+        binding.switchEnable.setChecked(enabled)
         allowPermissionPrompt = true
         if (enabled) {
             startControlCenterService()
@@ -230,7 +230,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
         binding.spacer2.visibility = View.VISIBLE
         if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             // The user asked to turn the control center on; now it can be.
-            binding.switchA.setChecked(true)
+            binding.switchEnable.setChecked(true)
         } else {
             val dialog = AlertDialog.Builder(this).create()
             dialog.setCancelable(false)

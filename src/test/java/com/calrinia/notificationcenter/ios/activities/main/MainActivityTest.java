@@ -45,7 +45,7 @@ public class MainActivityTest extends AppTest {
     private MainActivity openSwitchedOn() {
         grantAll();
         MainActivity main = open();
-        main.getBinding().section2.performClick();
+        main.getBinding().sectionSwitch.performClick();
         shadowOf(app).clearStartedServices();
         return main;
     }
@@ -55,16 +55,16 @@ public class MainActivityTest extends AppTest {
         grantAll();
         SettingsBinding binding = open().getBinding();
 
-        binding.section2.performClick();
+        binding.sectionSwitch.performClick();
         Intent started = nextService();
         assertEquals(ControlCenterService.class.getName(), target(started));
         assertEquals(START, started.getAction());
-        assertTrue(binding.switchA.isChecked());
+        assertTrue(binding.switchEnable.isChecked());
         assertTrue(prefs().getBoolean("is_enable", false));
 
-        binding.section2.performClick();
+        binding.sectionSwitch.performClick();
         assertEquals(ControlCenterService.class.getName(), target(shadowOf(app).getNextStoppedService()));
-        assertFalse(binding.switchA.isChecked());
+        assertFalse(binding.switchEnable.isChecked());
         assertFalse(prefs().getBoolean("is_enable", true));
     }
 
@@ -72,16 +72,16 @@ public class MainActivityTest extends AppTest {
     public void withPermissionsMissingTheSwitchOpensTheActivateScreen() {
         permit(false);
         MainActivity main = open();
-        main.getBinding().section2.performClick();
+        main.getBinding().sectionSwitch.performClick();
         assertEquals(ActiveControlCenterActivity.class.getName(), target(nextStarted()));
-        assertFalse(main.getBinding().switchA.isChecked());
+        assertFalse(main.getBinding().switchEnable.isChecked());
     }
 
     @Test
     public void aStoredChoiceIsShownAndKeptRunningOnTheNextOpen() {
         grantAll();
         prefs().putBoolean("is_enable", true);
-        assertTrue(open().getBinding().switchA.isChecked());
+        assertTrue(open().getBinding().switchEnable.isChecked());
         assertEquals(ControlCenterService.class.getName(), target(nextService()));
     }
 
@@ -89,7 +89,7 @@ public class MainActivityTest extends AppTest {
     @Config(qualifiers = "fr")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOnOffLabelEndsBeforeTheSwitchInALongerLanguage() {
-        SwitchButton toggle = open().getBinding().switchA;
+        SwitchButton toggle = open().getBinding().switchEnable;
         View label = ((ViewGroup) toggle.getParent()).getChildAt(0);
         assertTrue(label.getRight() + " > " + toggle.getLeft(), label.getRight() <= toggle.getLeft());
     }
@@ -99,13 +99,13 @@ public class MainActivityTest extends AppTest {
         grantAll();
         shadowOf(app).denyPermissions("android.permission.READ_PHONE_STATE");
         MainActivity main = open();
-        main.getBinding().section2.performClick();
+        main.getBinding().sectionSwitch.performClick();
         assertEquals(1111, shadowOf(main).getLastRequestedPermission().requestCode);
-        assertFalse(main.getBinding().switchA.isChecked());
+        assertFalse(main.getBinding().switchEnable.isChecked());
 
         grant("android.permission.READ_PHONE_STATE");
         main.onRequestPermissionsResult(1111, main.getRequiredPermissions(), new int[] {0, 0});
-        assertTrue(main.getBinding().switchA.isChecked());
+        assertTrue(main.getBinding().switchEnable.isChecked());
         assertTrue(prefs().getBoolean("is_enable", false));
     }
 
@@ -114,13 +114,13 @@ public class MainActivityTest extends AppTest {
         MainActivity main = openSwitchedOn();
         SettingsBinding b = main.getBinding();
         Object[][] rows = {
-                {b.cameraItem, LanguageActivity.class},
-                {b.micItem, TutorialActivity.class},
-                {b.soundItem, PositionActivity.class},
-                {b.accountItem, CustomControlActivity.class},
-                {b.badgeItem, RecordSettingActivity.class},
-                {b.lockItem, ScreenColorTemp.class},
-                {b.vibrationItem, BackgroundActivity.class},
+                {b.itemLanguage, LanguageActivity.class},
+                {b.itemTutorial, TutorialActivity.class},
+                {b.itemPosition, PositionActivity.class},
+                {b.itemCustomize, CustomControlActivity.class},
+                {b.itemRecord, RecordSettingActivity.class},
+                {b.itemColorTemp, ScreenColorTemp.class},
+                {b.itemBackground, BackgroundActivity.class},
                 {main.findViewById(R.id.item_gesture), GestureActivity.class},
         };
         for (Object[] row : rows) {
@@ -131,12 +131,12 @@ public class MainActivityTest extends AppTest {
             assertFalse(next.getBooleanExtra("from_splash", false));
         }
 
-        b.notificationItem.performClick();
+        b.itemPolicy.performClick();
         Intent policy = nextStarted();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals("https://privacy.example/policy", policy.getDataString());
 
-        b.wifiItem.performClick();
+        b.itemShare.performClick();
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -144,7 +144,7 @@ public class MainActivityTest extends AppTest {
                 "https://play.google.com/store/apps/details?id=com.calrinia.notificationcenter.ios"));
         assertTrue(main.getWaitingForOverlayResult());
 
-        b.bluetoothItem.performClick();
+        b.itemRate.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RateAppDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -152,12 +152,12 @@ public class MainActivityTest extends AppTest {
     @Test
     public void rowsThatChangeThePanelNeedTheControlCenterOn() {
         MainActivity main = open();
-        main.getBinding().soundItem.performClick();
+        main.getBinding().itemPosition.performClick();
         assertEquals(main.getString(R.string.string_please_enable_control_center), ShadowToast.getTextOfLatestToast());
-        main.getBinding().vibrationItem.performClick();
+        main.getBinding().itemBackground.performClick();
         assertNull(nextStarted());
         // Record settings opens whatever the switch says.
-        main.getBinding().badgeItem.performClick();
+        main.getBinding().itemRecord.performClick();
         assertEquals(RecordSettingActivity.class.getName(), target(nextStarted()));
     }
 
@@ -168,14 +168,14 @@ public class MainActivityTest extends AppTest {
         AdState.lastAdTime = 0;
         AdState.pendingAd = new Object();
         try {
-            main.getBinding().soundItem.performClick();
+            main.getBinding().itemPosition.performClick();
             long shown = AdState.lastAdTime;
             assertTrue(shown > 0);
             assertNull(AdState.pendingAd);
             assertEquals(PositionActivity.class.getName(), target(nextStarted()));
 
             AdState.lastAdTime = shown - 10;
-            main.getBinding().soundItem.performClick();
+            main.getBinding().itemPosition.performClick();
             assertEquals(shown - 10, AdState.lastAdTime);
             assertEquals(PositionActivity.class.getName(), target(nextStarted()));
         } finally {
