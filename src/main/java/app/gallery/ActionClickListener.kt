@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
-import binding.ActionBarBinding
+import binding.ActivityActiveControlCenterBinding
 import binding.CropBinding
 import binding.PositionActivityBinding
 import binding.ScreenColorTempBinding
@@ -108,7 +108,7 @@ class ActionClickListener(
 
             2 -> {
                 val owner = owner as ActiveControlCenterActivity
-                (owner.binding() as ActionBarBinding).container.visibility = View.GONE
+                (owner.binding() as ActivityActiveControlCenterBinding).frAds.visibility = View.GONE
                 owner.permissionLauncher.launch("android.permission.READ_PHONE_STATE")
             }
 

@@ -3,7 +3,7 @@ package app.ui.listeners
 import ads.AdManager
 import com.calrinia.notificationcenter.ios.activities.permission.ActiveControlCenterActivity
 import com.google.android.gms.ads.nativead.NativeAd
-import binding.ActionBarBinding as ActivityActiveControlCenterBinding
+import binding.ActivityActiveControlCenterBinding
 import android.view.View
 import org.jetbrains.annotations.NotNull
 
@@ -16,7 +16,7 @@ class NativeAdLoadListener(val activity: ActiveControlCenterActivity) : AdManage
         val defaultIndex = ActiveControlCenterActivity.DEFAULT_INDEX
         (activity.getBinding() as ActivityActiveControlCenterBinding).frAds.removeAllViews()
         (activity.getBinding() as ActivityActiveControlCenterBinding).frAds.visibility = View.GONE
-        (activity.getBinding() as ActivityActiveControlCenterBinding).actionButton.isEnabled = true
+        (activity.getBinding() as ActivityActiveControlCenterBinding).btnBack.isEnabled = true
     }
     override fun onAdClicked() {
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import ads.AdManager
 import app.ads.AppSelectListener
 import app.ui.listeners.AppSettingsRequestClickListener
-import binding.ButtonBarBinding
+import binding.ActivityPermissionBinding
 import binding.PagerBinding
 import cache.CacheEntry
 import com.calrinia.notificationcenter.ios.R
@@ -87,22 +87,22 @@ class ResultDispatcher(
                 val granted = value as Boolean
                 val defaultRequestCode = PermissionActivity.defaultRequestCode
                 if (granted) {
-                    (activity.binding() as ButtonBarBinding).rotateButton.setBackgroundResource(R.drawable.ic_switch_on)
-                    (activity.binding() as ButtonBarBinding).rotateButton.isEnabled = false
-                    // Once granted, the switch is disabled so the request cannot be repeated. The
-                    // overlay is shown only while ads are enabled.
+                    (activity.binding() as ActivityPermissionBinding).storageState.setBackgroundResource(R.drawable.ic_switch_on)
+                    (activity.binding() as ActivityPermissionBinding).storageState.isEnabled = false
+                    // Once granted, the switch is disabled so the request cannot be repeated.
+                    // frAds2 is shown only while ads are enabled.
                     if (AdManager.getInstance().isAdsEnabled()) {
-                        (activity.binding() as ButtonBarBinding).container.visibility = View.GONE
-                        (activity.binding() as ButtonBarBinding).overlay.visibility = View.VISIBLE
+                        (activity.binding() as ActivityPermissionBinding).frAds.visibility = View.GONE
+                        (activity.binding() as ActivityPermissionBinding).frAds2.visibility = View.VISIBLE
                     } else {
-                        (activity.binding() as ButtonBarBinding).container.visibility = View.GONE
-                        (activity.binding() as ButtonBarBinding).overlay.visibility = View.GONE
+                        (activity.binding() as ActivityPermissionBinding).frAds.visibility = View.GONE
+                        (activity.binding() as ActivityPermissionBinding).frAds2.visibility = View.GONE
                     }
                 } else {
-                    (activity.binding() as ButtonBarBinding).rotateButton.setBackgroundResource(R.drawable.ic_switch_off)
-                    (activity.binding() as ButtonBarBinding).rotateButton.isEnabled = true
-                    (activity.binding() as ButtonBarBinding).container.visibility = View.GONE
-                    (activity.binding() as ButtonBarBinding).overlay.visibility = View.GONE
+                    (activity.binding() as ActivityPermissionBinding).storageState.setBackgroundResource(R.drawable.ic_switch_off)
+                    (activity.binding() as ActivityPermissionBinding).storageState.isEnabled = true
+                    (activity.binding() as ActivityPermissionBinding).frAds.visibility = View.GONE
+                    (activity.binding() as ActivityPermissionBinding).frAds2.visibility = View.GONE
                     val builder = AlertDialog.Builder(activity)
                     val dialog: AlertDialog = builder.create()
                     // Not cancelable, so back and outside taps leave it open and only its settings

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.f_2
 import config.AdState
 import androidx.activity.result.contract.ActivityResultContracts
-import binding.ActionBarBinding as ActivityActiveControlCenterBinding
+import binding.ActivityActiveControlCenterBinding
 import kotlinx.coroutines.launch
 import app.ui.listeners.NativeAdLoadListener as NativeAdCallback
 import app.ui.listeners.ViewClickListener

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import app.ui.listeners.AppSettingsClickListener
 import app.ui.listeners.AppSettingsRetryClickListener
 import base.BaseBindingActivity
-import binding.ButtonBarBinding
+import binding.ActivityPermissionBinding
 import app.callbacks.MultiTaskCallback
 import com.calrinia.notificationcenter.ios.R
 import com.google.android.gms.ads.nativead.NativeAd
@@ -35,7 +35,7 @@ import config.AdState
 import app.ads.AppPreferences
 import app.ui.support.ResultDispatcher
 
-class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
+class PermissionActivity : BaseBindingActivity<ActivityPermissionBinding>() {
     lateinit var preferenceHelper: AppPreferences
     /**
      * Cleared in onResume after it adjusts the ad holders once.
@@ -75,15 +75,15 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
                     this, Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                requireBinding().button.text = getString(R.string.string_continue)
+                requireBinding().btnDone.text = getString(R.string.string_continue)
             } else {
-                requireBinding().button.text = getString(R.string.tt_txt_skip)
+                requireBinding().btnDone.text = getString(R.string.tt_txt_skip)
             }
         } else {
             if (Settings.canDrawOverlays(this) || Settings.System.canWrite(this) || hasMediaPermissions()) {
-                requireBinding().button.text = getString(R.string.string_continue)
+                requireBinding().btnDone.text = getString(R.string.string_continue)
             } else {
-                requireBinding().button.text = getString(R.string.tt_txt_skip)
+                requireBinding().btnDone.text = getString(R.string.tt_txt_skip)
             }
         }
     }
@@ -114,42 +114,42 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
 
     /**
      * Each switch shows the on drawable and is disabled once its permission is granted, so it
-     * cannot be tapped again. A switch that is off stays enabled. undoButton tracks overlay,
-     * closeButton tracks write-settings, rotateButton tracks media and doneButton tracks
-     * notifications.
+     * cannot be tapped again. A switch that is off stays enabled. opTopState tracks overlay,
+     * changeSystemSettingsState tracks write-settings, storageState tracks media and
+     * notificationState tracks notifications.
      */
     fun updateSwitchStates() {
 
         if (Settings.canDrawOverlays(this)) {
-            requireBinding().undoButton.setBackgroundResource(R.drawable.ic_switch_on)
-            requireBinding().undoButton.isEnabled = false
+            requireBinding().opTopState.setBackgroundResource(R.drawable.ic_switch_on)
+            requireBinding().opTopState.isEnabled = false
         } else {
-            requireBinding().undoButton.setBackgroundResource(R.drawable.ic_switch_off)
-            requireBinding().undoButton.isEnabled = true
+            requireBinding().opTopState.setBackgroundResource(R.drawable.ic_switch_off)
+            requireBinding().opTopState.isEnabled = true
         }
         if (Settings.System.canWrite(this)) {
-            requireBinding().closeButton.setBackgroundResource(R.drawable.ic_switch_on)
-            requireBinding().closeButton.isEnabled = false
+            requireBinding().changeSystemSettingsState.setBackgroundResource(R.drawable.ic_switch_on)
+            requireBinding().changeSystemSettingsState.isEnabled = false
         } else {
-            requireBinding().closeButton.setBackgroundResource(R.drawable.ic_switch_off)
-            requireBinding().closeButton.isEnabled = true
+            requireBinding().changeSystemSettingsState.setBackgroundResource(R.drawable.ic_switch_off)
+            requireBinding().changeSystemSettingsState.isEnabled = true
         }
         if (hasMediaPermissions()) {
-            requireBinding().rotateButton.setBackgroundResource(R.drawable.ic_switch_on)
-            requireBinding().rotateButton.isEnabled = false
+            requireBinding().storageState.setBackgroundResource(R.drawable.ic_switch_on)
+            requireBinding().storageState.isEnabled = false
         } else {
-            requireBinding().rotateButton.setBackgroundResource(R.drawable.ic_switch_off)
-            requireBinding().rotateButton.isEnabled = true
+            requireBinding().storageState.setBackgroundResource(R.drawable.ic_switch_off)
+            requireBinding().storageState.isEnabled = true
         }
         if (ContextCompat.checkSelfPermission(
                 this, Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            requireBinding().doneButton.setBackgroundResource(R.drawable.ic_switch_on)
-            requireBinding().doneButton.isEnabled = false
+            requireBinding().notificationState.setBackgroundResource(R.drawable.ic_switch_on)
+            requireBinding().notificationState.isEnabled = false
         } else {
-            requireBinding().doneButton.setBackgroundResource(R.drawable.ic_switch_off)
-            requireBinding().doneButton.isEnabled = true
+            requireBinding().notificationState.setBackgroundResource(R.drawable.ic_switch_off)
+            requireBinding().notificationState.isEnabled = true
         }
 
     }
@@ -165,17 +165,17 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requireBinding().closeButton.setOnClickListener(ActionClickListener(this, 4))
-        requireBinding().undoButton.setOnClickListener(
+        requireBinding().changeSystemSettingsState.setOnClickListener(ActionClickListener(this, 4))
+        requireBinding().opTopState.setOnClickListener(
             com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 3)
         )
-        requireBinding().rotateButton.setOnClickListener(
+        requireBinding().storageState.setOnClickListener(
             com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 3)
         )
-        requireBinding().button.setOnClickListener(
+        requireBinding().btnDone.setOnClickListener(
             com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 2)
         )
-        requireBinding().doneButton.setOnClickListener(
+        requireBinding().notificationState.setOnClickListener(
             com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 3)
         )
     }
@@ -194,23 +194,23 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
             if (grantResults.isNotEmpty()) {
                 // Only the first result decides between the granted and denied branches.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    requireBinding().doneButton.setBackgroundResource(R.drawable.ic_switch_on)
-                    requireBinding().doneButton.isEnabled = false
-                    // On a grant, l() decides the ad placement. When it is true the overlay is
-                    // shown, otherwise both ad holders are hidden. The container is hidden in both
+                    requireBinding().notificationState.setBackgroundResource(R.drawable.ic_switch_on)
+                    requireBinding().notificationState.isEnabled = false
+                    // On a grant, l() decides the ad placement. When it is true frAds2 is
+                    // shown, otherwise both ad holders are hidden. frAds is hidden in both
                     // cases.
                     if (AdManager.getAds().l()) {
-                        requireBinding().container.visibility = View.GONE
-                        requireBinding().overlay.visibility = View.VISIBLE
+                        requireBinding().frAds.visibility = View.GONE
+                        requireBinding().frAds2.visibility = View.VISIBLE
                     } else {
-                        requireBinding().container.visibility = View.GONE
-                        requireBinding().overlay.visibility = View.GONE
+                        requireBinding().frAds.visibility = View.GONE
+                        requireBinding().frAds2.visibility = View.GONE
                     }
                 } else {
-                    requireBinding().doneButton.setBackgroundResource(R.drawable.ic_switch_off)
-                    requireBinding().doneButton.isEnabled = true
-                    requireBinding().container.visibility = View.GONE
-                    requireBinding().overlay.visibility = View.GONE
+                    requireBinding().notificationState.setBackgroundResource(R.drawable.ic_switch_off)
+                    requireBinding().notificationState.isEnabled = true
+                    requireBinding().frAds.visibility = View.GONE
+                    requireBinding().frAds2.visibility = View.GONE
                     // The dialog cannot be cancelled, so its settings button is the only way to
                     // dismiss it.
                     val dialog = AlertDialog.Builder(this).create()
@@ -231,20 +231,20 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
             val firstGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED
             val secondGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED
             if (firstGranted && secondGranted) {
-                requireBinding().rotateButton.setBackgroundResource(R.drawable.ic_switch_on)
-                requireBinding().rotateButton.isEnabled = false
+                requireBinding().storageState.setBackgroundResource(R.drawable.ic_switch_on)
+                requireBinding().storageState.isEnabled = false
                 if (AdManager.getAds().l()) {
-                    requireBinding().container.visibility = View.GONE
-                    requireBinding().overlay.visibility = View.VISIBLE
+                    requireBinding().frAds.visibility = View.GONE
+                    requireBinding().frAds2.visibility = View.VISIBLE
                 } else {
-                    requireBinding().container.visibility = View.GONE
-                    requireBinding().overlay.visibility = View.GONE
+                    requireBinding().frAds.visibility = View.GONE
+                    requireBinding().frAds2.visibility = View.GONE
                 }
             } else {
-                requireBinding().rotateButton.setBackgroundResource(R.drawable.ic_switch_off)
-                requireBinding().rotateButton.isEnabled = true
-                requireBinding().container.visibility = View.GONE
-                requireBinding().overlay.visibility = View.GONE
+                requireBinding().storageState.setBackgroundResource(R.drawable.ic_switch_off)
+                requireBinding().storageState.isEnabled = true
+                requireBinding().frAds.visibility = View.GONE
+                requireBinding().frAds2.visibility = View.GONE
                 val dialog = AlertDialog.Builder(this).create()
                 dialog.setCancelable(false)
                 val message = getString(R.string.string_you_need_to_enable_permission_to_use_this_features)
@@ -268,18 +268,18 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
     fun loadNativeAd() {
         try {
             if (AdState.isProVersion || !AdManager.getAds().l()) {
-                requireBinding().container.removeAllViews()
-                requireBinding().overlay.removeAllViews()
-                requireBinding().container.visibility = View.GONE
-                requireBinding().overlay.visibility = View.GONE
+                requireBinding().frAds.removeAllViews()
+                requireBinding().frAds2.removeAllViews()
+                requireBinding().frAds.visibility = View.GONE
+                requireBinding().frAds2.visibility = View.GONE
                 return
             }
             if (AdManager.getAds().l()) {
-                requireBinding().container.visibility = View.GONE
-                requireBinding().overlay.visibility = View.VISIBLE
+                requireBinding().frAds.visibility = View.GONE
+                requireBinding().frAds2.visibility = View.VISIBLE
             } else {
-                requireBinding().container.visibility = View.GONE
-                requireBinding().overlay.visibility = View.GONE
+                requireBinding().frAds.visibility = View.GONE
+                requireBinding().frAds2.visibility = View.GONE
             }
             // The listener passed to o() decides where a loaded ad is placed. The last argument is
             // the ad unit string resource.
@@ -288,8 +288,8 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
                 // Resetting adLoaded lets onAdsReady load a new ad afterwards.
                 override fun onAdClosed() {
                     adLoaded = false
-                    requireBinding().container.removeAllViews()
-                    requireBinding().overlay.removeAllViews()
+                    requireBinding().frAds.removeAllViews()
+                    requireBinding().frAds2.removeAllViews()
                 }
 
                 // adLoaded is set before inflating, so onAdsReady will not start another load
@@ -297,26 +297,26 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
                 override fun onNativeAdLoaded(nativeAd: NativeAd) {
                     adLoaded = true
                     try {
-                        // When l() is true, the small media layout goes into the overlay.
-                        // Otherwise the permission layout goes into the container. Each holder is
+                        // When l() is true, the small media layout goes into frAds2.
+                        // Otherwise the permission layout goes into frAds. Each holder is
                         // emptied before adding, so it never holds more than one ad view.
                         if (AdManager.getAds().l()) {
                             val nativeAdView = LayoutInflater.from(this@PermissionActivity)
                                 .inflate(R.layout.ads_native_small_media, null) as NativeAdView
-                            requireBinding().overlay.removeAllViews()
-                            requireBinding().overlay.addView(nativeAdView)
+                            requireBinding().frAds2.removeAllViews()
+                            requireBinding().frAds2.addView(nativeAdView)
                             AdManager.getAds().p(nativeAd, nativeAdView)
                         } else {
                             val nativeAdView = LayoutInflater.from(this@PermissionActivity)
                                 .inflate(R.layout.ads_native_permission, null) as NativeAdView
-                            requireBinding().container.removeAllViews()
-                            requireBinding().container.addView(nativeAdView)
+                            requireBinding().frAds.removeAllViews()
+                            requireBinding().frAds.addView(nativeAdView)
                             AdManager.getAds().p(nativeAd, nativeAdView)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        requireBinding().container.removeAllViews()
-                        requireBinding().overlay.removeAllViews()
+                        requireBinding().frAds.removeAllViews()
+                        requireBinding().frAds2.removeAllViews()
                     }
                 }
             }, getString(R.string.native_permission))
@@ -330,8 +330,8 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
      * same ad.
      */
     override fun hideAds() {
-        requireBinding().container.visibility = View.GONE
-        requireBinding().overlay.visibility = View.GONE
+        requireBinding().frAds.visibility = View.GONE
+        requireBinding().frAds2.visibility = View.GONE
     }
 
     override fun onAdHidden() { }
@@ -345,12 +345,12 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
         super.onResume()
         if (pendingAdRefresh) {
             if (AdManager.getAds().l()) {
-                requireBinding().container.visibility = View.GONE
-                requireBinding().overlay.visibility = View.VISIBLE
+                requireBinding().frAds.visibility = View.GONE
+                requireBinding().frAds2.visibility = View.VISIBLE
 
             } else {
-                requireBinding().container.visibility = View.GONE
-                requireBinding().overlay.visibility = View.GONE
+                requireBinding().frAds.visibility = View.GONE
+                requireBinding().frAds2.visibility = View.GONE
             }
             pendingAdRefresh = false
         }
@@ -363,11 +363,11 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
      */
     override fun onAdsReady() {
         if (AdManager.getAds().l()) {
-            requireBinding().container.visibility = View.GONE
-            requireBinding().overlay.visibility = View.VISIBLE
+            requireBinding().frAds.visibility = View.GONE
+            requireBinding().frAds2.visibility = View.VISIBLE
         } else {
-            requireBinding().container.visibility = View.GONE
-            requireBinding().overlay.visibility = View.GONE
+            requireBinding().frAds.visibility = View.GONE
+            requireBinding().frAds2.visibility = View.GONE
         }
         if (adLoaded || !f_2.f(this).c()) return
         loadNativeAd()
@@ -379,7 +379,7 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
      * thrown error. Some children are only checked for presence and never passed on, but the
      * layout must still contain them or inflation fails.
      */
-    override fun inflateBinding(inflater: LayoutInflater): ButtonBarBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityPermissionBinding {
         val view = inflater.inflate(R.layout.activity_permission, null, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.btnDone
@@ -471,7 +471,7 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
                                                                                 // The root view is cast to ConstraintLayout, so
                                                                                 // activity_permission must keep a ConstraintLayout
                                                                                 // as its root or this throws ClassCastException.
-                                                                                return ButtonBarBinding(
+                                                                                return ActivityPermissionBinding(
                                                                                     view as ConstraintLayout,
                                                                                     btnDone,
                                                                                     frAds,
@@ -510,8 +510,8 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
     }
 
     /**
-     * Switches are synced before any ad loads. The label is set last, after the toolbar and
-     * divider are shown only on API 33 and up.
+     * Switches are synced before any ad loads. The label is set last, after the post-notification
+     * row and its divider are shown only on API 33 and up.
      */
     override fun setupUi() {
         updateSwitchStates()
@@ -519,11 +519,11 @@ class PermissionActivity : BaseBindingActivity<ButtonBarBinding>() {
             loadNativeAd()
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requireBinding().toolbar.visibility = View.VISIBLE
-            requireBinding().divider.visibility = View.VISIBLE
+            requireBinding().llPostNotification.visibility = View.VISIBLE
+            requireBinding().viewPostNotification.visibility = View.VISIBLE
         } else {
-            requireBinding().toolbar.visibility = View.GONE
-            requireBinding().divider.visibility = View.GONE
+            requireBinding().llPostNotification.visibility = View.GONE
+            requireBinding().viewPostNotification.visibility = View.GONE
         }
         updateContinueButton()
     }

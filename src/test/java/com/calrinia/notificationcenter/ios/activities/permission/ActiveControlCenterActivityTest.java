@@ -18,14 +18,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 
-import binding.ActionBarBinding;
+import binding.ActivityActiveControlCenterBinding;
 
 public class ActiveControlCenterActivityTest extends AppTest {
 
     @Test
     public void theRowsOpenNotificationAccessAndAskForThePhoneState() {
         ActiveControlCenterActivity activity = Robolectric.buildActivity(ActiveControlCenterActivity.class).setup().get();
-        ActionBarBinding binding = (ActionBarBinding) activity.getBinding();
+        ActivityActiveControlCenterBinding binding = (ActivityActiveControlCenterBinding) activity.getBinding();
 
         binding.layoutNotification.performClick();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", nextStarted().getAction());
@@ -39,7 +39,7 @@ public class ActiveControlCenterActivityTest extends AppTest {
     public void theSwitchesShowTheGrantedAccess() {
         ActivityController<ActiveControlCenterActivity> controller =
                 Robolectric.buildActivity(ActiveControlCenterActivity.class).setup();
-        ActionBarBinding binding = (ActionBarBinding) controller.get().getBinding();
+        ActivityActiveControlCenterBinding binding = (ActivityActiveControlCenterBinding) controller.get().getBinding();
         assertTrue(binding.permissionNotification.isEnabled());
         assertTrue(binding.permissionPhoneCall.isEnabled());
 
@@ -60,7 +60,7 @@ public class ActiveControlCenterActivityTest extends AppTest {
         ActivityController<ActiveControlCenterActivity> controller =
                 Robolectric.buildActivity(ActiveControlCenterActivity.class).setup();
         ActiveControlCenterActivity activity = controller.get();
-        ActionBarBinding binding = (ActionBarBinding) activity.getBinding();
+        ActivityActiveControlCenterBinding binding = (ActivityActiveControlCenterBinding) activity.getBinding();
         binding.layoutPhoneCall.performClick();
         int requestCode = shadowOf(activity).getLastRequestedPermission().requestCode;
         int[] resumes = {0};

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-import binding.ButtonBarBinding;
+import binding.ActivityPermissionBinding;
 
 public class PermissionActivityTest extends AppTest {
 
@@ -34,22 +34,22 @@ public class PermissionActivityTest extends AppTest {
     @Test
     public void eachSwitchOpensItsSystemPageOrRequest() {
         PermissionActivity activity = open();
-        ButtonBarBinding binding = activity.requireBinding();
+        ActivityPermissionBinding binding = activity.requireBinding();
 
-        binding.undoButton.performClick();
+        binding.opTopState.performClick();
         ShadowActivity.IntentForResult overlay = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
         assertEquals("package:" + activity.getPackageName(), overlay.intent.getDataString());
 
-        binding.closeButton.performClick();
+        binding.changeSystemSettingsState.performClick();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 
-        binding.doneButton.performClick();
+        binding.notificationState.performClick();
         assertArrayEquals(new String[] {"android.permission.POST_NOTIFICATIONS"},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
         // Pictures are asked first, then videos.
-        binding.rotateButton.performClick();
+        binding.storageState.performClick();
         assertArrayEquals(new String[] {"android.permission.READ_MEDIA_VIDEO"},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
@@ -59,9 +59,9 @@ public class PermissionActivityTest extends AppTest {
         permit(false);
         ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class).setup();
         PermissionActivity activity = controller.get();
-        ButtonBarBinding binding = activity.requireBinding();
-        assertEquals(activity.getString(R.string.tt_txt_skip), binding.button.getText().toString());
-        assertTrue(binding.undoButton.isEnabled());
+        ActivityPermissionBinding binding = activity.requireBinding();
+        assertEquals(activity.getString(R.string.tt_txt_skip), binding.btnDone.getText().toString());
+        assertTrue(binding.opTopState.isEnabled());
 
         // Granted on the system pages while the checklist waits behind them.
         controller.pause();
@@ -70,11 +70,11 @@ public class PermissionActivityTest extends AppTest {
         activity.onActivityResult(1234, 0, null);
         controller.resume();
 
-        assertFalse(binding.undoButton.isEnabled());
-        assertEquals(R.drawable.ic_switch_on, shadowOf(binding.undoButton.getBackground()).getCreatedFromResId());
-        assertFalse(binding.doneButton.isEnabled());
-        assertTrue(binding.closeButton.isEnabled());
-        assertEquals(activity.getString(R.string.string_continue), binding.button.getText().toString());
+        assertFalse(binding.opTopState.isEnabled());
+        assertEquals(R.drawable.ic_switch_on, shadowOf(binding.opTopState.getBackground()).getCreatedFromResId());
+        assertFalse(binding.notificationState.isEnabled());
+        assertTrue(binding.changeSystemSettingsState.isEnabled());
+        assertEquals(activity.getString(R.string.string_continue), binding.btnDone.getText().toString());
     }
 
     @Test
@@ -99,7 +99,7 @@ public class PermissionActivityTest extends AppTest {
     @Test
     public void theBottomButtonGoesOnToMainAndTheChecklistIsNotShownAgain() {
         PermissionActivity activity = open();
-        activity.requireBinding().button.performClick();
+        activity.requireBinding().btnDone.performClick();
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), target(next));
         assertFalse(appPrefs().getBoolean("show_permission", true));
