@@ -25,8 +25,8 @@ class LanguageItemClickListener(
         adapter.notifyDataSetChanged()
         val activity = adapter.context as LanguageActivity
         val binding = activity.binding as GalleryBinding
-        binding.icon.isEnabled = true
-        binding.icon.setImageResource(R.drawable.ic_check_lang_enable)
+        binding.btnDone.isEnabled = true
+        binding.btnDone.setImageResource(R.drawable.ic_check_lang_enable)
         adapter.onItemClick(model)
 
     }

@@ -13,30 +13,31 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.calrinia.notificationcenter.ios.R;
 
 /**
- * Holds the crop view, progress spinner and two image views.
+ * Holds the views of activity_edit_photo: the back and done buttons, the crop view and the
+ * progress spinner.
  */
 public final class CropBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final ImageView image;
+    public final ImageView btnBack;
     @NonNull
-    public final ImageView preview;
+    public final ImageView btnDone;
     @NonNull
     public final CropImageView cropView;
     @NonNull
     public final SpinKitView progress;
 
     /**
-     * Parameters are positional. image and preview are both ImageViews, so swapping them compiles
+     * Parameters are positional. btnBack and btnDone are both ImageViews, so swapping them compiles
      * silently.
      */
-    public CropBinding(@NonNull ConstraintLayout root, @NonNull ImageView image,
-                       @NonNull ImageView preview, @NonNull CropImageView cropView,
+    public CropBinding(@NonNull ConstraintLayout root, @NonNull ImageView btnBack,
+                       @NonNull ImageView btnDone, @NonNull CropImageView cropView,
                        @NonNull SpinKitView progress) {
         this.root = root;
-        this.image = image;
-        this.preview = preview;
+        this.btnBack = btnBack;
+        this.btnDone = btnDone;
         this.cropView = cropView;
         this.progress = progress;
     }
@@ -58,11 +59,5 @@ public final class CropBinding implements androidx.viewbinding.ViewBinding {
         View root = inflater.inflate(R.layout.activity_edit_photo, null, false);
         return new CropBinding((ConstraintLayout) root, root.findViewById(R.id.btn_back), root.findViewById(R.id.btn_done),
                 root.findViewById(R.id.img_background), root.findViewById(R.id.loadingView));
-    }
-
-    /** The crop view, as the done button names it (id img_background). */
-    @NonNull
-    public CropImageView getImgBackground() {
-        return cropView;
     }
 }

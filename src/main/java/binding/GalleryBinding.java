@@ -9,20 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds the gallery image, icon, container and list views.
+ * Holds the views of activity_language: the back and done buttons, the ad frame and the language
+ * list.
  */
 public final class GalleryBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
-    @NonNull
-    public final ImageView image;
-    @NonNull
-    public final ImageView icon;
-    @NonNull
-    public final FrameLayout container;
-    @NonNull
-    public final RecyclerView list;
-    /** The language screen's names for image, icon, container and list. */
     @NonNull
     public final ImageView btnBack;
     @NonNull
@@ -33,21 +25,17 @@ public final class GalleryBinding implements androidx.viewbinding.ViewBinding {
     public final RecyclerView lvLanguage;
 
     /**
-     * Parameters are positional. image and icon are both ImageViews, so swapping them compiles and
-     * binds the wrong view.
+     * Parameters are positional. btnBack and btnDone are both ImageViews, so swapping them compiles
+     * and binds the wrong view.
      */
-    public GalleryBinding(@NonNull ConstraintLayout root, @NonNull ImageView image,
-                          @NonNull ImageView icon, @NonNull FrameLayout container,
-                          @NonNull RecyclerView list) {
+    public GalleryBinding(@NonNull ConstraintLayout root, @NonNull ImageView btnBack,
+                          @NonNull ImageView btnDone, @NonNull FrameLayout frNativeAds,
+                          @NonNull RecyclerView lvLanguage) {
         this.root = root;
-        this.image = image;
-        this.icon = icon;
-        this.container = container;
-        this.list = list;
-        this.btnBack = image;
-        this.btnDone = icon;
-        this.frNativeAds = container;
-        this.lvLanguage = list;
+        this.btnBack = btnBack;
+        this.btnDone = btnDone;
+        this.frNativeAds = frNativeAds;
+        this.lvLanguage = lvLanguage;
     }
 
     /**

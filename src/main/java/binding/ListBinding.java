@@ -8,23 +8,23 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds the icon and list views of this layout.
+ * Holds the back button and list views of this layout.
  */
 public final class ListBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final ImageView icon;
+    public final ImageView btnBack;
     @NonNull
     public final RecyclerView list;
 
     /**
      * Parameters are positional and assigned once. None may be null.
      */
-    public ListBinding(@NonNull ConstraintLayout root, @NonNull ImageView icon,
+    public ListBinding(@NonNull ConstraintLayout root, @NonNull ImageView btnBack,
                        @NonNull RecyclerView list) {
         this.root = root;
-        this.icon = icon;
+        this.btnBack = btnBack;
         this.list = list;
     }
 

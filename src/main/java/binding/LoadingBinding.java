@@ -13,13 +13,13 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.calrinia.notificationcenter.ios.R;
 
 /**
- * Holds the image, progress spinner and list views of this layout.
+ * Holds the back button, progress spinner and list views of this layout.
  */
 public final class LoadingBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final ImageView image;
+    public final ImageView btnBack;
     @NonNull
     public final SpinKitView progress;
     @NonNull
@@ -28,10 +28,10 @@ public final class LoadingBinding implements androidx.viewbinding.ViewBinding {
     /**
      * Parameters are positional and assigned once. None may be null.
      */
-    public LoadingBinding(@NonNull ConstraintLayout root, @NonNull ImageView image,
+    public LoadingBinding(@NonNull ConstraintLayout root, @NonNull ImageView btnBack,
                           @NonNull SpinKitView progress, @NonNull RecyclerView list) {
         this.root = root;
-        this.image = image;
+        this.btnBack = btnBack;
         this.progress = progress;
         this.list = list;
     }

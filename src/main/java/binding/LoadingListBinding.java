@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 /**
- * Holds the image, progress spinner and list views of this layout.
+ * Holds the back button, progress spinner and list views of this layout.
  */
 public final class LoadingListBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final ImageView image;
+    public final ImageView btnBack;
     @NonNull
     public final SpinKitView progress;
     @NonNull
@@ -25,10 +25,10 @@ public final class LoadingListBinding implements androidx.viewbinding.ViewBindin
     /**
      * Parameters are positional and assigned once. None may be null.
      */
-    public LoadingListBinding(@NonNull ConstraintLayout root, @NonNull ImageView image,
+    public LoadingListBinding(@NonNull ConstraintLayout root, @NonNull ImageView btnBack,
                               @NonNull SpinKitView progress, @NonNull RecyclerView list) {
         this.root = root;
-        this.image = image;
+        this.btnBack = btnBack;
         this.progress = progress;
         this.list = list;
     }

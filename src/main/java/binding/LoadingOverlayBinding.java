@@ -13,34 +13,35 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.calrinia.notificationcenter.ios.R;
 
 /**
- * Holds the overlay texts, icon, container and progress spinner.
+ * Holds the views of activity_preview: the blur and save buttons, the wallpaper image and its
+ * container, and the progress spinner.
  */
 public final class LoadingOverlayBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final FrameLayout root;
     @NonNull
-    public final TextView title;
+    public final TextView btBlurContainer;
     @NonNull
-    public final TextView subtitle;
+    public final TextView btSaveContainer;
     @NonNull
-    public final ImageView icon;
+    public final ImageView ivWallpaper;
     @NonNull
-    public final FrameLayout container;
+    public final FrameLayout ivWallpaperContainer;
     @NonNull
     public final SpinKitView progress;
 
     /**
-     * Parameters are positional. title and subtitle are both TextViews, and root and container are
-     * both FrameLayouts, so swaps compile silently.
+     * Parameters are positional. btBlurContainer and btSaveContainer are both TextViews, and root
+     * and ivWallpaperContainer are both FrameLayouts, so swaps compile silently.
      */
-    public LoadingOverlayBinding(@NonNull FrameLayout root, @NonNull TextView title,
-                                 @NonNull TextView subtitle, @NonNull ImageView icon,
-                                 @NonNull FrameLayout container, @NonNull SpinKitView progress) {
+    public LoadingOverlayBinding(@NonNull FrameLayout root, @NonNull TextView btBlurContainer,
+                                 @NonNull TextView btSaveContainer, @NonNull ImageView ivWallpaper,
+                                 @NonNull FrameLayout ivWallpaperContainer, @NonNull SpinKitView progress) {
         this.root = root;
-        this.title = title;
-        this.subtitle = subtitle;
-        this.icon = icon;
-        this.container = container;
+        this.btBlurContainer = btBlurContainer;
+        this.btSaveContainer = btSaveContainer;
+        this.ivWallpaper = ivWallpaper;
+        this.ivWallpaperContainer = ivWallpaperContainer;
         this.progress = progress;
     }
 

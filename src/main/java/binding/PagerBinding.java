@@ -16,50 +16,51 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.calrinia.notificationcenter.ios.R;
 
 /**
- * Holds typed references to the pager screen views. Every field is set once in the constructor.
+ * Holds typed references to the background screen views. Every field is set once in the
+ * constructor.
  */
 public final class PagerBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final ImageView image;
+    public final ImageView btnBack;
     @NonNull
-    public final LinearLayout header;
+    public final LinearLayout btnChooseFromGallery;
     @NonNull
-    public final AppCompatButton button;
+    public final AppCompatButton btnSetBackground;
     @NonNull
-    public final LinearLayout footer;
+    public final LinearLayout btnTransparent;
     @NonNull
-    public final DotsIndicator dots;
+    public final DotsIndicator dotsIndicator;
     @NonNull
-    public final FrameLayout pagerContainer;
+    public final FrameLayout frNativeAds;
     @NonNull
-    public final ImageView previousArrow;
+    public final ImageView imgChooseFromGallery;
     @NonNull
-    public final ImageView nextArrow;
+    public final ImageView imgTransparent;
     @NonNull
-    public final ViewPager2 pager;
+    public final ViewPager2 viewPagerBackground;
 
     /**
-     * Parameters are positional. The three ImageViews (image, previousArrow, nextArrow) and the
-     * two LinearLayouts (header, footer) share types, so a swapped argument compiles and binds the
-     * wrong view.
+     * Parameters are positional. The three ImageViews (btnBack, imgChooseFromGallery,
+     * imgTransparent) and the two LinearLayouts (btnChooseFromGallery, btnTransparent) share types,
+     * so a swapped argument compiles and binds the wrong view.
      */
-    public PagerBinding(@NonNull ConstraintLayout root, @NonNull ImageView image,
-                        @NonNull LinearLayout header, @NonNull AppCompatButton button,
-                        @NonNull LinearLayout footer, @NonNull DotsIndicator dots,
-                        @NonNull FrameLayout pagerContainer, @NonNull ImageView previousArrow,
-                        @NonNull ImageView nextArrow, @NonNull ViewPager2 pager) {
+    public PagerBinding(@NonNull ConstraintLayout root, @NonNull ImageView btnBack,
+                        @NonNull LinearLayout btnChooseFromGallery, @NonNull AppCompatButton btnSetBackground,
+                        @NonNull LinearLayout btnTransparent, @NonNull DotsIndicator dotsIndicator,
+                        @NonNull FrameLayout frNativeAds, @NonNull ImageView imgChooseFromGallery,
+                        @NonNull ImageView imgTransparent, @NonNull ViewPager2 viewPagerBackground) {
         this.root = root;
-        this.image = image;
-        this.header = header;
-        this.button = button;
-        this.footer = footer;
-        this.dots = dots;
-        this.pagerContainer = pagerContainer;
-        this.previousArrow = previousArrow;
-        this.nextArrow = nextArrow;
-        this.pager = pager;
+        this.btnBack = btnBack;
+        this.btnChooseFromGallery = btnChooseFromGallery;
+        this.btnSetBackground = btnSetBackground;
+        this.btnTransparent = btnTransparent;
+        this.dotsIndicator = dotsIndicator;
+        this.frNativeAds = frNativeAds;
+        this.imgChooseFromGallery = imgChooseFromGallery;
+        this.imgTransparent = imgTransparent;
+        this.viewPagerBackground = viewPagerBackground;
     }
 
     /**
@@ -81,52 +82,5 @@ public final class PagerBinding implements androidx.viewbinding.ViewBinding {
                 root.findViewById(R.id.btn_set_background), root.findViewById(R.id.btn_transparent), root.findViewById(R.id.dots_indicator),
                 root.findViewById(R.id.fr_native_ads), root.findViewById(R.id.img_choose_from_gallery), root.findViewById(R.id.img_transparent),
                 root.findViewById(R.id.view_pager_background));
-    }
-
-    // The background screen names these views by their ids.
-
-    @NonNull
-    public ImageView getBtnBack() {
-        return image;
-    }
-
-    @NonNull
-    public LinearLayout getBtnChooseFromGallery() {
-        return header;
-    }
-
-    @NonNull
-    public AppCompatButton getBtnSetBackground() {
-        return button;
-    }
-
-    @NonNull
-    public LinearLayout getBtnTransparent() {
-        return footer;
-    }
-
-    @NonNull
-    public DotsIndicator getDotsIndicator() {
-        return dots;
-    }
-
-    @NonNull
-    public FrameLayout getFrNativeAds() {
-        return pagerContainer;
-    }
-
-    @NonNull
-    public ImageView getImgChooseFromGallery() {
-        return previousArrow;
-    }
-
-    @NonNull
-    public ImageView getImgTransparent() {
-        return nextArrow;
-    }
-
-    @NonNull
-    public ViewPager2 getViewPagerBackground() {
-        return pager;
     }
 }

@@ -13,7 +13,7 @@ import com.calrinia.notificationcenter.ios.R;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 /**
- * Holds the pager, dots indicator, title and container views.
+ * Holds the pager, dots indicator, next button and ad container views.
  */
 public final class PagerHeaderBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
@@ -23,32 +23,22 @@ public final class PagerHeaderBinding implements androidx.viewbinding.ViewBindin
     @NonNull
     public final FrameLayout container;
     @NonNull
-    public final TextView title;
-    @NonNull
-    public final ViewPager2 pager;
-    /** The intro screen's names for pager, container and title. */
+    public final TextView nextButton;
     @NonNull
     public final ViewPager2 viewPager;
-    @NonNull
-    public final FrameLayout adContainer;
-    @NonNull
-    public final TextView nextButton;
 
     /**
      * Parameters are positional and assigned once. Each one has a distinct type, so the compiler
      * catches misordering.
      */
     public PagerHeaderBinding(@NonNull ConstraintLayout root, @NonNull DotsIndicator dots,
-                              @NonNull FrameLayout container, @NonNull TextView title,
-                              @NonNull ViewPager2 pager) {
+                              @NonNull FrameLayout container, @NonNull TextView nextButton,
+                              @NonNull ViewPager2 viewPager) {
         this.root = root;
         this.dots = dots;
         this.container = container;
-        this.title = title;
-        this.pager = pager;
-        this.viewPager = pager;
-        this.adContainer = container;
-        this.nextButton = title;
+        this.nextButton = nextButton;
+        this.viewPager = viewPager;
     }
 
     /**

@@ -94,10 +94,4 @@ public final class PositionActivityBinding implements ViewBinding {
     public View getRoot() {
         return root;
     }
-
-    /** The opacity slider, as the opacity buttons name it. */
-    @NonNull
-    public RangeSeekBar getSeekBar() {
-        return opacitySeekbar;
-    }
 }

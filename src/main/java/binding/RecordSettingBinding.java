@@ -14,8 +14,8 @@ import com.calrinia.notificationcenter.ios.customview.RecordSettingItem;
 import com.calrinia.notificationcenter.ios.customview.SwitchButton;
 
 /**
- * Views of activity_record_setting. panel is the ad container that each picker hides while it is
- * open; audioSettings holds the three audio rows.
+ * Views of activity_record_setting. frNativeAds is the ad container that each picker hides while
+ * it is open; audioSettingContainer holds the three audio rows.
  */
 public final class RecordSettingBinding implements ViewBinding {
     @NonNull
@@ -42,12 +42,6 @@ public final class RecordSettingBinding implements ViewBinding {
     public final RecordSettingItem btnAudioChannel;
     @NonNull
     public final FrameLayout frNativeAds;
-    @NonNull
-    public final FrameLayout panel;
-    @NonNull
-    public final RecordSettingItem audioChannel;
-    @NonNull
-    public final ViewGroup audioSettings;
 
     private RecordSettingBinding(@NonNull LinearLayout root) {
         this.root = root;
@@ -62,9 +56,6 @@ public final class RecordSettingBinding implements ViewBinding {
         this.btnSampleRate = root.findViewById(R.id.btnSampleRate);
         this.btnAudioChannel = root.findViewById(R.id.btnAudioChannel);
         this.frNativeAds = root.findViewById(R.id.frNativeAds);
-        this.panel = frNativeAds;
-        this.audioChannel = btnAudioChannel;
-        this.audioSettings = audioSettingContainer;
     }
 
     @NonNull

@@ -71,15 +71,6 @@ public final class ScreenColorTempBinding implements ViewBinding {
     public final View view2;
     @NonNull
     public final View viewDisable;
-    /** The native-ad container, hidden while a time picker is open and shown again after. */
-    @NonNull
-    public final FrameLayout mainLayout;
-    @NonNull
-    public final FrameLayout contentLayout;
-    @NonNull
-    public final FrameLayout timeLayout;
-    @NonNull
-    public final RangeSeekBar colorTempSeekBar;
 
     public ScreenColorTempBinding(@NonNull ConstraintLayout root, @NonNull ImageView btnBack,
                                   @NonNull RelativeLayout btnFrom, @NonNull RelativeLayout btnTo,
@@ -118,10 +109,6 @@ public final class ScreenColorTempBinding implements ViewBinding {
         this.view1 = view1;
         this.view2 = view2;
         this.viewDisable = viewDisable;
-        this.mainLayout = frNativeAds;
-        this.contentLayout = frNativeAds;
-        this.timeLayout = frNativeAds;
-        this.colorTempSeekBar = colorSeekbar;
     }
 
     @NonNull

@@ -21,7 +21,7 @@ public final class ScrollListBinding implements androidx.viewbinding.ViewBinding
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final ImageView image;
+    public final ImageView btnBack;
     @NonNull
     public final FrameLayout container;
     @NonNull
@@ -37,12 +37,12 @@ public final class ScrollListBinding implements androidx.viewbinding.ViewBinding
      * Parameters are positional. list and secondaryList are both RecyclerViews, so swapping them
      * compiles and binds the wrong list.
      */
-    public ScrollListBinding(@NonNull ConstraintLayout root, @NonNull ImageView image,
+    public ScrollListBinding(@NonNull ConstraintLayout root, @NonNull ImageView btnBack,
                              @NonNull FrameLayout container, @NonNull RecyclerView list,
                              @NonNull RecyclerView secondaryList, @NonNull SpinKitView progress,
                              @NonNull NestedScrollView scrollView) {
         this.root = root;
-        this.image = image;
+        this.btnBack = btnBack;
         this.container = container;
         this.list = list;
         this.secondaryList = secondaryList;

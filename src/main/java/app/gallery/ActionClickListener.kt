@@ -46,7 +46,7 @@ class ActionClickListener(
                 val owner = owner as EditPhotoActivity
                 (owner.binding() as CropBinding).progress.visibility = View.VISIBLE
                 // A null result skips the save and navigation entirely.
-                val bitmap = (owner.binding() as CropBinding).imgBackground.getCroppedImage()
+                val bitmap = (owner.binding() as CropBinding).cropView.getCroppedImage()
                 if (bitmap != null) {
 
                     val file = File(owner.cacheDir, "images")
@@ -96,7 +96,7 @@ class ActionClickListener(
                 // never goes negative.
                 val newOpacityValue = opacityValue - 1
                 if (newOpacityValue >= 0) {
-                    (owner.binding() as PositionActivityBinding).seekBar.setProgress(
+                    (owner.binding() as PositionActivityBinding).opacitySeekbar.setProgress(
                         newOpacityValue / 5.0f
                     )
                     PreferenceUtils.getInstance(owner)
@@ -127,7 +127,7 @@ class ActionClickListener(
                     defaultTime[0].toInt()
                     // A value without ':' throws IndexOutOfBoundsException here.
                     defaultTime[1].toInt()
-                    (owner.binding() as ScreenColorTempBinding).timeLayout.visibility = View.GONE
+                    (owner.binding() as ScreenColorTempBinding).frNativeAds.visibility = View.GONE
                     // Opens at the current time, not the stored one, in 24-hour mode.
                     val timePicker = TimePickerDialog(owner,
                         EyeComfortToTimeListener(owner),

@@ -28,12 +28,12 @@ class IntroPageCallback(val activity: IntroActivity) : ViewPager2.OnPageChangeCa
                 // Hiding uses INVISIBLE rather than GONE, so the container keeps its space and the
                 // layout does not shift.
                 if (AdState.showNativeIntro1) {
-                    (activity.getViewBinding() as PagerHeaderBinding).adContainer.visibility =
+                    (activity.getViewBinding() as PagerHeaderBinding).container.visibility =
                         View.VISIBLE
                     activity.loadNativeAd(0)
                 } else {
-                    (activity.getViewBinding() as PagerHeaderBinding).adContainer.removeAllViews()
-                    (activity.getViewBinding() as PagerHeaderBinding).adContainer.visibility =
+                    (activity.getViewBinding() as PagerHeaderBinding).container.removeAllViews()
+                    (activity.getViewBinding() as PagerHeaderBinding).container.visibility =
                         View.INVISIBLE
                 }
             }
@@ -42,12 +42,12 @@ class IntroPageCallback(val activity: IntroActivity) : ViewPager2.OnPageChangeCa
                 // The second page also needs AdManager.loader().l() to be true before it shows an
                 // ad.
                 if (AdState.showNativeIntro2 && AdManager.loader().l()) {
-                    (activity.getViewBinding() as PagerHeaderBinding).adContainer.visibility =
+                    (activity.getViewBinding() as PagerHeaderBinding).container.visibility =
                         View.VISIBLE
                     activity.loadNativeAd(1)
                 } else {
-                    (activity.getViewBinding() as PagerHeaderBinding).adContainer.removeAllViews()
-                    (activity.getViewBinding() as PagerHeaderBinding).adContainer.visibility =
+                    (activity.getViewBinding() as PagerHeaderBinding).container.removeAllViews()
+                    (activity.getViewBinding() as PagerHeaderBinding).container.visibility =
                         View.INVISIBLE
                 }
             }
@@ -80,12 +80,12 @@ class IntroPageCallback(val activity: IntroActivity) : ViewPager2.OnPageChangeCa
                 }
 
                 if (AdState.showNativeIntro3) {
-                    (activity.getViewBinding() as PagerHeaderBinding).adContainer.visibility =
+                    (activity.getViewBinding() as PagerHeaderBinding).container.visibility =
                         View.VISIBLE
                     activity.loadNativeAd(2)
                 } else {
-                    (activity.getViewBinding() as PagerHeaderBinding).adContainer.removeAllViews()
-                    (activity.getViewBinding() as PagerHeaderBinding).adContainer.visibility =
+                    (activity.getViewBinding() as PagerHeaderBinding).container.removeAllViews()
+                    (activity.getViewBinding() as PagerHeaderBinding).container.visibility =
                         View.INVISIBLE
                 }
             }

@@ -9,9 +9,9 @@ class AudioDismissListener(private val activity: RecordSettingActivity) :
     DialogInterface.OnDismissListener {
 
     /**
-     * Shows the panel again once the audio dialog goes away, by whatever route it closes.
+     * Shows the ad container again once the audio dialog goes away, by whatever route it closes.
      */
     override fun onDismiss(dialog: DialogInterface?) {
-        (activity.binding() as RecordSettingBinding).panel.visibility = View.VISIBLE
+        (activity.binding() as RecordSettingBinding).frNativeAds.visibility = View.VISIBLE
     }
 }

@@ -57,7 +57,7 @@ class RecordSettingListener(private val activity: RecordSettingActivity) : Codec
         // Stores the chosen index and shows the audio_channels entry at that index, so position
         // must lie within that array.
         PreferenceUtils.getInstance(activity).putInt(position, "audio_channel")
-        (activity.binding() as RecordSettingBinding).audioChannel.setTextDes(
+        (activity.binding() as RecordSettingBinding).btnAudioChannel.setTextDes(
             activity.resources.getStringArray(
                 R.array.audio_channels
             )[position].toString() + ""

@@ -20,9 +20,9 @@ class RecordSettingsChangeListener(private val activity: RecordSettingActivity) 
      */
     override fun onSwitchChanged(checked: Boolean) {
         if (checked) {
-            (activity.binding() as RecordSettingBinding).audioSettings.visibility = View.VISIBLE
+            (activity.binding() as RecordSettingBinding).audioSettingContainer.visibility = View.VISIBLE
         } else {
-            (activity.binding() as RecordSettingBinding).audioSettings.visibility = View.GONE
+            (activity.binding() as RecordSettingBinding).audioSettingContainer.visibility = View.GONE
         }
         PreferenceUtils.getInstance(activity).putBoolean("audio_on_off", checked)
     }

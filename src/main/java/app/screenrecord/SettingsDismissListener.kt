@@ -9,9 +9,9 @@ class SettingsDismissListener(private val activity: RecordSettingActivity) :
     DialogInterface.OnDismissListener {
 
     /**
-     * Restores the panel on any dismissal, whether the dialog was cancelled or closed by a choice.
+     * Restores the ad container on any dismissal, whether the dialog was cancelled or closed by a choice.
      */
     override fun onDismiss(dialog: DialogInterface?) {
-        (activity.binding() as RecordSettingBinding).panel.visibility = View.VISIBLE
+        (activity.binding() as RecordSettingBinding).frNativeAds.visibility = View.VISIBLE
     }
 }

@@ -9,16 +9,16 @@ class ShowPanelOnDismissListener(private val activity: RecordSettingActivity, pr
     DialogInterface.OnDismissListener {
 
     /**
-     * Both modes behave the same: the settings panel is shown again whenever this dialog closes,
+     * Both modes behave the same: the ad container is shown again whenever this dialog closes,
      * however it was dismissed.
      */
     override fun onDismiss(dialog: DialogInterface?) {
         when (mode) {
-            0 -> (activity.binding() as RecordSettingBinding).panel.visibility =
+            0 -> (activity.binding() as RecordSettingBinding).frNativeAds.visibility =
                 View.VISIBLE
 
             else -> {
-                (activity.binding() as RecordSettingBinding).panel.visibility = View.VISIBLE
+                (activity.binding() as RecordSettingBinding).frNativeAds.visibility = View.VISIBLE
             }
         }
     }

@@ -9,9 +9,9 @@ class VideoDismissListener(private val activity: RecordSettingActivity) :
     DialogInterface.OnDismissListener {
 
     /**
-     * The panel becomes visible again whenever the video dialog is dismissed, including by cancel.
+     * The ad container becomes visible again whenever the video dialog is dismissed, including by cancel.
      */
     override fun onDismiss(dialog: DialogInterface?) {
-        (activity.binding() as RecordSettingBinding).panel.visibility = View.VISIBLE
+        (activity.binding() as RecordSettingBinding).frNativeAds.visibility = View.VISIBLE
     }
 }

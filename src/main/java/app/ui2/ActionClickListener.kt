@@ -54,7 +54,7 @@ class ActionClickListener(
                 if (!hasPermission) {
                     val binding = activity.getBinding() as PagerBinding
                     // Hides the pager (View.GONE) while the permission request is shown.
-                    binding.pagerContainer.visibility = 8
+                    binding.frNativeAds.visibility = 8
                     if (sdk >= 33) {
                         activity.permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
                     } else {

@@ -56,9 +56,9 @@ class ClickRouter(val target: View.OnCreateContextMenuListener, val caseIndex: I
                     val startHour = Integer.parseInt(time[0])
                     val startMin = Integer.parseInt(time[1])
                     val b = splash.getBinding() as ScreenColorTempBinding
-                    // The content is hidden while the picker is open; the dismiss listener below
+                    // The ad frame is hidden while the picker is open; the dismiss listener below
                     // handles the close.
-                    b.contentLayout.setVisibility(View.GONE)
+                    b.frNativeAds.setVisibility(View.GONE)
                     // The picker opens at the current time in 24-hour format.
                     val d = TimePickerDialog(splash, EyeComfortFromTimeListener(splash), hour, minute, true)
                     d.setOnDismissListener(EyeComfortResetListener(splash))

@@ -16,6 +16,6 @@ class EyeComfortResetListener(
     override fun onDismiss(dialog: DialogInterface?) {
         // Clear the flag and show the layout again once the dialog is gone
         screenColorTemp.isPaused = false
-        (screenColorTemp.binding() as ScreenColorTempBinding).mainLayout.visibility = View.VISIBLE
+        (screenColorTemp.binding() as ScreenColorTempBinding).frNativeAds.visibility = View.VISIBLE
     }
 }

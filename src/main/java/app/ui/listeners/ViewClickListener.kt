@@ -49,7 +49,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 if (ScreenColorTemp.isFilterServiceRunning(temp)) {
                     val temperature: Int = temp.preferenceHelper.getIntPref(30, "KEY_COLOR_TEMP") + 10
                     if (temperature <= 200) {
-                        (temp.getBinding() as ActivityScreenColorTempBinding).colorTempSeekBar.setProgress(temperature)
+                        (temp.getBinding() as ActivityScreenColorTempBinding).colorSeekbar.setProgress(temperature)
                         temp.preferenceHelper.setColorTemp(temperature)
                         temp.startFilterService()
                     }

@@ -68,7 +68,7 @@ class ResultDispatcher(
                 // The pager container is shown whether or not permission was given.
                 val granted = value as Boolean
                 val initialValue = BackgroundActivity.initialValue
-                (activity.binding() as PagerBinding).pagerContainer.visibility = 0
+                (activity.binding() as PagerBinding).frNativeAds.visibility = 0
                 // With the media permission held, the gallery grid opens.
                 if (granted) {
                     activity.settingsLauncher.launch(Intent(activity, com.calrinia.notificationcenter.ios.activities.chooseFG.ActivityChooseFromGallery::class.java))

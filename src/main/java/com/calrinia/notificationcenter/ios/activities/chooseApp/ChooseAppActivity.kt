@@ -37,7 +37,7 @@ class ChooseAppActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (viewBinding() as LoadingListBinding).image.setOnClickListener {
+        (viewBinding() as LoadingListBinding).btnBack.setOnClickListener {
             finish()
         }
     }

@@ -36,7 +36,7 @@ class ActivityChooseFromGallery : BaseActivity(), ImageClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (viewBinding() as ListBinding).icon.setOnClickListener {
+        (viewBinding() as ListBinding).btnBack.setOnClickListener {
             finish()
         }
     }

@@ -39,7 +39,7 @@ class MusicAppActivity : BaseActivity<LoadingBinding>() {
         super.onCreate(savedInstanceState)
         // Saved package; compared with each listed app's package to mark the current choice.
         musicAppPackage = PreferenceUtils.getInstance(this).getString("music_app_package", "")
-        binding.image.setOnClickListener { finish() }
+        binding.btnBack.setOnClickListener { finish() }
     }
 
     override fun onResumeScreen() {

@@ -68,7 +68,7 @@ class CustomControlActivity : BaseActivity<ScrollListBinding>(), DragHelper {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.image.setOnClickListener {
+        binding.btnBack.setOnClickListener {
             finish()
         }
     }

@@ -35,7 +35,7 @@ class EditPhotoActivity : BaseActivity() {
         val binding = binding as CropBinding
 
         // The image gets state INITIAL_STATE (0), while the preview button below gets 1.
-        binding.image.setOnClickListener(ClickRouter(this, INITIAL_STATE))
+        binding.btnBack.setOnClickListener(ClickRouter(this, INITIAL_STATE))
     }
 
     override fun setupUi() {
@@ -47,7 +47,7 @@ class EditPhotoActivity : BaseActivity() {
 
         binding.cropView.setImageUriAsync(fileUri)
 
-        binding.preview.setOnClickListener(ActionClickListener(this, 1))
+        binding.btnDone.setOnClickListener(ActionClickListener(this, 1))
     }
 
     override fun onAdHidden() {

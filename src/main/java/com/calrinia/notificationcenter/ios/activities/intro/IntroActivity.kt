@@ -69,7 +69,7 @@ class IntroActivity : BaseActivity() {
 
         ViewPager2Bridge().attach(introBinding.dots, introBinding.viewPager)
 
-        introBinding.title.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 2))
+        introBinding.nextButton.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 2))
 
         introBinding.viewPager.registerOnPageChangeCallback(IntroPageCallback(this))
     }

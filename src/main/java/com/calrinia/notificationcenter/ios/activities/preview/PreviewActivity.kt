@@ -42,7 +42,7 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
 
             R.id.bt_blur_container -> {
                 if (blurActive) {
-                    Blurry.delete(binding.container)
+                    Blurry.delete(binding.ivWallpaperContainer)
                     blurActive = false
                 } else {
                     Blurry.with(this)
@@ -50,7 +50,7 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
                         .sampling(7)
                         .async()
                         .animate(200)
-                        .onto(binding.container)
+                        .onto(binding.ivWallpaperContainer)
                     blurActive = true
                 }
                 // Saves the state on every toggle, so a later visit can see it.
@@ -63,7 +63,7 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
                 // The value comes first and the key second.
                 PreferenceUtils.getInstance(this).putInt(type, "wallpaper_type")
 
-                // The unblurred image goes in the false slot; the true slot gets whatever the icon
+                // The unblurred image goes in the false slot; the true slot gets whatever ivWallpaper
                 // shows, written later on the IO thread.
                 OrientationState.saveWallpaper(this,encodedImage,false)
                 if(encodedImage!="") {
@@ -75,13 +75,13 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
                             .radius(18)
                             .sampling(7)
                             .from(bitmap)
-                            .into(binding.icon)
+                            .into(binding.ivWallpaper)
                     }
                     CoroutineScope(Dispatchers.IO).launch {
-                        // When blur is on, the icon holds the blurred copy from the step above, so
+                        // When blur is on, ivWallpaper holds the blurred copy from the step above, so
                         // the true slot stores the blurred image.
-                        // An icon left empty by a failed pick stores the image itself.
-                        val bitmapDrawable: Bitmap = (binding.icon.drawable as? BitmapDrawable)?.bitmap ?: bitmap
+                        // An ivWallpaper left empty by a failed pick stores the image itself.
+                        val bitmapDrawable: Bitmap = (binding.ivWallpaper.drawable as? BitmapDrawable)?.bitmap ?: bitmap
                       val encoded =  BitmapHelper.encodeToBase64(bitmapDrawable)
                         OrientationState.saveWallpaper(this@PreviewActivity, encoded, true)
                         withContext(Dispatchers.Main) {
@@ -124,7 +124,7 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
         blurSaved = PreferenceUtils.getInstance(this).getBoolean("is_blur",false)
         imageUri = intent.getParcelableExtra("imageUri") as Uri?
 
-        Blurry.delete(binding.container)
+        Blurry.delete(binding.ivWallpaperContainer)
         blurActive = false
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -132,7 +132,7 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
             var picked: String? = null
             try {
                 // With a null uri or any failure below, bitmap stays null, encodedImage keeps its
-                // earlier value, and the icon is cleared.
+                // earlier value, and ivWallpaper is cleared.
                 val imageStream = if(imageUri!=null) contentResolver.openInputStream(imageUri!!) else null
                 val decoded = imageStream.use { BitmapFactory.decodeStream(it) }
                 bitmap = fixOrientation(decoded, imageUri)
@@ -157,34 +157,34 @@ class PreviewActivity : BaseActivity<LoadingOverlayBinding>(), View.OnClickListe
             withContext(Dispatchers.Main) {
                 if (picked != null) encodedImage = picked
                 binding.progress.visibility = View.GONE
-                binding.icon.setImageBitmap(bitmap)
-                binding.icon.refreshDrawableState()
+                binding.ivWallpaper.setImageBitmap(bitmap)
+                binding.ivWallpaper.refreshDrawableState()
                 // Each newly picked image starts unblurred, so the stored flag is reset.
                 PreferenceUtils.getInstance(this@PreviewActivity).putBoolean("is_blur",false)
             }
         }
 
         // Runs on the main thread right after the IO coroutine starts, so the stored wallpaper
-        // shows first; once decoding finishes, the coroutine replaces encodedImage and the icon
+        // shows first; once decoding finishes, the coroutine replaces encodedImage and ivWallpaper
         // with the picked image.
         encodedImage = OrientationState.loadWallpaper(this, false)
-        binding.title.setOnClickListener(this)
-        binding.subtitle.setOnClickListener(this)
+        binding.btBlurContainer.setOnClickListener(this)
+        binding.btSaveContainer.setOnClickListener(this)
 
         if(encodedImage!="") {
             val blurimage = Base64.decode(encodedImage, Base64.DEFAULT)
             val bitmap: Bitmap = BitmapFactory.decodeByteArray(blurimage, 0, blurimage.size)
-            binding.icon.setImageBitmap(bitmap)
+            binding.ivWallpaper.setImageBitmap(bitmap)
             if(blurSaved){
-                // Deferred until the icon has been laid out.
-                binding.icon.post {
-                    Blurry.delete(binding.container)
+                // Deferred until ivWallpaper has been laid out.
+                binding.ivWallpaper.post {
+                    Blurry.delete(binding.ivWallpaperContainer)
                 }
             }
         }
 
        else{
-            binding.icon.setImageResource(
+            binding.ivWallpaper.setImageResource(
                 R.drawable.theme_1
             )
         }

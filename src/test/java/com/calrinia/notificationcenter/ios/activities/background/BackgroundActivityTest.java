@@ -25,30 +25,30 @@ public class BackgroundActivityTest extends AppTest {
         BackgroundActivity activity = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
         PagerBinding binding = activity.getBinding();
         PreferenceUtils prefs = prefs();
-        assertEquals(8, binding.pager.getAdapter().getItemCount());
+        assertEquals(8, binding.viewPagerBackground.getAdapter().getItemCount());
 
-        binding.pager.setCurrentItem(2, false);
-        waitFor(() -> binding.pager.getCurrentItem() == 2);
-        binding.button.performClick();
+        binding.viewPagerBackground.setCurrentItem(2, false);
+        waitFor(() -> binding.viewPagerBackground.getCurrentItem() == 2);
+        binding.btnSetBackground.performClick();
         assertEquals(0, prefs.getInt("wallpaper_type", -1));
         assertEquals(2, prefs.getInt("wallpaper_num", -1));
-        assertEquals(activity.getString(R.string.string_current), binding.button.getText().toString());
-        assertFalse(binding.button.isEnabled());
+        assertEquals(activity.getString(R.string.string_current), binding.btnSetBackground.getText().toString());
+        assertFalse(binding.btnSetBackground.isEnabled());
         assertEquals("com.control.iso.action.updatewallapper.type", nextService().getAction());
 
-        binding.footer.performClick();
+        binding.btnTransparent.performClick();
         assertEquals(3, prefs.getInt("wallpaper_type", -1));
-        assertEquals(View.VISIBLE, binding.nextArrow.getVisibility());
+        assertEquals(View.VISIBLE, binding.imgTransparent.getVisibility());
         assertEquals("com.control.iso.action.updatewallapper.type", nextService().getAction());
 
         activity.findViewById(R.id.btn_live_screen).performClick();
         assertEquals(4, prefs.getInt("wallpaper_type", -1));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_live_screen).getVisibility());
-        assertEquals(View.INVISIBLE, binding.nextArrow.getVisibility());
+        assertEquals(View.INVISIBLE, binding.imgTransparent.getVisibility());
         assertEquals("com.control.iso.action.updatewallapper.type", nextService().getAction());
 
         grant(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        binding.header.performClick();
+        binding.btnChooseFromGallery.performClick();
         assertEquals(ActivityChooseFromGallery.class.getName(), target(nextStarted()));
     }
 
@@ -56,8 +56,8 @@ public class BackgroundActivityTest extends AppTest {
     public void galleryWithoutMediaAccessAsksForItFirst() {
         permit(true);
         BackgroundActivity activity = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
-        activity.getBinding().header.performClick();
-        assertEquals(View.GONE, activity.getBinding().pagerContainer.getVisibility());
+        activity.getBinding().btnChooseFromGallery.performClick();
+        assertEquals(View.GONE, activity.getBinding().frNativeAds.getVisibility());
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
@@ -66,7 +66,7 @@ public class BackgroundActivityTest extends AppTest {
         permit(true);
         grant(Manifest.permission.READ_MEDIA_IMAGES);
         BackgroundActivity activity = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
-        activity.getBinding().header.performClick();
+        activity.getBinding().btnChooseFromGallery.performClick();
         assertEquals(ActivityChooseFromGallery.class.getName(), target(nextStarted()));
     }
 }

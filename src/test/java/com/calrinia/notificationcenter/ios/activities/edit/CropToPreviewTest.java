@@ -68,7 +68,7 @@ public class CropToPreviewTest extends AppTest {
         CropBinding crop = (CropBinding) edit.binding();
         // The library decodes the file off the main thread; the test hands the view the same picture.
         crop.cropView.setImageBitmap(bitmap);
-        crop.preview.performClick();
+        crop.btnDone.performClick();
         Intent toPreview = nextStarted();
         assertEquals(PreviewActivity.class.getName(), target(toPreview));
         assertTrue(edit.isFinishing());
@@ -78,9 +78,9 @@ public class CropToPreviewTest extends AppTest {
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, toPreview).setup().get();
         LoadingOverlayBinding binding = preview.getBinding();
         waitFor(() -> binding.progress.getVisibility() == View.GONE);
-        binding.title.performClick();
+        binding.btBlurContainer.performClick();
         assertTrue(prefs().getBoolean("is_blur", false));
-        binding.subtitle.performClick();
+        binding.btSaveContainer.performClick();
 
         assertEquals(2, prefs().getInt("wallpaper_type", -1));
         Intent back = nextStarted();
@@ -111,7 +111,7 @@ public class CropToPreviewTest extends AppTest {
     @Test
     public void pictureWhosePathCannotBeReadIsStillShown() {
         LoadingOverlayBinding binding = preview(jpeg(60, 90));
-        assertEquals(90, ((BitmapDrawable) binding.icon.getDrawable()).getBitmap().getHeight());
+        assertEquals(90, ((BitmapDrawable) binding.ivWallpaper.getDrawable()).getBitmap().getHeight());
     }
 
     @Test
@@ -120,7 +120,7 @@ public class CropToPreviewTest extends AppTest {
         permit(true);
         String stored = Base64.encodeToString(jpeg(30, 40), Base64.DEFAULT);
         OrientationState.saveWallpaper(app, stored, false);
-        preview("not a picture".getBytes()).subtitle.performClick();
+        preview("not a picture".getBytes()).btSaveContainer.performClick();
 
         waitFor(() -> !OrientationState.loadWallpaper(app, true).isEmpty());
         assertEquals(stored, OrientationState.loadWallpaper(app, false));

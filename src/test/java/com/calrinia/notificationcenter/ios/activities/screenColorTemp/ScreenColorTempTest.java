@@ -130,13 +130,13 @@ public class ScreenColorTempTest extends AppTest {
 
         // From moved after now: now is outside, the filter stops, the start alarm follows
         screen.getBinding().btnFrom.performClick();
-        assertEquals(View.GONE, screen.getBinding().mainLayout.getVisibility());
+        assertEquals(View.GONE, screen.getBinding().frNativeAds.getVisibility());
         pickTime(now.plusHours(1));
         assertEquals(at(now.plusHours(1)), prefs.getString("data_from_eye_comfort", null));
         assertEquals(at(now.plusHours(1)), screen.getBinding().tvTimeFrom.getText().toString());
         assertFilter(shadowOf(app).getNextStoppedService());
         assertAlarmsAt(alarms.getScheduledAlarms(), now.plusHours(1), now.plusHours(2));
-        assertEquals(View.VISIBLE, screen.getBinding().mainLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.getBinding().frNativeAds.getVisibility());
 
         // To moved just before From: the window now runs round the clock through now
         screen.getBinding().btnTo.performClick();

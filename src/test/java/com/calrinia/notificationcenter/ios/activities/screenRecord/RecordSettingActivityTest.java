@@ -81,14 +81,14 @@ public class RecordSettingActivityTest extends AppTest {
         row.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(View.GONE, binding(activity).panel.getVisibility());
+        assertEquals(View.GONE, binding(activity).frNativeAds.getVisibility());
         TextView option = find(dialog.getWindow().getDecorView(), TextView.class,
                 view -> view.getText().toString().replace("✔", "").trim().equals(label));
         assertNotNull(label, option);
         option.performClick();
         idle();
         assertFalse(dialog.isShowing());
-        assertEquals(View.VISIBLE, binding(activity).panel.getVisibility());
+        assertEquals(View.VISIBLE, binding(activity).frNativeAds.getVisibility());
     }
 
     @Test
