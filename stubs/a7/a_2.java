@@ -1,4 +1,4 @@
-// Stand-in for a barcode library's encoder helpers (shortened name) reached only by the unused parts of androidx.activity.a0_2.
+// Stand-in for a barcode library's encoder helpers (shortened name) reached only by the unused parts of androidx.activity.ToastHelper.
 package a7;
 
 public class a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a loading-animation library's sprite (shortened name) reached only by the unused parts of androidx.activity.a0_2.
+// Stand-in for a loading-animation library's sprite (shortened name) reached only by the unused parts of androidx.activity.ToastHelper.
 package d7;
 
 public class f_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a JSON library's object-constructor interface (shortened name) reached only by the unused parts of androidx.activity.a0_2.
+// Stand-in for a JSON library's object-constructor interface (shortened name) reached only by the unused parts of androidx.activity.ToastHelper.
 package ec;
 
 public interface o_2 {

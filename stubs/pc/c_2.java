@@ -1,4 +1,4 @@
-// Stand-in for a barcode library's encoder interface (shortened name) reached only by the unused parts of androidx.activity.a0_2.
+// Stand-in for a barcode library's encoder interface (shortened name) reached only by the unused parts of androidx.activity.ToastHelper.
 package pc;
 
 public interface c_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a serialization library's JSON implementation (shortened name) reached only by the unused parts of androidx.activity.a0_2.
+// Stand-in for a serialization library's JSON implementation (shortened name) reached only by the unused parts of androidx.activity.ToastHelper.
 package qg;
 
 public class t_2 {

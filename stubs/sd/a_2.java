@@ -1,4 +1,4 @@
-// Stand-in for the dots indicator's base view internals (shortened names) reached only by a dead branch of androidx.activity.l_2.
+// Stand-in for the dots indicator's base view internals (shortened names) reached only by a dead branch of androidx.activity.SplashConsentTask.
 package sd;
 
 import android.widget.ImageView;

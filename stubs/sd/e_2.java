@@ -1,4 +1,4 @@
-// Stand-in for a dots indicator helper (shortened name) reached only by a dead branch of androidx.activity.l_2.
+// Stand-in for a dots indicator helper (shortened name) reached only by a dead branch of androidx.activity.SplashConsentTask.
 package sd;
 
 import android.view.View;

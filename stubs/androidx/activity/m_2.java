@@ -1,4 +1,4 @@
-// Stand-in for an androidx.activity internal (shortened name) reached only by a dead branch of androidx.activity.l_2.
+// Stand-in for an androidx.activity internal (shortened name) reached only by a dead branch of androidx.activity.SplashConsentTask.
 package androidx.activity;
 
 public class m_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a lifecycle registry and its events (shortened names) reached only by a dead branch of androidx.activity.l_2.
+// Stand-in for a lifecycle registry and its events (shortened names) reached only by a dead branch of androidx.activity.SplashConsentTask.
 package androidx.lifecycle;
 
 public class i_2 {

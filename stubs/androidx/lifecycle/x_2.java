@@ -1,4 +1,4 @@
-// Stand-in for ProcessLifecycleOwner's internals (shortened name) reached only by a dead branch of androidx.activity.l_2.
+// Stand-in for ProcessLifecycleOwner's internals (shortened name) reached only by a dead branch of androidx.activity.SplashConsentTask.
 package androidx.lifecycle;
 
 public class x_2 {

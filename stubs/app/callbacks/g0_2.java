@@ -1,4 +1,4 @@
-// Stand-in for the animation library's drawable (shortened name) reached only by a dead branch of androidx.activity.l_2.
+// Stand-in for the animation library's drawable (shortened name) reached only by a dead branch of androidx.activity.SplashConsentTask.
 package app.callbacks;
 
 import java.util.concurrent.Semaphore;

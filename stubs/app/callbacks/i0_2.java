@@ -1,4 +1,4 @@
-// Stand-in for the animation library's task listener (shortened name) reached only by a dead branch of androidx.activity.d_2.
+// Stand-in for the animation library's task listener (shortened name) reached only by a dead branch of androidx.activity.IntroAdPlaceholderTask.
 package app.callbacks;
 
 public interface i0_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the attribution SDK's logger reached only by a dead branch of androidx.activity.d_2.
+// Stand-in for the attribution SDK's logger reached only by a dead branch of androidx.activity.IntroAdPlaceholderTask.
 package com.appsflyer;
 
 public class AFLogger {

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
-import androidx.activity.a0_2;
+import androidx.activity.ToastHelper;
 
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.PermissionRequireActivity;
@@ -33,7 +33,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName()));
                // The result comes back to the activity with request code 1234.
                activity.startActivityForResult(intent, 1234);
-               a0_2.j(activity, 0, activity.getString(R.string.str_permission_remind));
+               ToastHelper.showToast(activity, 0, activity.getString(R.string.str_permission_remind));
             } catch (ActivityNotFoundException e) {
                e.printStackTrace();
             }

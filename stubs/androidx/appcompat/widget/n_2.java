@@ -1,4 +1,4 @@
-// Stand-in for a hashing helper (shortened name) reached only by the unused parts of androidx.activity.a0_2.
+// Stand-in for a hashing helper (shortened name) reached only by the unused parts of androidx.activity.ToastHelper.
 package androidx.appcompat.widget;
 
 public class n_2 {

@@ -1,4 +1,4 @@
-// Stand-in for an arithmetic helper (shortened name) reached only by the unused parts of androidx.activity.a0_2.
+// Stand-in for an arithmetic helper (shortened name) reached only by the unused parts of androidx.activity.ToastHelper.
 package androidx.fragment.app;
 
 public class o_2 {

@@ -1,4 +1,4 @@
-// Stand-in for an attribution-SDK internal reached only by a dead branch of androidx.activity.l_2.
+// Stand-in for an attribution-SDK internal reached only by a dead branch of androidx.activity.SplashConsentTask.
 package com.appsflyer.internal;
 
 public class AFe1wSDK {

@@ -1,4 +1,4 @@
-// Stand-in for an attribution-SDK internal reached only by a dead branch of androidx.activity.d_2.
+// Stand-in for an attribution-SDK internal reached only by a dead branch of androidx.activity.IntroAdPlaceholderTask.
 package com.appsflyer.internal;
 
 public class AFj1vSDK {

@@ -5,7 +5,7 @@ public class i_2 {
     public void d() {
     }
 
-    /** Reached only by a dead branch of androidx.activity.l_2. */
+    /** Reached only by a dead branch of androidx.activity.SplashConsentTask. */
     public void g() {
     }
 }

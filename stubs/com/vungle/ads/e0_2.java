@@ -1,4 +1,4 @@
-// Stand-in for an ad-SDK internal (shortened name) reached only by dead branches (androidx.activity.l_2, listeners.ActivityClickListener).
+// Stand-in for an ad-SDK internal (shortened name) reached only by dead branches (androidx.activity.SplashConsentTask, listeners.ActivityClickListener).
 package com.vungle.ads;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for an ad-SDK internal (shortened name) reached only by dead branches of androidx.activity.l_2/d_2.
+// Stand-in for an ad-SDK internal (shortened name) reached only by dead branches of androidx.activity.SplashConsentTask/d_2.
 package com.vungle.ads;
 
 public class g_2$a {

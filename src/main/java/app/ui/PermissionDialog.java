@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.activity.a0_2;
+import androidx.activity.ToastHelper;
 
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity;
@@ -105,7 +105,7 @@ public final class PermissionDialog extends BaseDialog {
                         // tell which screen returned.
                         activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                                 Uri.parse("package:" + activity.getPackageName())), 1234);
-                        a0_2.j(activity, 0, activity.getString(R.string.str_permission_remind));
+                        ToastHelper.showToast(activity, 0, activity.getString(R.string.str_permission_remind));
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -115,7 +115,7 @@ public final class PermissionDialog extends BaseDialog {
                     intent.setData(Uri.parse("package:" + activity.getPackageName()));
                     try {
                         activity.startActivityForResult(intent, 1234);
-                        a0_2.j(activity, 0, activity.getString(R.string.str_permission_remind));
+                        ToastHelper.showToast(activity, 0, activity.getString(R.string.str_permission_remind));
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -126,7 +126,7 @@ public final class PermissionDialog extends BaseDialog {
                     Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                     try {
                         activity.startActivityForResult(intent, 1234);
-                        a0_2.j(activity, 0, activity.getString(R.string.str_permission_remind));
+                        ToastHelper.showToast(activity, 0, activity.getString(R.string.str_permission_remind));
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }

@@ -1,4 +1,4 @@
-// Stand-in for an ad-SDK internal (shortened name) reached only by a dead branch of androidx.activity.l_2.
+// Stand-in for an ad-SDK internal (shortened name) reached only by a dead branch of androidx.activity.SplashConsentTask.
 package com.applovin.impl.sdk;
 
 public class g_2 {

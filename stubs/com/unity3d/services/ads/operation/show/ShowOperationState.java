@@ -1,4 +1,4 @@
-// Stand-in for an ad-SDK internal reached only by a dead branch of androidx.activity.l_2.
+// Stand-in for an ad-SDK internal reached only by a dead branch of androidx.activity.SplashConsentTask.
 package com.unity3d.services.ads.operation.show;
 
 public class ShowOperationState {

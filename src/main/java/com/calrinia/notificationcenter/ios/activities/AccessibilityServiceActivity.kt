@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import androidx.activity.a0_2
+import androidx.activity.ToastHelper
 import base.BaseBindingActivity as BaseActivity
 import com.calrinia.notificationcenter.ios.R
 import com.calrinia.notificationcenter.ios.databinding.ActivityAccessibilityServiceBinding
@@ -60,7 +60,7 @@ class AccessibilityServiceActivity : BaseActivity<ActivityAccessibilityServiceBi
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 }
-                a0_2.j(
+                ToastHelper.showToast(
                     this@AccessibilityServiceActivity,
                     1,
                     "Turn on accessibility for " + getString(R.string.app_name) + " to use this function"

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.a0_2;
+import androidx.activity.ToastHelper;
 
 import com.calrinia.notificationcenter.ios.R;
 import com.calrinia.notificationcenter.ios.activities.main.MainActivity;
@@ -89,7 +89,7 @@ public class PermissionRequireActivity extends base.BaseActivity {
                 // The outcome is seen by the check in onPostResume when this screen comes back,
                 // not through the request code.
                 this.startActivityForResult(intent1, 1234);
-                a0_2.j(this, 0, getString(R.string.str_permission_remind));
+                ToastHelper.showToast(this, 0, getString(R.string.str_permission_remind));
             } catch (ActivityNotFoundException exception) {
                 exception.printStackTrace();
             }

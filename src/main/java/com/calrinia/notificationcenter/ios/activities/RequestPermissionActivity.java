@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.activity.a0_2;
+import androidx.activity.ToastHelper;
 
 import java.util.Objects;
 
@@ -40,7 +40,7 @@ public class RequestPermissionActivity extends base.BaseActivity {
                 // An empty result array means the request was interrupted; it is handled as a
                 // denial.
                 if (grantResults.length == 0 || grantResults[0] != 0) {
-                    a0_2.j(this, 0, "Permission request was denied");
+                    ToastHelper.showToast(this, 0, "Permission request was denied");
                 } else if (Objects.equals(permissions[0], Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Intent intent = new Intent(this, ScreenShotActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

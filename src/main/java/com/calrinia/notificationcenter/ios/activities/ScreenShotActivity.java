@@ -28,7 +28,7 @@ import android.view.Display;
 import android.view.OrientationEventListener;
 import android.widget.Toast;
 
-import androidx.activity.a0_2;
+import androidx.activity.ToastHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,7 +73,7 @@ public class ScreenShotActivity extends base.BaseActivity {
         if (requestCode != 100) return;
         // On denial, any display or projection already running is released before closing.
         if (resultCode != RESULT_OK) {
-            a0_2.j(this, Toast.LENGTH_SHORT, "Permission Denied");
+            ToastHelper.showToast(this, Toast.LENGTH_SHORT, "Permission Denied");
             releaseVirtualDisplay();
             if (mediaProjection != null) {
                 mediaProjection.stop();

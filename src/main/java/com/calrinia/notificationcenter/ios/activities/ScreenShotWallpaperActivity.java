@@ -7,7 +7,7 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.activity.a0_2;
+import androidx.activity.ToastHelper;
 
 import app.controlcenter.device.ScreenshotController;
 
@@ -25,7 +25,7 @@ public class ScreenShotWallpaperActivity extends base.BaseActivity {
         if (requestCode != 100) return;
         // A denial leaves any consent stored earlier untouched.
         if (resultCode != RESULT_OK) {
-            a0_2.j(this, Toast.LENGTH_SHORT, "Permission Denied");
+            ToastHelper.showToast(this, Toast.LENGTH_SHORT, "Permission Denied");
             finish();
             return;
         }

@@ -46,7 +46,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.a0_2;
+import androidx.activity.ToastHelper;
 import androidx.core.view.ViewCompat;
 
 import com.calrinia.notificationcenter.ios.MyApplication;
@@ -1810,7 +1810,7 @@ public final class ControlCenterView extends RelativeLayout {
                 launcher.launch(packageName);
             }
         } catch (ActivityNotFoundException exception) {
-            a0_2.j(context, Toast.LENGTH_SHORT, context.getString(R.string.toast_not_found));
+            ToastHelper.showToast(context, Toast.LENGTH_SHORT, context.getString(R.string.toast_not_found));
         }
     }
 

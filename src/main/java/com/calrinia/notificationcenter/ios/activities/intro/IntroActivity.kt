@@ -61,7 +61,7 @@ class IntroActivity : BaseActivity() {
 
         // Needs a Looper on the current thread (myLooper()!! throws otherwise). The callback runs
         // 500 ms later.
-        Handler(Looper.myLooper()!!).postDelayed(androidx.activity.d_2(this, 6), 500)
+        Handler(Looper.myLooper()!!).postDelayed(androidx.activity.IntroAdPlaceholderTask(this, 6), 500)
 
         introBinding.viewPager.adapter = pagerAdapter
         // Swiping is off, so pages change only from code.

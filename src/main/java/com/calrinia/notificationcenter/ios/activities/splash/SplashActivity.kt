@@ -254,7 +254,7 @@ class SplashActivity : BaseActivity() {
             if (!consentManager.d() && !consentManager.e()) {
                 consentManager.b?.reset()
             }
-            consentManager.g(activity, androidx.activity.l_2(activity, 7))
+            consentManager.g(activity, androidx.activity.SplashConsentTask(activity, 7))
         }
 
     }

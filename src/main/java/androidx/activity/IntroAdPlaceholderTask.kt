@@ -23,25 +23,25 @@ import java.util.ArrayList
  * Runs one action chosen by taskId. target must have the type that the branch casts to, otherwise
  * run throws ClassCastException.
  */
-class d_2(target: Any, taskId: Int) : Runnable {
+class IntroAdPlaceholderTask(target: Any, taskId: Int) : Runnable {
     @JvmField
-    val b: Int = taskId
+    val taskId: Int = taskId
 
     @JvmField
-    val c: Any = target
+    val target: Any = target
 
     override fun run() {
         // Any taskId without its own branch, 10 and above included, falls to the else branch.
-        when (b) {
-            0 -> (c as ComponentActivity).invalidateOptionsMenu()
+        when (taskId) {
+            0 -> (target as ComponentActivity).invalidateOptionsMenu()
             1 -> {
-                val view = c as View
+                val view = target as View
                 (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(
                     view,
                     0
                 )
             }
-            2 -> (c as m0_2).apply {
+            2 -> (target as m0_2).apply {
                 val result = d
                 // With no result yet, nobody is notified.
                 if (result != null) {
@@ -68,10 +68,10 @@ class d_2(target: Any, taskId: Int) : Runnable {
                     }
                 }
             }
-            3 -> com.applovin.exoplayer2.ui.b_2.b(c as com.applovin.exoplayer2.ui.b_2)
-            4 -> AFLogger.b(c as Function1<*, *>)
-            5 -> AFj1vSDK.a(c as AFj1vSDK)
-            6 -> (c as IntroActivity).apply {
+            3 -> com.applovin.exoplayer2.ui.b_2.b(target as com.applovin.exoplayer2.ui.b_2)
+            4 -> AFLogger.b(target as Function1<*, *>)
+            5 -> AFj1vSDK.a(target as AFj1vSDK)
+            6 -> (target as IntroActivity).apply {
                 // The container is cleared before inserting, so exactly one placeholder shows;
                 // which layout is used depends on AdManager l().
                 if (AdManager.getInstance().l()) {
@@ -85,10 +85,10 @@ class d_2(target: Any, taskId: Int) : Runnable {
                     (getBinding() as ActivityIntroBinding).container.addView(shimmer_native)
                 }
             }
-            7 -> ScarBannerContainer.a(c as ScarBannerContainer)
-            8 -> `g_2$a`.c(c as g_2)
-            9 -> `n_2$a`.b(c as n_2)
-            else -> com.vungle.ads.internal.presenter.d_2.c(c as com.vungle.ads.internal.presenter.d_2)
+            7 -> ScarBannerContainer.a(target as ScarBannerContainer)
+            8 -> `g_2$a`.c(target as g_2)
+            9 -> `n_2$a`.b(target as n_2)
+            else -> com.vungle.ads.internal.presenter.d_2.c(target as com.vungle.ads.internal.presenter.d_2)
         }
     }
 }

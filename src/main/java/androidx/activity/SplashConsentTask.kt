@@ -18,19 +18,19 @@ import com.vungle.ads.n_2
 import com.vungle.ads.`n_2$a`
 
 /**
- * Dispatches on taskId like d_2; 9 has no branch of its own and falls to the else case.
+ * Dispatches on taskId like IntroAdPlaceholderTask; 9 has no branch of its own and falls to the else case.
  */
-class l_2(target: Any, taskId: Int) : java.lang.Runnable {
+class SplashConsentTask(target: Any, taskId: Int) : java.lang.Runnable {
     @JvmField
-    val b_5: Int = taskId
+    val taskId: Int = taskId
 
     @JvmField
-    val c: Any = target
+    val target: Any = target
 
     override fun run() {
-        when (b_5) {
-            0 -> m_2.b(c as m_2)
-            1 -> (c as androidx.lifecycle.x_2).apply {
+        when (taskId) {
+            0 -> m_2.b(target as m_2)
+            1 -> (target as androidx.lifecycle.x_2).apply {
                 val registry = h
                 // ON_PAUSE fires only when c is 0, and d records that it did.
                 if (c == 0) {
@@ -44,7 +44,7 @@ class l_2(target: Any, taskId: Int) : java.lang.Runnable {
                     f = true
                 }
             }
-            2 -> (c as g0_2).apply {
+            2 -> (target as g0_2).apply {
                 val semaphore = M
                 val layer = r
                 // With no layer nothing happens.
@@ -59,11 +59,11 @@ class l_2(target: Any, taskId: Int) : java.lang.Runnable {
                     }
                 }
             }
-            3 -> com.applovin.impl.adview.a_2.d(c as WebView)
-            4 -> com.applovin.impl.sdk.g_2.i(c as com.applovin.impl.sdk.g_2)
-            5 -> MaxAdPlacer.b(c as MaxAdPlacer)
-            6 -> (c as AFe1wSDK).AFKeystoreWrapper()
-            7 -> (c as SplashActivity).apply {
+            3 -> com.applovin.impl.adview.a_2.d(target as WebView)
+            4 -> com.applovin.impl.sdk.g_2.i(target as com.applovin.impl.sdk.g_2)
+            5 -> MaxAdPlacer.b(target as MaxAdPlacer)
+            6 -> (target as AFe1wSDK).AFKeystoreWrapper()
+            7 -> (target as SplashActivity).apply {
                 val adsUtil = AdManager.getInstance()
                 val unitAdsIDInter = getString(R.string.inter_splash)
                 val listAlert = utils
@@ -77,11 +77,11 @@ class l_2(target: Any, taskId: Int) : java.lang.Runnable {
                     Handler().postDelayed(com.nlbn.ads.util.t_2(listAlert), 3000L)
                 }
             }
-            8 -> (c as com.facebook.login.i_2).g()
-            10 -> (c as TestSuiteActivity).apply {
+            8 -> (target as com.facebook.login.i_2).g()
+            10 -> (target as TestSuiteActivity).apply {
                 finish()
             }
-            11 -> (c as sd.a_2).apply {
+            11 -> (target as sd.a_2).apply {
                 // Brings b's size in line with i.getCount(), e.g. 3 against 5 calls a(0) and a(1),
                 // and 5 against 3 calls f() twice.
                 if (b.size < i!!.getCount()) {
@@ -108,11 +108,11 @@ class l_2(target: Any, taskId: Int) : java.lang.Runnable {
                     listener.b(0f, i!!.a())
                 }
             }
-            12 -> ShowOperationState.c(c as ShowOperationState)
-            13 -> `g_2$a`.a(c as g_2)
-            14 -> `n_2$a`.d(c as n_2)
-            15 -> `e0_2$b`.e(c as e0_2)
-            else -> com.vungle.ads.internal.presenter.d_2.f(c as com.vungle.ads.internal.presenter.d_2)
+            12 -> ShowOperationState.c(target as ShowOperationState)
+            13 -> `g_2$a`.a(target as g_2)
+            14 -> `n_2$a`.d(target as n_2)
+            15 -> `e0_2$b`.e(target as e0_2)
+            else -> com.vungle.ads.internal.presenter.d_2.f(target as com.vungle.ads.internal.presenter.d_2)
         }
     }
 }

@@ -9,12 +9,16 @@ import com.calrinia.notificationcenter.ios.R
 import qg.f_2
 import java.util.TreeMap
 
-class a0_2 : ec.o_2, pc.c_2 {
+/**
+ * Shows the app's short messages in one reused toast (showToast). The other members are library
+ * helpers that the app does not call.
+ */
+class ToastHelper : ec.o_2, pc.c_2 {
 
     companion object {
 
         @JvmStatic
-        fun a(builderAction: qg.d_2.() -> Unit): qg.t_2 {
+        fun buildJson(builderAction: qg.d_2.() -> Unit): qg.t_2 {
             val builder = qg.d_2(qg.a_2.d)
             builder.builderAction()
             // Array polymorphism is only accepted while builder.j keeps its "type" default; any
@@ -46,7 +50,7 @@ class a0_2 : ec.o_2, pc.c_2 {
         }
 
         @JvmStatic
-        fun b(sb: StringBuilder, obj: androidx.lifecycle.o_2?) {
+        fun appendShortClassTag(sb: StringBuilder, obj: androidx.lifecycle.o_2?) {
             if (obj == null) {
                 sb.append("null")
             } else {
@@ -67,21 +71,21 @@ class a0_2 : ec.o_2, pc.c_2 {
         }
 
         @JvmStatic
-        fun c(parallelism: Int) {
+        fun checkParallelism(parallelism: Int) {
             // Zero or a negative level throws, so parallelism is always at least 1 past this call.
             require(parallelism >= 1) { "Expected positive parallelism level, but got $parallelism" }
         }
 
         @JvmField
-        var b: Toast? = null
+        var sharedToast: Toast? = null
 
         @JvmStatic
-        fun f(size: Int): Any = when {
+        fun createTable(size: Int): Any = when {
             (size < 2 || size > (1 shl 30) || Integer.highestOneBit(size) != size) -> {
                 throw IllegalArgumentException("must be power of 2 between 2^1 and 2^30: $size")
             }
             // The narrowest element type is picked by size: up to 2^8 uses bytes and up to 2^16
-            // uses shorts; m and n read and write all three kinds.
+            // uses shorts; tableGet and tableSet read and write all three kinds.
             size <= (1 shl 8) -> ByteArray(size)
             size <= (1 shl 16) -> ShortArray(size)
             else -> IntArray(size)
@@ -94,7 +98,7 @@ class a0_2 : ec.o_2, pc.c_2 {
          * @return true if the uri is media content uri.
          */
         @JvmStatic
-        fun g(uri: Uri?): Boolean {
+        fun isMediaUri(uri: Uri?): Boolean {
             if (uri == null) {
                 return false
             }
@@ -103,10 +107,10 @@ class a0_2 : ec.o_2, pc.c_2 {
         }
 
         @JvmStatic
-        fun h(vararg sprites: d7.f_2): Boolean = sprites.any { it.isRunning() }
+        fun isRunning(vararg sprites: d7.f_2): Boolean = sprites.any { it.isRunning() }
 
         @JvmField
-        val c = intArrayOf(
+        val shimmerAttrs = intArrayOf(
             R.attr.shimmer_auto_start, R.attr.shimmer_base_alpha, R.attr.shimmer_base_color,
             R.attr.shimmer_clip_to_children, R.attr.shimmer_colored, R.attr.shimmer_direction,
             R.attr.shimmer_dropoff, R.attr.shimmer_duration, R.attr.shimmer_fixed_height,
@@ -117,30 +121,30 @@ class a0_2 : ec.o_2, pc.c_2 {
         )
 
         @JvmStatic
-        fun l(vararg sprites: d7.f_2) = sprites.forEach { it.stop() }
+        fun stop(vararg sprites: d7.f_2) = sprites.forEach { it.stop() }
 
         @JvmStatic
-        fun k(vararg sprites: d7.f_2) = sprites.forEach { it.start() }
+        fun start(vararg sprites: d7.f_2) = sprites.forEach { it.start() }
 
         @JvmField
-        val d: IntArray = intArrayOf(android.R.attr.orientation)
+        val orientationAttrs: IntArray = intArrayOf(android.R.attr.orientation)
 
         @JvmField
-        val f: IntArray = intArrayOf(
+        val dotsIndicatorAttrs: IntArray = intArrayOf(
             R.attr.dotsClickable, R.attr.dotsColor, R.attr.dotsCornerRadius,
             R.attr.dotsElevation, R.attr.dotsSize, R.attr.dotsSpacing,
             R.attr.dotsWidthFactor, R.attr.progressMode, R.attr.selectedDotColor
         )
 
         @JvmField
-        val g: IntArray = intArrayOf(
+        val springDotsIndicatorAttrs: IntArray = intArrayOf(
             R.attr.dampingRatio, R.attr.dotsClickable, R.attr.dotsColor, R.attr.dotsCornerRadius,
             R.attr.dotsSize, R.attr.dotsSpacing, R.attr.dotsStrokeColor, R.attr.dotsStrokeWidth,
             R.attr.stiffness
         )
 
         @JvmField
-        val h: IntArray = intArrayOf(
+        val wormDotsIndicatorAttrs: IntArray = intArrayOf(
             R.attr.dotsClickable,
             R.attr.dotsColor,
             R.attr.dotsCornerRadius,
@@ -152,7 +156,7 @@ class a0_2 : ec.o_2, pc.c_2 {
 
         // Reads an entry of a hash table backed by a byte, short or int array.
         @JvmStatic
-        fun m(index: Int, table: Any): Int {
+        fun tableGet(index: Int, table: Any): Int {
             if (table is ByteArray) {
                 // Masking reads the byte as unsigned, so a stored 200 comes back as 200 instead of
                 // -56.
@@ -166,9 +170,9 @@ class a0_2 : ec.o_2, pc.c_2 {
 
         // Writes an entry of a hash table backed by a byte, short or int array.
         @JvmStatic
-        fun n(index: Int, value: Int, table: Any) {
+        fun tableSet(index: Int, value: Int, table: Any) {
             if (table is ByteArray) {
-                // Only the low 8 bits are kept, and m undoes the sign on reading.
+                // Only the low 8 bits are kept, and tableGet undoes the sign on reading.
                 table[index] = value.toByte()
             } else if (table is ShortArray) {
                 table[index] = value.toShort()
@@ -182,7 +186,7 @@ class a0_2 : ec.o_2, pc.c_2 {
          * at hash and mask. Returns its index, or -1 if it is absent.
          */
         @JvmStatic
-        fun i(
+        fun remove(
             key: Any?,
             entryKey: Any?,
             mask: Int,
@@ -196,7 +200,7 @@ class a0_2 : ec.o_2, pc.c_2 {
             // The hash bits above mask sit in the upper bits of nextArray, so most chain entries
             // are rejected before key equality is ever called.
             val tableIndexMasked = mask.inv() and hash
-            var next = m(tableIndex, table)
+            var next = tableGet(tableIndex, table)
             if (next == 0) { // empty bucket
                 return -1
             }
@@ -214,7 +218,7 @@ class a0_2 : ec.o_2, pc.c_2 {
                     val oldNext = nextArray[entryIndex] and mask
                     if (last == -1) {
                         // we need to update the root link from table[]
-                        n(tableIndex, oldNext, table)
+                        tableSet(tableIndex, oldNext, table)
                     } else {
                         // we need to update the link from the chain
                         nextArray[last] =
@@ -230,22 +234,22 @@ class a0_2 : ec.o_2, pc.c_2 {
         }
 
         @JvmStatic
-        fun j(context: Context, duration: Int, message: String) {
-            // A single b is reused: the first call creates it, and later calls only replace its
-            // text.
-            val current = b
+        fun showToast(context: Context, duration: Int, message: String) {
+            // A single sharedToast is reused: the first call creates it, and later calls only
+            // replace its text.
+            val current = sharedToast
             if (current == null) {
                 val toast = Toast.makeText(context, message, duration)
                 toast.view
 
-                b = toast.apply {
+                sharedToast = toast.apply {
                     setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 130)
                 }
             } else {
                 current.setText(message)
             }
-            // duration only takes effect on the call that creates b; later calls ignore it.
-            b!!.show()
+            // duration only takes effect on the call that creates sharedToast; later calls ignore it.
+            sharedToast!!.show()
         }
     }
 
