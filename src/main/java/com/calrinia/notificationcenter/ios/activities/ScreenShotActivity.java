@@ -148,7 +148,7 @@ public class ScreenShotActivity extends base.BaseActivity {
         } else {
             // Older versions write the file directly and then send a media scanner broadcast so
             // galleries list it.
-            String path = android.support.v4.media.session.a_2.d(new StringBuilder()
+            String path = android.support.v4.media.session.StringConcat.concat(new StringBuilder()
                     .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString()),
                     File.separator, "Control Center");
             File file1 = new File(path);

@@ -15,7 +15,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.widget.Toast;
 
-import androidx.datastore.preferences.protobuf.j_2;
+import androidx.datastore.preferences.protobuf.IntStringConcat;
 
 import com.calrinia.notificationcenter.ios.R;
 
@@ -175,11 +175,11 @@ public final class CaptureStarter implements CodecHelper.CodecListener {
                       // Up to API 29 the folder is created in shared external storage. Later
                       // versions use the app's own Movies directory.
                       if (Build.VERSION.SDK_INT <= 29) {
-                          savingDir = new File(android.support.v4.media.session.a_2.d(new StringBuilder()
+                          savingDir = new File(android.support.v4.media.session.StringConcat.concat(new StringBuilder()
                                   .append(Environment.getExternalStorageDirectory()), File.separator,
                                   "Control Center"));
                       } else {
-                          savingDir = new File(android.support.v4.media.session.a_2.d(new StringBuilder()
+                          savingDir = new File(android.support.v4.media.session.StringConcat.concat(new StringBuilder()
                                   .append(service.getExternalFilesDir(Environment.DIRECTORY_MOVIES)), File.separator,
                                   "Control Center"));
                       }
@@ -207,7 +207,7 @@ public final class CaptureStarter implements CodecHelper.CodecListener {
                       int width = video.width;
                       int height = video.height;
                       // Locale.US keeps the timestamp digits ASCII whatever the device locale is.
-                      String fileName = j_2.e(new StringBuilder("MagiController_Record-")
+                      String fileName = IntStringConcat.concat(new StringBuilder("MagiController_Record-")
                               .append(new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()))
                               .append("-").append(width).append("x"), height, ".mp4");
                       File outputFile = new File(savingDir, fileName);
