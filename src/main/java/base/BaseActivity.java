@@ -135,7 +135,7 @@ public class BaseActivity extends AppCompatActivity {
     private void inject() {
         AppComponent appComponent =
                 (AppComponent) ((GeneratedComponentManager) getApplication()).generatedComponent();
-        ActivityInjector injector = appComponent.d().build().a().activity(this).build();
+        ActivityInjector injector = appComponent.retainedComponentBuilder().build().activityComponentBuilder().activity(this).build();
         if (this instanceof SplashActivity) {
             injector.injectSplashActivity((SplashActivity) this);
         } else if (this instanceof LanguageActivity) {

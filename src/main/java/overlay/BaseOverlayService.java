@@ -24,7 +24,7 @@ public abstract class BaseOverlayService extends Service {
         AppComponent appComponent =
                 (AppComponent) ((GeneratedComponentManager) getApplication()).generatedComponent();
         if (this instanceof FilterService) {
-            appComponent.a().build().injectFilterService((FilterService) this);
+            appComponent.serviceComponentBuilder().build().injectFilterService((FilterService) this);
         }
     }
 }

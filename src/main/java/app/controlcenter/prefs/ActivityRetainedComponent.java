@@ -8,7 +8,7 @@ import retained.RetainedLifecycle;
 public final class ActivityRetainedComponent extends ActivityRetainedInjector {
   public final AppComponent appComponent;
   /**
-   * Kept so that builders created in a() refer back to this component.
+   * Kept so that builders created in activityComponentBuilder() refer back to this component.
    */
   public final ActivityRetainedComponent self;
   public Provider<RetainedLifecycle> viewModelProvider;
@@ -33,18 +33,19 @@ public final class ActivityRetainedComponent extends ActivityRetainedInjector {
   private void initialize() {
     Provider provider = new ViewModelProvider<>();
     Object uninitialized = CachingProvider.UNINITIALIZED;
-    // b() goes through this CachingProvider wrapper, never through the raw provider.
+    // getActivityRetainedLifecycle() goes through this CachingProvider wrapper, never through the
+    // raw provider.
     this.viewModelProvider =
         !(provider instanceof CachingProvider) ? new CachingProvider<>(provider) : provider;
   }
 
   @Override
-  public ActivityComponentBuilder a() {
+  public ActivityComponentBuilder activityComponentBuilder() {
     return new ActivityComponentBuilder(appComponent, self);
   }
 
   @Override
-  public RetainedLifecycle b() {
+  public RetainedLifecycle getActivityRetainedLifecycle() {
     return viewModelProvider.get();
   }
 }

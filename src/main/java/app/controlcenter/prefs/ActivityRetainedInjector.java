@@ -8,6 +8,6 @@ import generated.GeneratedComponent;
  */
 public abstract class ActivityRetainedInjector
     implements RetainedComponent,
-        dagger.hilt.android.internal.managers.a_2.a_3,
-        dagger.hilt.android.internal.managers.c_2.c_3,
+        dagger.hilt.android.internal.managers.ActivityEntryPoints.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.RetainedEntryPoints.ActivityRetainedLifecycleEntryPoint,
         GeneratedComponent {}

@@ -65,13 +65,13 @@ public final class AppComponent extends AppComponentBase {
   }
 
   @Override
-  public ServiceComponentBuilder a() {
+  public ServiceComponentBuilder serviceComponentBuilder() {
     // Each call returns a new builder tied to this component.
     return new ServiceComponentBuilder(self);
   }
 
   @Override
-  public ViewModelComponentBuilder d() {
+  public ViewModelComponentBuilder retainedComponentBuilder() {
     return new ViewModelComponentBuilder(self);
   }
 }

@@ -9,6 +9,6 @@ import generated.GeneratedComponent;
 public abstract class AppComponentBase
     implements ApplicationInjector,
         ScreenColorTemperatureReceiverInjector,
-        dagger.hilt.android.internal.managers.c_2.a_2,
-        dagger.hilt.android.internal.managers.f_2.a_2,
+        dagger.hilt.android.internal.managers.RetainedEntryPoints.ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ServiceEntryPoints.ServiceComponentBuilderEntryPoint,
         GeneratedComponent {}

@@ -8,9 +8,9 @@ import generated.GeneratedComponentManager;
 import modules.ApplicationContextModule;
 
 public abstract class BaseApplication extends com.nlbn.ads.util.a_2 implements GeneratedComponentManager {
-  public final dagger.hilt.android.internal.managers.d_2 hiltDelegate =
-      new dagger.hilt.android.internal.managers.d_2(
-          new dagger.hilt.android.internal.managers.e_2() {
+  public final dagger.hilt.android.internal.managers.ApplicationComponentManager hiltDelegate =
+      new dagger.hilt.android.internal.managers.ApplicationComponentManager(
+          new dagger.hilt.android.internal.managers.ComponentSupplier() {
             @Override
             public Object get() {
               return new AppComponent(new ApplicationContextModule(BaseApplication.this));
@@ -21,7 +21,7 @@ public abstract class BaseApplication extends com.nlbn.ads.util.a_2 implements G
 
   @Override
   public final Object generatedComponent() {
-    return hiltDelegate.f();
+    return hiltDelegate.generatedComponent();
   }
 
   @CallSuper

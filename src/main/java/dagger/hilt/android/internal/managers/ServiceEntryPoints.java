@@ -5,13 +5,13 @@ import app.controlcenter.prefs.ServiceComponentBuilder;
 /**
  * Entry points of the service-component manager.
  */
-public final class f_2 {
+public final class ServiceEntryPoints {
 
-    private f_2() {
+    private ServiceEntryPoints() {
     }
 
     /** Gives the builder of a service's component. */
-    public interface a_2 {
-        ServiceComponentBuilder a();
+    public interface ServiceComponentBuilderEntryPoint {
+        ServiceComponentBuilder serviceComponentBuilder();
     }
 }

@@ -5,13 +5,13 @@ import app.controlcenter.prefs.ActivityComponentBuilder;
 /**
  * Entry points of a screen's retained component.
  */
-public final class a_2 {
+public final class ActivityEntryPoints {
 
-    private a_2() {
+    private ActivityEntryPoints() {
     }
 
     /** Gives the builder of a screen's component. */
-    public interface a_3 {
-        ActivityComponentBuilder a();
+    public interface ActivityComponentBuilderEntryPoint {
+        ActivityComponentBuilder activityComponentBuilder();
     }
 }

@@ -7,18 +7,18 @@ import retained.RetainedLifecycle;
 /**
  * Entry points of the retained-component manager.
  */
-public final class c_2 {
+public final class RetainedEntryPoints {
 
-    private c_2() {
+    private RetainedEntryPoints() {
     }
 
     /** Gives the lifecycle of a screen's retained component. */
-    public interface c_3 {
-        RetainedLifecycle b();
+    public interface ActivityRetainedLifecycleEntryPoint {
+        RetainedLifecycle getActivityRetainedLifecycle();
     }
 
     /** Gives the builder of a screen's retained component. */
-    public interface a_2 {
-        ViewModelComponentBuilder d();
+    public interface ActivityRetainedComponentBuilderEntryPoint {
+        ViewModelComponentBuilder retainedComponentBuilder();
     }
 }
