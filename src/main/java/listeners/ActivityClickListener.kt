@@ -31,11 +31,11 @@ class ActivityClickListener(
      */
     override fun onClick(v: View?) = when (action) {
         0 -> with(target as MainActivity) {
-            // Without overlay, write-settings and the checker's permissions, the service is
+            // Without overlay, write-settings and notification-listener access, the service is
             // stopped, the activation screen opened and the switch forced off.
             if (Settings.canDrawOverlays(this) &&
                 Settings.System.canWrite(this) &&
-                PermissionChecker.isAllGranted(this)
+                PermissionChecker.hasNotificationAccess(this)
             ) {
                 val apiLevel = Build.VERSION.SDK_INT
                 val permissions = requiredPermissions

@@ -34,9 +34,9 @@ class MainSwitchListener(
     }
 
     override fun onSwitchChanged(isChecked: Boolean) = with(activity) {
-        // Overlay, write-settings and the checker's permissions must all be held. Otherwise the
+        // Overlay, write-settings and notification-listener access must all be held. Otherwise the
         // service is stopped whatever isChecked is.
-        if (Settings.canDrawOverlays(activity) && Settings.System.canWrite(activity) && PermissionChecker.isAllGranted(activity)
+        if (Settings.canDrawOverlays(activity) && Settings.System.canWrite(activity) && PermissionChecker.hasNotificationAccess(activity)
         ) {
             // If allowPermissionPrompt is false, the click does nothing, not even a stop.
             if (allowPermissionPrompt) {

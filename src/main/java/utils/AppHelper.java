@@ -1,6 +1,5 @@
 package utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -44,14 +43,5 @@ public final class AppHelper {
         }
         Resources resources = context.getResources();
         resources.updateConfiguration(localized(context, locale), resources.getDisplayMetrics());
-    }
-
-    public static void setup(Activity activity) {
-        init(activity);
-    }
-
-    /** Same as init, under the name the panel's music and connectivity pages use. */
-    public static void getInstance(Context context) {
-        init(context);
     }
 }

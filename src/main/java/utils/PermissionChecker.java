@@ -37,10 +37,6 @@ public class PermissionChecker {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static boolean isPermissionGranted(Context context, String permission) {
-        return hasPermission(context, permission);
-    }
-
     /** True when one of this app's components is an enabled notification listener. */
     public static boolean hasNotificationAccess(Context context) {
         String enabled = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
@@ -54,18 +50,6 @@ public class PermissionChecker {
             }
         }
         return false;
-    }
-
-    public static boolean isNotificationServiceEnabled(Context context) {
-        return hasNotificationAccess(context);
-    }
-
-    /**
-     * The access that the activation screen grants and that the main switch needs besides overlay
-     * and write-settings: notification-listener access.
-     */
-    public static boolean isAllGranted(Context context) {
-        return hasNotificationAccess(context);
     }
 
     public static void requestWriteSettings(Context context) {

@@ -120,7 +120,7 @@ public final class PermissionDialog extends BaseDialog {
                         e.printStackTrace();
                     }
                 }
-                if (!PermissionChecker.isNotificationServiceEnabled(activity)) {
+                if (!PermissionChecker.hasNotificationAccess(activity)) {
                     // This intent carries no package data, so the user sees the general
                     // notification-listener list rather than this app's entry.
                     Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");

@@ -87,7 +87,7 @@ public final class ControlCenterView extends RelativeLayout {
 		lastRotation = service.windowManager.getDefaultDisplay().getRotation();
 		AudioManager audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
 		controller = AppInitializer.getInstance(service);
-		AppHelper.getInstance(service);
+		AppHelper.init(service);
 		MyApplication application = MyApplication.instance;
 		// Window params come first because inflateContentView sizes the content from layoutParams.
 		// refreshStates and the listeners below all need the binding that inflateContentView
@@ -207,7 +207,7 @@ public final class ControlCenterView extends RelativeLayout {
 	 */
 	public final void refreshStates() {
 		Context ctx = this.service;
-		AppHelper.getInstance(ctx);
+		AppHelper.init(ctx);
 
 		binding.tvTitleAirPlane.setText(ctx.getString(R.string.string_air_plane));
 		binding.tvTitleWifi.setText(ctx.getString(R.string.string_wi_fi));

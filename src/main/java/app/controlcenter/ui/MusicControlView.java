@@ -100,7 +100,7 @@ public final class MusicControlView extends RelativeLayout {
 
         audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
 
-        AppHelper.getInstance(service);
+        AppHelper.init(service);
         MyApplication application = MyApplication.instance;
 
         // Order matters: inflateViews reads the window size set here, and updateVolumeUi needs the
@@ -305,7 +305,7 @@ public final class MusicControlView extends RelativeLayout {
      */
     public final void updateVolumeUi() {
         long nowMs = System.currentTimeMillis();
-        AppHelper.getInstance(service);
+        AppHelper.init(service);
         AudioManager audioManager = this.audioManager;
         if (audioManager != null) {
             int maxStreamVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

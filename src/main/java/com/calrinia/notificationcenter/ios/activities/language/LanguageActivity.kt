@@ -114,7 +114,7 @@ class LanguageActivity : BaseActivity() {
         if (fromSplash) {
             (binding as GalleryBinding).btnDone.visibility = View.VISIBLE
             (binding as GalleryBinding).btnBack.visibility = View.GONE
-            AppHelper.setup(this)
+            AppHelper.init(this)
             selectLanguage("")
             // Ads are requested only when this check passes; loadAds repeats the same check.
             if (f_2.f(this).c()) {
@@ -127,7 +127,7 @@ class LanguageActivity : BaseActivity() {
             // in the splash flow.
             val language = preferenceHelper.getPreferences().getString("pref_current_language", null)
             selectLanguage(language ?: "")
-            AppHelper.setup(this@LanguageActivity)
+            AppHelper.init(this@LanguageActivity)
 
             if (f_2.f(this).c()) {
                 loadNativeSettingAd()

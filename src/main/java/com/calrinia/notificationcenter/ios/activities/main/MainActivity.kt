@@ -148,7 +148,7 @@ class MainActivity : BaseBindingActivity<SettingsBinding>() {
 
     /** Overlay, write-settings and notification access: what the control center cannot run without. */
     private fun hasControlCenterAccess(): Boolean =
-        Settings.canDrawOverlays(this) && Settings.System.canWrite(this) && PermissionChecker.isAllGranted(this)
+        Settings.canDrawOverlays(this) && Settings.System.canWrite(this) && PermissionChecker.hasNotificationAccess(this)
 
     /**
      * Shows the switch as the stored choice while every permission is held, and keeps the service

@@ -78,7 +78,7 @@ class ActiveControlCenterActivity : BaseActivity() {
             (binding as ActivityActiveControlCenterBinding).permissionNotification.isEnabled = true
         }
         // The phone-state permission may have been granted by the request this screen made.
-        if (PermissionChecker.isPermissionGranted(this, android.Manifest.permission.READ_PHONE_STATE)) {
+        if (PermissionChecker.hasPermission(this, android.Manifest.permission.READ_PHONE_STATE)) {
             (binding as ActivityActiveControlCenterBinding).permissionPhoneCall.setBackgroundResource(R.drawable.ic_switch_on)
             (binding as ActivityActiveControlCenterBinding).permissionPhoneCall.isEnabled = false
         }
@@ -91,7 +91,7 @@ class ActiveControlCenterActivity : BaseActivity() {
     override fun initView() {
         lifecycleScope.launch {
             // The phone-state switch is set here, and turned on by onResume() once granted.
-            if (PermissionChecker.isPermissionGranted(this@ActiveControlCenterActivity,
+            if (PermissionChecker.hasPermission(this@ActiveControlCenterActivity,
                     android.Manifest.permission.READ_PHONE_STATE
                 )
             ) {
