@@ -57,7 +57,7 @@ class ControlItemAdapter(
         holder.icon.setImageDrawable(model.icon)
 
         // Listeners are rebuilt on each bind so they hold this row's current holder and model.
-        val moveTouchListener = GestureTouchListener(this, holder)
+        val moveTouchListener = DragHandleTouchListener(this, holder)
         holder.handle.setOnTouchListener(moveTouchListener)
         val clickListener = RemoveControlClickListener(this, model, holder)
         holder.removeButton.setOnClickListener(clickListener)

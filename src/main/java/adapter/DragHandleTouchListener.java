@@ -8,11 +8,11 @@ import androidx.core.view.MotionEventCompat;
 /**
  * Starts a drag as soon as a row is touched, without waiting for a long press.
  */
-public final class GestureTouchListener implements View.OnTouchListener {
+public final class DragHandleTouchListener implements View.OnTouchListener {
     public final ControlItemAdapter adapter;
     public final ControlItemAdapter.ControlViewHolder holder;
 
-    public GestureTouchListener(ControlItemAdapter adapter, ControlItemAdapter.ControlViewHolder holder) {
+    public DragHandleTouchListener(ControlItemAdapter adapter, ControlItemAdapter.ControlViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -20,7 +20,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // Start dragging as soon as the item is pressed down
-        if (MotionEventCompat.getActionMasked(event) == 0) {
+        if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
             adapter.dragHelper.startDrag(holder);
         }
         // Returning false leaves the touch unconsumed, so other handlers still receive it.
