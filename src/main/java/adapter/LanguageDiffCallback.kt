@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.DiffUtil
 import model.LanguageModel
 
 /**
- * b treats two models as matching when their codes are equal, whatever else differs; a needs full
- * equality.
+ * areItemsTheSame treats two models as matching when their codes are equal, whatever else differs;
+ * areContentsTheSame needs full equality.
  */
 class LanguageDiffCallback : DiffUtil.ItemCallback<LanguageModel>() {
 

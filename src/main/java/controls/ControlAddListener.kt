@@ -4,6 +4,6 @@ import com.calrinia.notificationcenter.ios.activities.customization.CustomContro
 import model.ActionItem
 
 /**
- * The tile (action) waiting to be added at position add once recording is set up.
+ * The tile (action) waiting to be added at position once recording is set up.
  */
-class ControlAddListener(val activity: CustomControlActivity, val action: ActionItem, val add: Int)
+class ControlAddListener(val activity: CustomControlActivity, val action: ActionItem, val position: Int)

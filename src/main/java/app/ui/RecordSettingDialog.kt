@@ -89,7 +89,7 @@ class RecordSettingDialog(mActivity: CustomControlActivity, val actionListener: 
                             // applies the action. The dialog is dismissed after both.
                             activityResultLauncher.launch(Intent(this,RecordSettingActivity::class.java))
                         }
-                        activity.applyAction(action, add)
+                        activity.applyAction(action, position)
                     }
                     dismiss()
                 }
