@@ -35,7 +35,7 @@ public final class GestureActionSelector implements ActionListener {
             int action = this.actionIndices[position];
             // The label is looked up by the action value taken from actionIndices, not by the list
             // position.
-            String label = (String)ActionLabels.getLabels().get(action);
+            String label = ActionLabels.getLabels().get(action);
             int viewId = this.view.getId();
             GestureActivity activity = this.activity;
             if (viewId == R.id.btnSingleTap) {

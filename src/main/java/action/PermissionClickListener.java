@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.ToastHelper;
 
@@ -33,7 +34,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName()));
                // The result comes back to the activity with request code 1234.
                activity.startActivityForResult(intent, 1234);
-               ToastHelper.showToast(activity, 0, activity.getString(R.string.str_permission_remind));
+               ToastHelper.showToast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.str_permission_remind));
             } catch (ActivityNotFoundException e) {
                e.printStackTrace();
             }

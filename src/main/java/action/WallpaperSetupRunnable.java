@@ -19,7 +19,6 @@ public final class WallpaperSetupRunnable implements Runnable {
    public final void run() {
       // Requests an animated blur (radius 18, sampling 7, over 200 ms) on the wallpaper container;
       // blurApplied is set as soon as the asynchronous blur is requested.
-      int blurMode = BlurEffect.initFlag;
       GalleryBackgroundActivity activity = this.activity;
       BlurEffect.BlurEffectBuilder builder = new BlurEffect.BlurEffectBuilder(activity);
       BlurParams params = builder.blurParams;
@@ -28,7 +27,7 @@ public final class WallpaperSetupRunnable implements Runnable {
       builder.attachToView = true;
       builder.shouldStartSharedTransition = true;
       builder.duration = 200;
-      ViewGroup container = (ViewGroup)activity.findViewById(R.id.iv_wallpaper_container);
+      ViewGroup container = activity.findViewById(R.id.iv_wallpaper_container);
       builder.applyTo(container);
       activity.blurApplied = true;
    }

@@ -66,7 +66,7 @@ public final class GestureAdapter extends RecyclerView.Adapter {
 
         public GestureViewHolder(View itemView) {
             super(itemView);
-            gestureView = (GestureView) itemView.findViewById(R.id.itemGestures);
+            gestureView = itemView.findViewById(R.id.itemGestures);
         }
     }
 }
