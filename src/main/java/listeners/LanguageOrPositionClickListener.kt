@@ -30,7 +30,7 @@ class LanguageOrPositionClickListener(
 
             else -> {
                 // Without the switch enabled, only a toast is shown.
-                if (binding.switchA.enabled) {
+                if (binding.switchEnable.enabled) {
                     val now = ConnectivityChecker.currentTime()
                     val lastTime = AdState.lastAdTime
                     val isOnline = ConnectivityChecker.isConnected(activity)
@@ -39,9 +39,9 @@ class LanguageOrPositionClickListener(
                     val isTimeValid = (now - lastTime) > 15L
                     val isAdEnabled = AdState.adEnabled
                     if (isOnline && isTimeValid && isAdEnabled) {
-                        // PositionLaunchTaskC opens the position screen after the ad.
+                        // PositionLaunchTask opens the position screen after the ad.
                         AdManager.getInstance().showInterstitial(
-                            activity, AdState.pendingAd, PositionLaunchTaskC(activity)
+                            activity, AdState.pendingAd, PositionLaunchTask(activity)
                         )
                     } else {
                         val intent = Intent(activity, PositionActivity::class.java)

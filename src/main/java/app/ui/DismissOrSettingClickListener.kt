@@ -55,9 +55,9 @@ class DismissOrSettingClickListener(val target: View.OnCreateContextMenuListener
                     val startHour = Integer.parseInt(time[0])
                     val startMin = Integer.parseInt(time[1])
                     val binding = screen.getBinding() as ScreenColorTempBinding
-                    // The content is hidden while the picker is open; the dismiss listener below
+                    // The ad frame is hidden while the picker is open; the dismiss listener below
                     // handles the close.
-                    binding.contentLayout.setVisibility(View.GONE)
+                    binding.frNativeAds.setVisibility(View.GONE)
                     // The picker opens at the current time in 24-hour format.
                     val dialog = TimePickerDialog(screen, EyeComfortFromTimeListener(screen), hour, minute, true)
                     dialog.setOnDismissListener(EyeComfortFromDismissListener(screen))

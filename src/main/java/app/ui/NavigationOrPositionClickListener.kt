@@ -54,8 +54,8 @@ class NavigationOrPositionClickListener(
                 }
                 if (!hasPermission) {
                     val binding = activity.getBinding() as PagerBinding
-                    // Hides the pager while the permission request is shown.
-                    binding.pagerContainer.visibility = View.GONE
+                    // Hides the ad frame while the permission request is shown.
+                    binding.frNativeAds.visibility = View.GONE
                     if (sdk >= 33) {
                         activity.imagePermissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
                     } else {
@@ -106,7 +106,7 @@ class NavigationOrPositionClickListener(
                 val activity = target as MainActivity
                 val binding = activity.getBinding() as SettingsBinding
                 // Backgrounds open only while the control center switch is on.
-                if (binding.switchA.isChecked) {
+                if (binding.switchEnable.isChecked) {
                     val currentTime = ConnectivityChecker.currentTime()
                     val lastAdTime = AdState.lastAdTime
                     // An ad is shown first only when online, more than 15 has passed since

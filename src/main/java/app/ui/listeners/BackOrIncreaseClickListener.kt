@@ -43,7 +43,7 @@ class BackOrIncreaseClickListener(val target: Any, val kind: Int) : View.OnClick
                 if (temp.isFilterServiceRunning()) {
                     val temperature: Int = temp.preferenceHelper.getIntPref(30, "KEY_COLOR_TEMP") + 10
                     if (temperature <= 200) {
-                        (temp.getBinding() as ActivityScreenColorTempBinding).colorTempSeekBar.setProgress(temperature)
+                        (temp.getBinding() as ActivityScreenColorTempBinding).colorSeekbar.setProgress(temperature)
                         temp.preferenceHelper.setColorTemp(temperature)
                         temp.startFilterService()
                     }

@@ -27,7 +27,7 @@ import android.view.Display;
 import android.view.OrientationEventListener;
 import android.widget.Toast;
 
-import androidx.activity.a0_2;
+import androidx.activity.ToastHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class ScreenShotActivity extends base.BaseActivity {
         if (requestCode != 100) return;
         // On denial, any display or projection already running is released before closing.
         if (resultCode != RESULT_OK) {
-            a0_2.j(this, Toast.LENGTH_SHORT, "Permission Denied");
+            ToastHelper.showToast(this, Toast.LENGTH_SHORT, "Permission Denied");
             releaseVirtualDisplay();
             if (mediaProjection != null) {
                 mediaProjection.stop();
@@ -145,7 +145,7 @@ public class ScreenShotActivity extends base.BaseActivity {
         } else {
             // Older versions write the file directly and then send a media scanner broadcast so
             // galleries list it.
-            String path = android.support.v4.media.session.a_2.d(new StringBuilder()
+            String path = android.support.v4.media.session.StringConcat.concat(new StringBuilder()
                     .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString()),
                     File.separator, "Control Center");
             File directory = new File(path);

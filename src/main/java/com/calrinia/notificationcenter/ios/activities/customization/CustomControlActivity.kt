@@ -61,7 +61,7 @@ class CustomControlActivity : BaseActivity<ScrollListBinding>(), DragHelper {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.image.setOnClickListener {
+        binding.btnBack.setOnClickListener {
             finish()
         }
     }

@@ -1,4 +1,4 @@
-package t0
+package app.screenrecord
 
 import app.ads.PickerSelectionListener
 import app.controlcenter.prefs.PreferenceUtils
