@@ -18,7 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.f_2
 import config.AdState
-import binding.GalleryBinding
+import binding.ActivityLanguageBinding
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.launch
@@ -74,7 +74,7 @@ class LanguageActivity : BaseActivity() {
                                 if ((ViewBindings.findChildViewById(view, R.id.toolbar) as RelativeLayout?) != null) {
                                     id = R.id.tv_language_setting
                                     if ((ViewBindings.findChildViewById(view, R.id.tv_language_setting) as TextView?) != null) {
-                                        return GalleryBinding(
+                                        return ActivityLanguageBinding(
                                             view as ConstraintLayout,
                                             btnBack,
                                             btnDone,
@@ -108,8 +108,8 @@ class LanguageActivity : BaseActivity() {
         // until the user taps a language.
         fromSplash = intent.getBooleanExtra("from_splash", false)
         if (fromSplash) {
-            (binding as GalleryBinding).btnDone.visibility = View.VISIBLE
-            (binding as GalleryBinding).btnBack.visibility = View.GONE
+            (binding as ActivityLanguageBinding).btnDone.visibility = View.VISIBLE
+            (binding as ActivityLanguageBinding).btnBack.visibility = View.GONE
             AppHelper.init(this)
             selectLanguage("")
             // Ads are requested only when this check passes; loadAds repeats the same check.
@@ -117,8 +117,8 @@ class LanguageActivity : BaseActivity() {
                 loadNativeLanguageAd()
             }
         } else {
-            (binding as GalleryBinding).btnDone.visibility = View.VISIBLE
-            (binding as GalleryBinding).btnBack.visibility = View.VISIBLE
+            (binding as ActivityLanguageBinding).btnDone.visibility = View.VISIBLE
+            (binding as ActivityLanguageBinding).btnBack.visibility = View.VISIBLE
             // A missing preference becomes "", which matches no code and leaves Done disabled, as
             // in the splash flow.
             val language = preferenceHelper.getPreferences().getString("pref_current_language", null)
@@ -130,8 +130,8 @@ class LanguageActivity : BaseActivity() {
             }
         }
 
-        (binding as GalleryBinding).btnDone.setOnClickListener(NavigationOrPositionClickListener(this, 2))
-        (binding as GalleryBinding).btnBack.setOnClickListener { this.finish() }
+        (binding as ActivityLanguageBinding).btnDone.setOnClickListener(NavigationOrPositionClickListener(this, 2))
+        (binding as ActivityLanguageBinding).btnBack.setOnClickListener { this.finish() }
 
     }
 
@@ -146,28 +146,28 @@ class LanguageActivity : BaseActivity() {
         if (languages.any { it.code == language }){
             val selected = languages.first { it.code == language }
             selected.selected = true
-            (binding as GalleryBinding).btnDone.setEnabled(true)
-            (binding as GalleryBinding).btnDone.setImageResource(R.drawable.ic_check_lang_enable)
-            (binding as GalleryBinding).btnDone.setAlpha(1f)
+            (binding as ActivityLanguageBinding).btnDone.setEnabled(true)
+            (binding as ActivityLanguageBinding).btnDone.setImageResource(R.drawable.ic_check_lang_enable)
+            (binding as ActivityLanguageBinding).btnDone.setAlpha(1f)
         }else{
-            (binding as GalleryBinding).btnDone.setEnabled(false)
-            (binding as GalleryBinding).btnDone.setImageResource(R.drawable.ic_check_lang_enable)
-            (binding as GalleryBinding).btnDone.setAlpha(0.1F)
+            (binding as ActivityLanguageBinding).btnDone.setEnabled(false)
+            (binding as ActivityLanguageBinding).btnDone.setImageResource(R.drawable.ic_check_lang_enable)
+            (binding as ActivityLanguageBinding).btnDone.setAlpha(0.1F)
         }
         // Any tap re-enables Done, whatever the initial state was.
         languageAdapter = LanguageAdapter(this) {
             Log.e("TAG", "initListLanguageClick: 1" )
-            (binding as GalleryBinding).btnDone.setEnabled(true)
-            (binding as GalleryBinding).btnDone.setImageResource(R.drawable.ic_check_lang_enable)
-            (binding as GalleryBinding).btnDone.setAlpha(1f)
+            (binding as ActivityLanguageBinding).btnDone.setEnabled(true)
+            (binding as ActivityLanguageBinding).btnDone.setImageResource(R.drawable.ic_check_lang_enable)
+            (binding as ActivityLanguageBinding).btnDone.setAlpha(1f)
             // The select ad is swapped in only on the first tap; later taps change only the
             // selection.
             if (firstClick) {
                 firstClick = false
                 try {
                     if (!AdState.isNativeLanguageSelectEnabled) {
-                        (binding as GalleryBinding).frNativeAds.removeAllViews()
-                        (binding as GalleryBinding).frNativeAds.visibility = View.GONE
+                        (binding as ActivityLanguageBinding).frNativeAds.removeAllViews()
+                        (binding as ActivityLanguageBinding).frNativeAds.visibility = View.GONE
                     } else {
                         // With no cached select ad, a request is made with an empty callback, so
                         // nothing is shown here when it loads.
@@ -192,15 +192,15 @@ class LanguageActivity : BaseActivity() {
                                         .inflate(R.layout.layout_ads_native, null) as NativeAdView
                                 }
 
-                                (binding as GalleryBinding).frNativeAds.removeAllViews()
-                                (binding as GalleryBinding).frNativeAds.addView(nativeView)
+                                (binding as ActivityLanguageBinding).frNativeAds.removeAllViews()
+                                (binding as ActivityLanguageBinding).frNativeAds.addView(nativeView)
 
                                 AdManager.getInstance().populateNativeAdView(AdState.nativeLanguageSelectAd, nativeView)
                             } catch (ex: Exception) {
                                 // On failure the container is emptied so no half-bound ad view
                                 // stays visible.
                                 ex.printStackTrace()
-                                (binding as GalleryBinding).frNativeAds.removeAllViews()
+                                (binding as ActivityLanguageBinding).frNativeAds.removeAllViews()
                             }
                         }
                     }
@@ -211,7 +211,7 @@ class LanguageActivity : BaseActivity() {
                 }
             }
         }
-        (binding as GalleryBinding).lvLanguage.setAdapter(languageAdapter)
+        (binding as ActivityLanguageBinding).lvLanguage.setAdapter(languageAdapter)
         languageAdapter.submitList(languages)
 
     }
@@ -237,13 +237,13 @@ class LanguageActivity : BaseActivity() {
                                 .inflate(R.layout.layout_ads_native, null) as NativeAdView
                         }
 
-                        (binding as GalleryBinding).frNativeAds.removeAllViews()
-                        (binding as GalleryBinding).frNativeAds.addView(nativeView)
+                        (binding as ActivityLanguageBinding).frNativeAds.removeAllViews()
+                        (binding as ActivityLanguageBinding).frNativeAds.addView(nativeView)
 
                         AdManager.getInstance().populateNativeAdView(AdState.nativeLanguageAd, nativeView)
                     } catch (ex: java.lang.Exception) {
                         ex.printStackTrace()
-                        (binding as GalleryBinding).frNativeAds.removeAllViews()
+                        (binding as ActivityLanguageBinding).frNativeAds.removeAllViews()
                     }
                 } else {
                     AdManager.getInstance()
@@ -266,8 +266,8 @@ class LanguageActivity : BaseActivity() {
                                                 ) as NativeAdView
                                         }
 
-                                        (binding as GalleryBinding).frNativeAds.removeAllViews()
-                                        (binding as GalleryBinding).frNativeAds.addView(nativeView)
+                                        (binding as ActivityLanguageBinding).frNativeAds.removeAllViews()
+                                        (binding as ActivityLanguageBinding).frNativeAds.addView(nativeView)
 
                                         AdManager.getInstance().populateNativeAdView(nativeAd, nativeView)
                                     } catch (ex: java.lang.Exception) {
@@ -278,7 +278,7 @@ class LanguageActivity : BaseActivity() {
                                 // Only the content is cleared; the container keeps its current
                                 // visibility.
                                 override fun onAdFailedToLoad() {
-                                    (binding as GalleryBinding).frNativeAds.removeAllViews()
+                                    (binding as ActivityLanguageBinding).frNativeAds.removeAllViews()
                                     nativeAdShown = false
                                 }
 
@@ -289,8 +289,8 @@ class LanguageActivity : BaseActivity() {
                 // With the placement off, the container is hidden as well as emptied, so it takes
                 // no space.
                 nativeAdShown = false
-                (binding as GalleryBinding).frNativeAds.removeAllViews()
-                (binding as GalleryBinding).frNativeAds.visibility = View.GONE
+                (binding as ActivityLanguageBinding).frNativeAds.removeAllViews()
+                (binding as ActivityLanguageBinding).frNativeAds.visibility = View.GONE
             }
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
@@ -317,8 +317,8 @@ class LanguageActivity : BaseActivity() {
                                     LayoutInflater.from(this@LanguageActivity)
                                         .inflate(R.layout.layout_ads_native, null) as NativeAdView
 
-                                (binding as GalleryBinding).frNativeAds.removeAllViews()
-                                (binding as GalleryBinding).frNativeAds.addView(nativeView)
+                                (binding as ActivityLanguageBinding).frNativeAds.removeAllViews()
+                                (binding as ActivityLanguageBinding).frNativeAds.addView(nativeView)
 
                                 AdManager.getInstance().populateNativeAdView(nativeAd, nativeView)
 
@@ -328,7 +328,7 @@ class LanguageActivity : BaseActivity() {
 
                             override fun onAdFailedToLoad() {
                                 nativeAdShown = false
-                                (binding as GalleryBinding).frNativeAds.removeAllViews()
+                                (binding as ActivityLanguageBinding).frNativeAds.removeAllViews()
                             }
 
                             override fun onAdImpression() {
@@ -337,8 +337,8 @@ class LanguageActivity : BaseActivity() {
                     )
             } else {
                 nativeAdShown = false
-                (binding as GalleryBinding).frNativeAds.removeAllViews()
-                (binding as GalleryBinding).frNativeAds.visibility = View.GONE
+                (binding as ActivityLanguageBinding).frNativeAds.removeAllViews()
+                (binding as ActivityLanguageBinding).frNativeAds.visibility = View.GONE
             }
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
@@ -351,7 +351,7 @@ class LanguageActivity : BaseActivity() {
      * reloading.
      */
     override fun hideAds() {
-        (binding as GalleryBinding).frNativeAds.visibility = View.GONE
+        (binding as ActivityLanguageBinding).frNativeAds.visibility = View.GONE
     }
 
     /**
@@ -359,7 +359,7 @@ class LanguageActivity : BaseActivity() {
      * yet; the splash flag selects which placement is used.
      */
     override fun loadAds() {
-        (binding as GalleryBinding).frNativeAds.visibility = View.VISIBLE
+        (binding as ActivityLanguageBinding).frNativeAds.visibility = View.VISIBLE
         if (!nativeAdShown) {
             if (fromSplash) {
                 if (f_2.f(this).c()) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the views of activity_language: the back and done buttons, the ad frame and the language
  * list.
  */
-public final class GalleryBinding implements androidx.viewbinding.ViewBinding {
+public final class ActivityLanguageBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
@@ -28,7 +28,7 @@ public final class GalleryBinding implements androidx.viewbinding.ViewBinding {
      * Parameters are positional. btnBack and btnDone are both ImageViews, so swapping them compiles
      * and binds the wrong view.
      */
-    public GalleryBinding(@NonNull ConstraintLayout root, @NonNull ImageView btnBack,
+    public ActivityLanguageBinding(@NonNull ConstraintLayout root, @NonNull ImageView btnBack,
                           @NonNull ImageView btnDone, @NonNull FrameLayout frNativeAds,
                           @NonNull RecyclerView lvLanguage) {
         this.root = root;
